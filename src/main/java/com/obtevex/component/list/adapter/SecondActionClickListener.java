@@ -1,0 +1,29 @@
+package com.obtevex.component.list.adapter;
+
+import android.view.View;
+
+/**
+ * Forwards a click to the second action of the page that owns the adapter.
+ */
+class SecondActionClickListener implements View.OnClickListener {
+
+	final ViewHolder holder;
+	
+	/**
+	 * Constructor. 
+	 */
+	SecondActionClickListener(ViewHolder holder) {
+		this.holder = holder;
+	}
+	
+	/**
+	 * Handles the click event. 
+	 */
+	@Override
+	public void onClick(View view) {
+		// Reads the adapter and page at click time, so a page swapped into the adapter later still
+		// receives the call.
+		holder.adapter.page.onSecondAction();
+	}
+	
+} // end of SecondActionClickListener

@@ -1,0 +1,35 @@
+package com.obtevex.page;
+
+import android.view.View;
+
+/**
+ * Switches the My Music screen to the first pager page and marks "Bell" as the current tab.
+ */
+class BellTabClickListener implements View.OnClickListener {
+
+	final MyMusicPage page;
+
+	BellTabClickListener(MyMusicPage page) {
+		this.page = page;
+	}
+
+	 public void onClick(View v) {
+		 // The footer is removed only when one is attached, so the next list load starts without
+		 // it.
+		 if (this.page.songList3.getFooterViewsCount() > 0) {
+
+			 this.page.songList3.removeFooterView(this.page.footerView);
+
+		 }
+
+		 // 8 is View.GONE; the sub-title, sub-list, song list and ring group list are all hidden.
+		 this.page.subTitleLayout.setVisibility(8);
+		 this.page.subListLayout.setVisibility(8);
+		 this.page.songList3.setVisibility(8);
+		 this.page.ringGroupList.setVisibility(8);
+		 // Paging restarts from 1 whenever the tab changes.
+		 this.page.pageNo = 1;
+		 this.page.pager.setCurrentItem(0);
+		 this.page.currentTab = "Bell";
+	 }
+}

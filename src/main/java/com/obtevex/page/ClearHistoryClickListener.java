@@ -1,0 +1,34 @@
+package com.obtevex.page;
+
+import android.view.View;
+
+import com.obtevex.util.AppPrefs;
+
+/**
+ * Empties the history list and its stored copy; the button is hidden even when there was nothing
+ * to clear.
+ */
+class ClearHistoryClickListener implements View.OnClickListener {
+
+	final SearchPage page;
+
+	ClearHistoryClickListener(SearchPage page) {
+		this.page = page;
+	}
+
+	@Override
+	public void onClick(View v) {
+
+		if (page.historyAdapter != null && !page.historyAdapter.getItems().isEmpty()) {
+			page.historyAdapter.clearItems();
+			page.historyAdapter.notifyDataSetChanged();
+			
+			// 히스토리에서도 삭제
+			AppPrefs.clearSearchHistory(page);
+		}
+
+		page.clearHistoryButton.setVisibility(View.GONE);
+
+	}
+
+}

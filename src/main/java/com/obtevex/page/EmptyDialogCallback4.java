@@ -1,0 +1,18 @@
+package com.obtevex.page;
+
+import com.obtevex.component.contact.NegativeListener;
+
+/**
+ * Negative button handler that does nothing, so the dialog just closes.
+ */
+class EmptyDialogCallback4 implements NegativeListener {
+
+	final MonthlyFreeJoinPage page;
+
+	EmptyDialogCallback4(MonthlyFreeJoinPage page) {
+		this.page = page;
+	}
+
+	public void onNegative() {
+	}
+}

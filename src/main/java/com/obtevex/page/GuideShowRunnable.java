@@ -1,0 +1,16 @@
+package com.obtevex.page;
+
+/**
+ * Posts the guide content display.
+ */
+class GuideShowRunnable implements Runnable {
+	GuideShowRunnable(GuidePage page) {
+		this.page = page;
+	}
+
+	public void run() {
+		this.page.showGuideContent();
+	}
+
+	final GuidePage page;
+}

@@ -1,0 +1,18 @@
+package com.obtevex.page;
+
+import android.view.View;
+
+/**
+ * Switches the pager to tab 3.
+ */
+class GuideTabThreeClick implements View.OnClickListener {
+	GuideTabThreeClick(GuidePage page) {
+		this.page = page;
+	}
+
+	public void onClick(View v) {
+		this.page.viewPager.setCurrentItem(3);
+	}
+
+	final GuidePage page;
+}

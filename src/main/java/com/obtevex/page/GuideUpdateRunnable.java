@@ -1,0 +1,16 @@
+package com.obtevex.page;
+
+/**
+ * Refreshes the guide list.
+ */
+class GuideUpdateRunnable implements Runnable {
+	GuideUpdateRunnable(GuidePage page) {
+		this.page = page;
+	}
+
+	public void run() {
+		this.page.updateGuideList();
+	}
+
+	final GuidePage page;
+}

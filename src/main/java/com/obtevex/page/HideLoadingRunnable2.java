@@ -1,0 +1,17 @@
+package com.obtevex.page;
+
+/**
+ * Hides the loading indicator; it must run on the UI thread.
+ */
+class HideLoadingRunnable2 implements Runnable {
+
+	final JoinView view;
+
+	HideLoadingRunnable2(JoinView view) {
+		this.view = view;
+	}
+
+	public void run() {
+		this.view.loadingView.setVisibility(8);
+	}
+}

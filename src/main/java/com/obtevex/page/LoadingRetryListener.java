@@ -1,0 +1,18 @@
+package com.obtevex.page;
+
+import com.obtevex.component.contact.PositiveListener;
+
+class LoadingRetryListener implements PositiveListener {
+	final LoadingPage page;
+
+    LoadingRetryListener(LoadingPage page) {
+        this.page = page;
+    }
+
+	@Override
+	public void onPositive() {
+		// Prepares the retry, then sends message 6 to the loading handler.
+		page.prepareRetry(page);
+		page.handler.sendEmptyMessage(6);
+	}
+}

@@ -1,0 +1,24 @@
+package com.obtevex.page;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Requires the popup to report outside touches; other actions are not consumed and pass on.
+ */
+class MenuOutsideTouchListener implements View.OnTouchListener {
+	MenuOutsideTouchListener(MenuAdapterPage page) {
+		this.page = page;
+	}
+
+	public boolean onTouch(View v, MotionEvent event) {
+		// 4 is MotionEvent.ACTION_OUTSIDE: a touch outside closes the drop-down
+		if (event.getAction() == 4) {
+			page.dropDownWindow.dismiss();
+			return true;
+		}
+		return false;
+	}
+
+	final MenuAdapterPage page;
+}

@@ -1,0 +1,31 @@
+package com.obtevex.page;
+
+import android.view.View;
+
+/**
+ * Same reset as the other tabs, but it selects pager page 2 and marks "Mp3" as the current tab.
+ */
+class Mp3TabClickListener implements View.OnClickListener {
+
+	final MyMusicPage page;
+
+	Mp3TabClickListener(MyMusicPage page) {
+		this.page = page;
+	}
+
+	public void onClick(View v) {
+		// The footer is removed only when one is attached.
+		if (this.page.songList3.getFooterViewsCount() > 0) {
+			this.page.songList3.removeFooterView(this.page.footerView);
+		}
+
+		this.page.subTitleLayout.setVisibility(8);
+		this.page.subListLayout.setVisibility(8);
+		this.page.songList3.setVisibility(8);
+		this.page.ringGroupList.setVisibility(8);
+		// Paging restarts from 1 on every tab switch.
+		this.page.pageNo = 1;
+		this.page.pager.setCurrentItem(2);
+		this.page.currentTab = "Mp3";
+	}
+}

@@ -1,0 +1,19 @@
+package com.obtevex.page;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancelling the popup dialog also finishes the popup activity.
+ */
+class PopupCancelListener implements DialogInterface.OnCancelListener {
+
+	final PopupPage page;
+
+	PopupCancelListener(PopupPage page) {
+		this.page = page;
+	}
+
+	public void onCancel(DialogInterface dialog) {
+		this.page.finish();
+	}
+}

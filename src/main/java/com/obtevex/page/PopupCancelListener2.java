@@ -1,0 +1,18 @@
+package com.obtevex.page;
+
+import android.content.DialogInterface;
+
+/**
+ * Closing the popup dialog also finishes the whole popup activity.
+ */
+class PopupCancelListener2 implements DialogInterface.OnCancelListener {
+    final PopupPage page;
+
+    PopupCancelListener2(PopupPage popupPage) {
+        this.page = popupPage;
+    }
+
+    public void onCancel(DialogInterface dialog) {
+        this.page.finish();
+    }
+}

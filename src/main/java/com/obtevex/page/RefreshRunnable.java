@@ -1,0 +1,17 @@
+package com.obtevex.page;
+
+/**
+ * Runs the page refresh, for example when posted to the UI thread.
+ */
+class RefreshRunnable implements Runnable {
+
+	final MonthlyFreeJoinPage page;
+
+	RefreshRunnable(MonthlyFreeJoinPage page) {
+		this.page = page;
+	}
+
+	public void run() {
+		this.page.refresh();
+	}
+}

@@ -1,0 +1,78 @@
+package com.obtevex.page;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.obtevex.common.model.Info;
+import com.obtevex.common.model.Item;
+import com.obtevex.util.CommonUtil;
+import com.obtevex.util.Logger;
+import com.lgu070.R;
+
+/**
+ * Opens the gift page for a ring item, taking its data from one of two sources.
+ */
+class RingGiftClickListener implements View.OnClickListener {
+
+	final MyMusicViewDetailPage page;
+
+	RingGiftClickListener(MyMusicViewDetailPage page) {
+		this.page = page;
+	}
+
+	@Override
+	public void onClick(View v) {
+
+		Item item = new Item();
+		Info info = new Info();
+
+		Intent intent = new Intent(page, SendGiftPage.class);
+		// "none" boxes and external callers use frSetInfo; others use boxProductListInfo.
+		if ("none".equals(page.boxType) || "ExternalPage".equals(page.callPage)) {
+			Logger.log(1, page.logTag, "선물하기 none정보 세팅");
+
+			if (page.frSetInfo != null) {
+				item.setId(page.frSetInfo.getId());
+				item.setTitle(page.frSetInfo.getTitle());
+				item.setSize(page.frSetInfo.getSize());
+
+				info.setAuthor(page.frSetInfo.getAuthor());
+				info.setLink(page.frSetInfo.getLink());
+				info.setCover(page.frSetInfo.getCover());
+				intent.putExtra("CurrentRingType", page.frSetInfo.getRingType());
+			}else{
+				CommonUtil.showToast(page, page.context.getResources().getString(R.string.not_available_service), "");
+				Logger.log(1, page.logTag, "frSetInfo가 null입니다");
+			}
+		} else {
+			if (page.boxProductListInfo != null) {
+				Item _item = page.boxProductListInfo.getItem();
+
+				item.setId(_item.getId());
+				item.setTitle(_item.getTitle());
+				item.setSize(_item.getSize());
+
+				info.setAuthor(page.boxProductListInfo.getAuthor());
+				info.setLink(page.boxProductListInfo.getLink());
+				info.setCover(page.boxProductListInfo.getCover());
+
+				// In this branch, boxProductId is sent as the ring type.
+				intent.putExtra("CurrentRingType", page.boxProductId);
+			}else{
+				Logger.log(1, page.logTag, "_productlistInfo가 null입니다");
+				CommonUtil.showToast(page, page.context.getResources().getString(R.string.not_available_service), "");
+			}
+		}
+		// The gift page opens if either source is set, even when the branch taken had none and
+		// showed a toast.
+		if(page.frSetInfo != null || page.boxProductListInfo != null){
+			page.resetPlayer();
+			intent.putExtra("PRODUCT_TYPE", "RING");
+			intent.putExtra("MusicListInfo", item);
+			intent.putExtra("RingInfo", info);
+			page.startActivityForResult(intent, 0);
+		}
+
+	}
+
+}

@@ -1,0 +1,31 @@
+package com.obtevex.page;
+
+import android.view.View;
+
+import com.obtevex.util.CommonUtil;
+
+/**
+ * Re-sorts search results by latest; clicking again while already sorted by latest does nothing.
+ */
+class SearchSortLatestListener implements View.OnClickListener {
+   final SearchPage page;
+
+   SearchSortLatestListener(SearchPage page) {
+      this.page = page;
+   }
+
+   public void onClick(View view) {
+      // Sort code "11" is the latest order, so the same sort is never re-requested.
+      if(!this.page.sortCode.equals("11")) {
+         CommonUtil.sendEvent("search", "search_sort_lat", "search_sort_latest");
+         this.page.currentQuery = this.page.latestQuery;
+         this.page.sortCode = "11";
+         this.page.runSearch(this.page.currentQuery);
+         this.page.selectedResult = null;
+         this.page.resetSearch();
+         this.page.currentPage = 1;
+         this.page.requestSort("Order");
+      }
+
+   }
+}

@@ -1,0 +1,35 @@
+package com.obtevex.page;
+
+import android.view.View;
+
+import com.obtevex.util.CommonUtil;
+
+/**
+ * Switches sorting to type "21" and reloads from page 1.
+ */
+class SearchSortPopularityClickListener implements View.OnClickListener {
+
+	final SearchPage page;
+
+	SearchSortPopularityClickListener(SearchPage page) {
+		this.page = page;
+	}
+
+	@Override
+	public void onClick(View v) {
+
+		// Tapping again while already on "21" does nothing.
+		if (!page.sortType.equals("21")) {
+			CommonUtil.sendEvent("search", "search_sort_Pop","search_sort_Popularity");
+			page.listType = page.searchType;
+			page.sortType = "21";
+			page.updateSortButtons(page.listType);
+			// Old results are dropped so the new sort starts on an empty list.
+			page.orderResult = null;
+			page.resetList();
+			page.pageNo = 1;
+			page.requestList("Order");
+		}
+	}
+
+}

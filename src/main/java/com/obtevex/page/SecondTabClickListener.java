@@ -1,0 +1,24 @@
+package com.obtevex.page;
+
+import android.view.View;
+
+/**
+ * Mirror of the first tab, showing the end picker and hiding the start picker.
+ */
+class SecondTabClickListener implements View.OnClickListener {
+    final NoticeServicePage page;
+
+    SecondTabClickListener(NoticeServicePage page) {
+        this.page = page;
+    }
+
+    public void onClick(View v) {
+        // Does nothing when the end picker is already visible.
+        if (this.page.endTimePicker.getVisibility() == 8) {
+            this.page.startTimePicker.setVisibility(8);
+            this.page.endTimePicker.setVisibility(0);
+            this.page.startTab.setSelected(false);
+            this.page.endTab.setSelected(true);
+        }
+    }
+}

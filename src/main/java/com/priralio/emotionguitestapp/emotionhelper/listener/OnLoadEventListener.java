@@ -1,0 +1,7 @@
+package com.priralio.emotionguitestapp.emotionhelper.listener;
+
+public interface OnLoadEventListener {
+	
+	public void OnLoadEventResult(String eventID);
+
+}
