@@ -1,0 +1,16 @@
+#!/bin/bash
+# Build step run by Maven (generate-sources): R and the resource table from Debian's aapt,
+# the classes of the support-library AARs, and the nativeubell stand-in library.
+set -e
+t=target
+mkdir -p $t/generated-sources/r $t/native $t/classes $t/test-classes/com/android/tools
+for a in $t/aar/*.aar; do
+  n=$(basename "$a" .aar)
+  mkdir -p $t/aar/$n
+  (cd $t/aar/$n && unzip -qo ../$n.aar classes.jar)
+  case $n in monitor*) ;; *) (cd $t/classes && unzip -qo ../aar/$n/classes.jar) ;; esac
+done
+aapt package -f -m -J $t/generated-sources/r -M src/main/AndroidManifest.xml -S src/main/res \
+  -I /usr/share/android-framework-res/framework-res.apk -F $t/app.ap_
+printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\nandroid_custom_package=com.lgu070\n' \
+  "$PWD/$t/app.ap_" "$PWD/src/main/AndroidManifest.xml" > $t/test-classes/com/android/tools/test_config.properties
