@@ -964,7 +964,7 @@ public abstract class AdapterPage extends Activity {
 					// Join consent and event-join lookups happen only when the link carries a
 					// non-empty download value. That value becomes Top100Page.eventCode.
 					if ((str6 != null) && (str6.length() > 0)) {
-						Typed localTyped1 = requestHelper.requestGuideInfo2("EVENT_JOIN");
+						Typed localTyped1 = requestHelper.requestCreatGuideInfo2("EVENT_JOIN");
 						if (localTyped1.getType() == 2) {
 							String str9 = ((DetailedElement) localTyped1).getText();
 							Top100Page.eventCode = str6;

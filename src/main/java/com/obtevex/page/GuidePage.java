@@ -148,7 +148,7 @@ public class GuidePage extends AdapterPage {
 			
 			Ringtone record;
 			
-			Typed guide1 = requestHelper.requestGuideInfo2("INFO_BELLING");
+			Typed guide1 = requestHelper.requestCreatGuideInfo2("INFO_BELLING");
 			
 			record = new Ringtone();
 			if(guide1.getType() == 2){
@@ -160,7 +160,7 @@ public class GuidePage extends AdapterPage {
 				onServiceResult((PairElement)guide1);
 			}
 			
-			Typed guide2 = requestHelper.requestGuideInfo2("INFO_CUST");
+			Typed guide2 = requestHelper.requestCreatGuideInfo2("INFO_CUST");
 			record = new Ringtone();
 			
 			

@@ -1,11 +1,11 @@
 package com.obtevex.common.model.element;
 
-import com.obtevex.common.model.Section;
+import com.obtevex.common.model.Profile;
 
 import java.util.ArrayList;
 
 /**
- * Ordered list of Section objects; the null assignment is overwritten at once, so the list is
+ * Ordered list of Profile objects; the null assignment is overwritten at once, so the list is
  * never null.
  */
 public class SectionElement extends Element {
@@ -17,7 +17,7 @@ public class SectionElement extends Element {
         this.sections = new ArrayList();
     }
 
-    public void addSection(Section section) {
+    public void addSection(Profile section) {
         this.sections.add(section);
     }
 

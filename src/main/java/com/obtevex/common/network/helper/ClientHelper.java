@@ -370,7 +370,7 @@ public class ClientHelper {
 		return localObject1;
 	}
 
-	private String encryptAes(String key, String toEncryptStr)
+	static String encryptAes(String key, String toEncryptStr)
 			throws UnsupportedEncodingException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
 		byte[] iv = new byte[16];
 		byte[] toEncByteArray = toEncryptStr.getBytes("UTF-8");
@@ -824,7 +824,7 @@ public class ClientHelper {
 		return (Typed) localObject;
 	}
 
-	public Typed requestServiceJoinCheck(String matchKey, ArrayList<PairElement> phList) {
+	public Typed requestServiceJoinCheck(String matchKey, ArrayList<String> phList) {
 		Object localObject = null;
 
 		Logger.logNewFeature(logTag, "requestServiceJoinInfo : " + matchKey);
@@ -1236,7 +1236,7 @@ public class ClientHelper {
 		return (Typed) localObject;
 	}
 
-	public Typed requestDownloadUrl(String type, String key, ArrayList<PairElement> phList) {
+	public Typed requestDownloadUrl(String type, String key, ArrayList<MusicRequest> phList) {
 		Object localObject = null;
 
 		Logger.logNewFeature(logTag, "requestDownloadInfo : " + type + ", "
@@ -1822,7 +1822,7 @@ public class ClientHelper {
 		ConnectivityManager connMgr = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 
-		if (CommonUtil.isWifiConnected(connMgr)) {
+		if (CommonUtil.isNetworkConnected(connMgr)) {
 			Logger.log(0, logTag, "_netWorkState = NETWORK_WIFI_CONNECTED");
 			byteState = 2;
 			netWorkState = byteState;

@@ -99,7 +99,7 @@ public class RequestInfoHelper {
 	}
 	
 	public TypedEntry downloadBell(Activity activity, String productId, String currentInfo) {
-		Logger.d(1, logTag, "벨을 다운로드 합니다");
+		Logger.log(1, logTag, "벨을 다운로드 합니다");
 		
 		ArrayList<MusicRequest> selectedBellInfo = new ArrayList<MusicRequest>();
 		selectedBellInfo.add(new MusicRequest(productId, currentInfo, 0, ""));
@@ -119,14 +119,14 @@ public class RequestInfoHelper {
 		
 		if(dlTalk.getType() == 2) {
 			NamedTextElement dlTalks = (NamedTextElement)dlTalk;
-			Logger.d(1, logTag, "얻어온 다운로드 URL은 " + dlTalks.getValue());
+			Logger.log(1, logTag, "얻어온 다운로드 URL은 " + dlTalks.getValue());
 
 			OmaDownloadHelper downloader = OmaDownloadHelper.getInstance();
 			downloader.startDownload(activity, requester.checkNetworkState(), dlTalks.getValue(), 1);
 			
 			result = new TypedEntry((byte) 2, "", "");
 		} else {
-			Logger.d(1, logTag, "다운로드 URL을 가져오는데 실패 했습니다");
+			Logger.log(1, logTag, "다운로드 URL을 가져오는데 실패 했습니다");
 			PairElement pair = (PairElement)dlTalk;
 			result = new TypedEntry(pair.getType(), pair.getPrimary(), pair.getSecondary());
 		}
@@ -159,7 +159,7 @@ public class RequestInfoHelper {
 					if (selectedProdInfo == null) {
 						result = new TypedEntry((byte) 5, "요청은 성공했으나 MP3 상품 가격 정보 얻기에는 실패했습니다", "");
 					} else {
-						Typed mp3Info = requester.requestGuideInfo2("INFO_MP3");
+						Typed mp3Info = requester.requestCreatGuideInfo2("INFO_MP3");
 						
 						// The guide text is optional; if that request fails, the dialog still
 						// opens, only without the path.
@@ -280,7 +280,7 @@ public class RequestInfoHelper {
 							result = new TypedEntry(check.getType(), check.getPrimary(), check.getSecondary());
 						}
 					} else {
-						Logger.d(1, logTag, CommonUtil.formatPhoneNumber(farPhoneNumber) + " 고객님의 폰은 MP3 미지원 단말로 선물을 받으실 수 없습니다.");
+						Logger.log(1, logTag, CommonUtil.formatPhoneNumber(farPhoneNumber) + " 고객님의 폰은 MP3 미지원 단말로 선물을 받으실 수 없습니다.");
 						result = new TypedEntry((byte) 4, CommonUtil.formatPhoneNumber(farPhoneNumber) + " 고객님의 폰은 MP3 미지원 단말로 선물을 받으실 수 없습니다.", "");
 					}
 				}
@@ -298,11 +298,11 @@ public class RequestInfoHelper {
 							result = new TypedEntry(check.getType(), check.getPrimary(), check.getSecondary());
 						}
 					} else {
-						Logger.d(1, logTag, CommonUtil.formatPhoneNumber(farPhoneNumber) + " 고객님의 폰은 MP3 미지원 단말로 선물을 받으실 수 없습니다.");
+						Logger.log(1, logTag, CommonUtil.formatPhoneNumber(farPhoneNumber) + " 고객님의 폰은 MP3 미지원 단말로 선물을 받으실 수 없습니다.");
 						result = new TypedEntry((byte) 4, CommonUtil.formatPhoneNumber(farPhoneNumber) + " 고객님의 폰은 MP3 미지원 단말로 선물을 받으실 수 없습니다.", "");
 					}
 				} else {
-					Logger.d(1, logTag, CommonUtil.formatPhoneNumber(farPhoneNumber) + " 고객님의 폰은 MP3 미지원 단말로 선물을 받으실 수 없습니다.");
+					Logger.log(1, logTag, CommonUtil.formatPhoneNumber(farPhoneNumber) + " 고객님의 폰은 MP3 미지원 단말로 선물을 받으실 수 없습니다.");
 					result = new TypedEntry((byte) 4, CommonUtil.formatPhoneNumber(farPhoneNumber) + " 고객님의 폰은 MP3 미지원 단말로 선물을 받으실 수 없습니다.", "");
 				}
 			}
@@ -325,11 +325,11 @@ public class RequestInfoHelper {
 		Typed bellService = requester.requestServiceJoinCheck("BELL", bllRgnList);
 		
 		if (bellService.getType() == 2) {
-			Logger.d(1, logTag, "부가 서비스 조회에 성공하셨습니다");
+			Logger.log(1, logTag, "부가 서비스 조회에 성공하셨습니다");
 			FlagsElement bellServiceFlag = (FlagsElement)bellService;
 			
 			if (bellServiceFlag.getHidden()) {
-				Logger.d(1, logTag, "벨 서비스에 가입되셨습니다");
+				Logger.log(1, logTag, "벨 서비스에 가입되셨습니다");
 				ArrayList<MusicRequest> selectedBellInfo = new ArrayList<MusicRequest>();
 				selectedBellInfo.add(new MusicRequest(productId, backBgList, 0, ""));
 				Typed priceInfo = requester.requestProductPriceDefault("DWN", "BELL", "MPBL", selectedBellInfo);
@@ -338,7 +338,7 @@ public class RequestInfoHelper {
 					// Unlike buyRing and buyMp3, a null product info is not checked here before
 					// setPath is called on it.
 					Media productInfo = selectProductInfo((ComplexElement)priceInfo, "BELL", "MPBL");
-					Typed bellInfo = requester.requestGuideInfo2("INFO_BELL");
+					Typed bellInfo = requester.requestCreatGuideInfo2("INFO_BELL");
 					
 					if (bellInfo.getType() == 2) {
 						productInfo.setPath(((DetailedElement)bellInfo).getText());
@@ -352,11 +352,11 @@ public class RequestInfoHelper {
 				}
 				
 			} else {
-				Logger.d(1, logTag, "벨 서비스에 가입되지 않으셨습니다");
+				Logger.log(1, logTag, "벨 서비스에 가입되지 않으셨습니다");
 				result = new TypedEntry((byte) 2, bellJoinNoTag, "");
 			}
 		} else {
-			Logger.d(1, logTag, "부가 서비스를 조회하는데 실패 했습니다");
+			Logger.log(1, logTag, "부가 서비스를 조회하는데 실패 했습니다");
 			PairElement bellErrorInfo = (PairElement)bellService;
 			result = new TypedEntry(bellErrorInfo.getType(), bellErrorInfo.getPrimary(), bellErrorInfo.getSecondary());
 		}
@@ -376,11 +376,11 @@ public class RequestInfoHelper {
 		Typed ringService = requester.requestServiceJoinCheck("RING", bllRgnList);
 		
 		if (ringService.getType() == 2) {
-			Logger.d(1, logTag, "부가 서비스 조회에 성공하셨습니다");
+			Logger.log(1, logTag, "부가 서비스 조회에 성공하셨습니다");
 			FlagsElement ringServiceFlag = (FlagsElement)ringService;
 			
 			if (ringServiceFlag.getRequired()){
-				Logger.d(1, logTag, "링 서비스에 가입되셨습니다");
+				Logger.log(1, logTag, "링 서비스에 가입되셨습니다");
 				ArrayList<MusicRequest> selectedProductInfo = new ArrayList<MusicRequest>();
 				selectedProductInfo.add(new MusicRequest(productId, currentInfo, 0, ""));
 				Typed priceInfo = requester.requestProductPriceDefault("RNG", "RING", requestType, selectedProductInfo);
@@ -401,7 +401,7 @@ public class RequestInfoHelper {
 							if (bellPriceInfo == null) {
 								result = new TypedEntry((byte) 5, "요청은 성공했으나 벨 상품 가격 정보 얻기에는 실패했습니다", "");
 							} else {
-								Typed ringBellTermInfo = requester.requestGuideInfo2("INFO_BUNDLE");
+								Typed ringBellTermInfo = requester.requestCreatGuideInfo2("INFO_BUNDLE");
 								
 								if (ringBellTermInfo.getType() == 2) {
 									bellPriceInfo.setPath(((DetailedElement)ringBellTermInfo).getText());
@@ -420,11 +420,11 @@ public class RequestInfoHelper {
 					result = new TypedEntry(ringErrorInfo.getType(), ringErrorInfo.getPrimary(), ringErrorInfo.getSecondary());
 				}
 			} else {
-				Logger.d(1, logTag, "링 서비스에 가입되지 않으셨습니다");
+				Logger.log(1, logTag, "링 서비스에 가입되지 않으셨습니다");
 				result = new TypedEntry((byte) 2, ringbellJoinNoTag, "");
 			}
 		} else {
-			Logger.d(1, logTag, "부가 서비스를 조회하는데 실패 했습니다");
+			Logger.log(1, logTag, "부가 서비스를 조회하는데 실패 했습니다");
 			PairElement bellErrorInfo = (PairElement)ringService;
 			result = new TypedEntry(bellErrorInfo.getType(), bellErrorInfo.getPrimary(), bellErrorInfo.getSecondary());
 		}
@@ -437,11 +437,11 @@ public class RequestInfoHelper {
 		TypedEntry result = null;
 		
 		if (ringBellResult.getType() == 2) {
-			Logger.d(1, logTag, "필링 설정2이 정상적으로 완료되었습니다");
+			Logger.log(1, logTag, "필링 설정2이 정상적으로 완료되었습니다");
 			
 			result = new TypedEntry((byte) 2, "success", "");
 		} else {
-			Logger.d(1, logTag, "필링 설정2가 실패 했습니다");
+			Logger.log(1, logTag, "필링 설정2가 실패 했습니다");
 			PairElement errInfo = (PairElement)ringBellResult;
 			result = new TypedEntry(errInfo.getType(), errInfo.getPrimary(), errInfo.getSecondary());
 		}
@@ -472,7 +472,7 @@ public class RequestInfoHelper {
 					if (settingInfo.isFlag()) {
 						result = new TypedEntry((byte) 2, settingInfo.getValue(), "");
 					} else {
-						Logger.d(1, logTag, "MP3 다운로드를 지원하지 않습니다");
+						Logger.log(1, logTag, "MP3 다운로드를 지원하지 않습니다");
 						result = new TypedEntry((byte) 4, "MP3 다운로드를 지원하지 않습니다", "");
 					}
 				}
@@ -483,16 +483,16 @@ public class RequestInfoHelper {
 					if (settingInfo.isFlag()) {
 						result = new TypedEntry((byte) 2, settingInfo.getValue(), "");
 					} else {
-						Logger.d(1, logTag, "MP3 다운로드를 지원하지 않습니다");
+						Logger.log(1, logTag, "MP3 다운로드를 지원하지 않습니다");
 						result = new TypedEntry((byte) 4, "MP3 다운로드를 지원하지 않습니다", "");
 					}
 				} else {
-					Logger.d(1, logTag, "곡 상품 정보가 없습니다(prodInfo null)");
+					Logger.log(1, logTag, "곡 상품 정보가 없습니다(prodInfo null)");
 					result = new TypedEntry((byte) 5, "곡 상품 정보가 없습니다", "");
 				}
 			}
 		} else {
-			Logger.d(1, logTag, "musicProdInfo가 null입니다");
+			Logger.log(1, logTag, "musicProdInfo가 null입니다");
 			result = new TypedEntry((byte) 5, "곡 상품 정보가 없습니다", "");
 		}
 		
@@ -517,11 +517,11 @@ public class RequestInfoHelper {
 						ArrayList<MusicRequest> mediaRequest = new ArrayList<MusicRequest>();
 						// The selected index comes from the song currently held by DialogHelper,
 						// so a song must have been set there before this call.
-						mediaRequest.add(new MusicRequest(productId, result.getName(), DialogHelper.getInstance().getSong().getSelectedIndex(), ""));
+						mediaRequest.add(new MusicRequest(productId, result.getName(), DialogHelper.getInstance().getSong().getRating(), ""));
 						result = downloadByRequest(context, "MUSIC", "MMP3", mediaRequest);
 					}
 				} else {
-					Logger.d(1, logTag, "곡 상품정보 조회에 실패하였습니다");
+					Logger.log(1, logTag, "곡 상품정보 조회에 실패하였습니다");
 					PairElement mp3CheckErrorInfo = (PairElement)musicProdInfo;
 					result = new TypedEntry(mp3CheckErrorInfo.getType(), mp3CheckErrorInfo.getPrimary(), mp3CheckErrorInfo.getSecondary());
 				}
@@ -529,7 +529,7 @@ public class RequestInfoHelper {
 				result = new TypedEntry((byte) 4, "해당 단말에서 MP3를 다운로드 받으실 수 없습니다", "");
 			}
 		} else {
-			Logger.d(1, logTag, "MP3 다운로드 가능여부 조회에 실패 했습니다");
+			Logger.log(1, logTag, "MP3 다운로드 가능여부 조회에 실패 했습니다");
 			PairElement mp3CheckErrorInfo = (PairElement)mp3CheckResult;
 			result = new TypedEntry(mp3CheckErrorInfo.getType(), mp3CheckErrorInfo.getPrimary(), mp3CheckErrorInfo.getSecondary());
 		}
@@ -548,10 +548,10 @@ public class RequestInfoHelper {
 			result = sourceList.get(index);
 			
 			if (result == null) {
-				Logger.d(1, logTag, "링벨의 정보가 없습니다(null)");
+				Logger.log(1, logTag, "링벨의 정보가 없습니다(null)");
 			}
 		} else {
-			Logger.d(1, logTag, "링벨의 정보가 없습니다(null)");
+			Logger.log(1, logTag, "링벨의 정보가 없습니다(null)");
 		}
 		
 		return result;
@@ -613,13 +613,13 @@ public class RequestInfoHelper {
 			// Each find call is repeated for logging and again for the list, so a lookup may run
 			// up to twice per part.
 			if (bellInfo.findAttribute("MPBL", "B") != null) {
-				Logger.d(1, logTag, "벨 전반" + bellInfo.findAttribute("MPBL", "B").getAuthor());
+				Logger.log(1, logTag, "벨 전반" + bellInfo.findAttribute("MPBL", "B").getAuthor());
 			}
 			if (bellInfo.findAttribute("MPBL", "H") != null) {
-				Logger.d(1, logTag, "벨 하이라이트" + bellInfo.findAttribute("MPBL", "H").getAuthor());
+				Logger.log(1, logTag, "벨 하이라이트" + bellInfo.findAttribute("MPBL", "H").getAuthor());
 			}
 			if (bellInfo.findAttribute("MPBL", "E") != null) {
-				Logger.d(1, logTag, "벨 후반" + bellInfo.findAttribute("MPBL", "E").getAuthor());
+				Logger.log(1, logTag, "벨 후반" + bellInfo.findAttribute("MPBL", "E").getAuthor());
 			}
 			
 			// The list always holds exactly three slots in B, H, E order, with null where the
@@ -629,7 +629,7 @@ public class RequestInfoHelper {
 			bellList.add(bellInfo.findAttribute("MPBL", "H"));
 			bellList.add(bellInfo.findAttribute("MPBL", "E"));
 		} else {
-			Logger.d(1, logTag, "bellInfo가 null입니다 상세페이지의 노래를 재생할 수 없습니다");
+			Logger.log(1, logTag, "bellInfo가 null입니다 상세페이지의 노래를 재생할 수 없습니다");
 		}
 		
 		return bellList;
@@ -734,10 +734,10 @@ public class RequestInfoHelper {
 		Typed ringBellResult = requester.requestSendGift(productId, farPhoneNumber, "", "MPBL", farBgList, authorName, "", 0, "");
 		
 		if (ringBellResult.getType() == 2) {
-			Logger.d(1, logTag, "벨 선물하기가 성공했습니다");
+			Logger.log(1, logTag, "벨 선물하기가 성공했습니다");
 			result = new TypedEntry((byte) 2, "", "");
 		} else {
-			Logger.d(1, logTag, "벨 선물하기가 실패했습니다");						
+			Logger.log(1, logTag, "벨 선물하기가 실패했습니다");						
 			PairElement errInfo = (PairElement)ringBellResult;
 			result = new TypedEntry(errInfo.getType(), errInfo.getPrimary(), errInfo.getSecondary());
 		}
@@ -753,11 +753,11 @@ public class RequestInfoHelper {
 		Typed ringService = requester.requestServiceJoinCheck("RING", bllRgnList);
 		
 		if (ringService.getType() == 2) {
-			Logger.d(1, logTag, "부가 서비스 조회에 성공하셨습니다");
+			Logger.log(1, logTag, "부가 서비스 조회에 성공하셨습니다");
 			FlagsElement ringServiceFlag = (FlagsElement)ringService;
 			
 			if (ringServiceFlag.getRequired()) {
-				Logger.d(1, logTag, "링 서비스에 가입되셨습니다");
+				Logger.log(1, logTag, "링 서비스에 가입되셨습니다");
 				ArrayList<MusicRequest> selectedProductInfo = new ArrayList<MusicRequest>();
 				selectedProductInfo.add(new MusicRequest(productId, prodNamePartial, 0, ""));
 				Typed priceInfo = requester.requestProductPriceDefault("RNG", "RING", requestType, selectedProductInfo);
@@ -768,7 +768,7 @@ public class RequestInfoHelper {
 					if (productInfo == null) {
 						result = new TypedEntry((byte) 5, "요청은 성공했으나 링 상품 가격 정보 얻기에는 실패했습니다", "");
 					} else  {
-						Typed ringInfo = requester.requestGuideInfo2("INFO_RING");
+						Typed ringInfo = requester.requestCreatGuideInfo2("INFO_RING");
 
 						if (ringInfo.getType() == 2) {
 							productInfo.setPath(((DetailedElement)ringInfo).getText());
@@ -782,11 +782,11 @@ public class RequestInfoHelper {
 					result = new TypedEntry(priceErrorInfo.getType(), priceErrorInfo.getPrimary(), priceErrorInfo.getSecondary());
 				}
 			} else {
-				Logger.d(1, logTag, "링 서비스에 가입되지 않으셨습니다");
+				Logger.log(1, logTag, "링 서비스에 가입되지 않으셨습니다");
 				result = new TypedEntry((byte) 2, ringJoinNoTag, "");
 			}
 		} else {
-			Logger.d(1, logTag, "부가 서비스를 조회하는데 실패 했습니다" );
+			Logger.log(1, logTag, "부가 서비스를 조회하는데 실패 했습니다" );
 			PairElement bellErrorInfo = (PairElement)ringService;
 			result = new TypedEntry(bellErrorInfo.getType(), bellErrorInfo.getPrimary(), bellErrorInfo.getSecondary());
 		}
@@ -813,12 +813,12 @@ public class RequestInfoHelper {
 				if (settingInfo != null) {
 					result = new TypedEntry((byte) 2, settingInfo.getValue(), "");
 				} else {
-					Logger.d(1, logTag, "곡 상품 정보가 없습니다(prodInfo null)");
+					Logger.log(1, logTag, "곡 상품 정보가 없습니다(prodInfo null)");
 					result = new TypedEntry((byte) 5, "곡 상품 정보가 없습니다", "");
 				}
 			}
 		} else {
-			Logger.d(1, logTag, "musicProdInfo가 null입니다");
+			Logger.log(1, logTag, "musicProdInfo가 null입니다");
 			result = new TypedEntry((byte) 5, "곡 상품 정보가 없습니다", "");
 		}
 		
@@ -840,16 +840,16 @@ public class RequestInfoHelper {
 		
 		if (ringInfo != null) {
 			ringList = new ArrayList<Info>();
-			Logger.d(1, logTag, "ringInfo의 총 개수는 " + ringInfo.getAttributes().size());
+			Logger.log(1, logTag, "ringInfo의 총 개수는 " + ringInfo.getAttributes().size());
 			
 			if (ringInfo.findAttribute("NMRG", "B") != null) {
-				Logger.d(1, logTag, "일반링 전반" + ringInfo.findAttribute("NMRG", "B").getAuthor());
+				Logger.log(1, logTag, "일반링 전반" + ringInfo.findAttribute("NMRG", "B").getAuthor());
 			}
 			if (ringInfo.findAttribute("NMRG", "H") != null) {
-				Logger.d(1, logTag, "일반링 하이라이트" + ringInfo.findAttribute("NMRG", "H").getAuthor());
+				Logger.log(1, logTag, "일반링 하이라이트" + ringInfo.findAttribute("NMRG", "H").getAuthor());
 			}
 			if (ringInfo.findAttribute("NMRG", "E") != null) {
-				Logger.d(1, logTag, "일반링 후반" + ringInfo.findAttribute("NMRG", "E").getAuthor());
+				Logger.log(1, logTag, "일반링 후반" + ringInfo.findAttribute("NMRG", "E").getAuthor());
 			}
 			
 			// Same B, H, E slot order as getBellList, so index 1 is the highlight part; missing
@@ -858,7 +858,7 @@ public class RequestInfoHelper {
 			ringList.add(ringInfo.findAttribute("NMRG", "H"));
 			ringList.add(ringInfo.findAttribute("NMRG", "E"));
 		} else {
-			Logger.d(1, logTag, "ringInfo가 null입니다  상세페이지의 노래를 재생할 수 없습니다");
+			Logger.log(1, logTag, "ringInfo가 null입니다  상세페이지의 노래를 재생할 수 없습니다");
 		}
 		
 		return ringList;
@@ -869,10 +869,10 @@ public class RequestInfoHelper {
 		Typed ringBellResult = requester.requestSendGift(productId, farPhoneNumber, farBgList, ringType, prodNamePartial, requestType, "", 0, "");
 		
 		if (ringBellResult.getType() == 2) {
-			Logger.d(1, logTag, "필링 선물2가 정상적으로 완료되었습니다");
+			Logger.log(1, logTag, "필링 선물2가 정상적으로 완료되었습니다");
 			result = new TypedEntry((byte) 2, "", "");
 		} else {
-			Logger.d(1, logTag, "필링 선물2가 실패했습니다");
+			Logger.log(1, logTag, "필링 선물2가 실패했습니다");
 			PairElement errInfo = (PairElement)ringBellResult;
 			result = new TypedEntry(errInfo.getType(), errInfo.getPrimary(), errInfo.getSecondary());
 		}
@@ -885,16 +885,16 @@ public class RequestInfoHelper {
 		
 		if (longRingInfo != null) {
 			longRingList = new ArrayList<Info>();
-			Logger.d(1, logTag, "ringInfo의 총 개수는 " + longRingInfo.getAttributes().size());
+			Logger.log(1, logTag, "ringInfo의 총 개수는 " + longRingInfo.getAttributes().size());
 			
 			if (longRingInfo.findAttribute("LNRG", "B") != null) {
-				Logger.d(1, logTag, "롱링 전반" + longRingInfo.findAttribute("LNRG", "B").getAuthor());
+				Logger.log(1, logTag, "롱링 전반" + longRingInfo.findAttribute("LNRG", "B").getAuthor());
 			}
 			if (longRingInfo.findAttribute("LNRG", "H") != null) {
-				Logger.d(1, logTag, "롱링 하이라이트" + longRingInfo.findAttribute("LNRG", "H").getAuthor());
+				Logger.log(1, logTag, "롱링 하이라이트" + longRingInfo.findAttribute("LNRG", "H").getAuthor());
 			}
 			if (longRingInfo.findAttribute("LNRG", "E") != null) {
-				Logger.d(1, logTag, "롱링 후반" + longRingInfo.findAttribute("LNRG", "E").getAuthor());
+				Logger.log(1, logTag, "롱링 후반" + longRingInfo.findAttribute("LNRG", "E").getAuthor());
 			}
 			
 			// Same three-slot B, H, E layout as the other lists, so selectRingPair can index all
@@ -903,7 +903,7 @@ public class RequestInfoHelper {
 			longRingList.add(longRingInfo.findAttribute("LNRG", "H"));
 			longRingList.add(longRingInfo.findAttribute("LNRG", "E"));
 		} else {
-			Logger.d(1, logTag, "longRingInfo가 null입니다  상세페이지의 노래를 재생할 수 없습니다");
+			Logger.log(1, logTag, "longRingInfo가 null입니다  상세페이지의 노래를 재생할 수 없습니다");
 		}
 		
 		return longRingList;
