@@ -370,7 +370,7 @@ public class ClientHelper {
 		return localObject1;
 	}
 
-	static String encryptAes(String key, String toEncryptStr)
+	private String encryptAes(String key, String toEncryptStr)
 			throws UnsupportedEncodingException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
 		byte[] iv = new byte[16];
 		byte[] toEncByteArray = toEncryptStr.getBytes("UTF-8");
