@@ -76,7 +76,7 @@ public abstract class AdapterPage extends Activity {
 
 	protected final int			resultCodeFinish	= 202020;
 
-	private NetworkReceiver 	networkReceiver = new NetworkReceiver(this);
+	private NetworkStatusReceiver 	networkReceiver = new NetworkStatusReceiver(this);
 
 	protected TextView titleView;
 	boolean pendingFlag;
@@ -98,16 +98,16 @@ public abstract class AdapterPage extends Activity {
 	private boolean	bannerClosed;
 	
 	//asynctask
-	private PageLoadTask currentTask;
+	PageLoadTask currentTask;
 
-	private void sendBackKey() {
+	void handleActionClick() {
 		KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
 		dispatchKeyEvent(down);
 		KeyEvent up = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
 		dispatchKeyEvent(up);
 	}
 	
-	private void loadBellAndRing() {
+	void prepareRefresh() {
 		// Both lists are fetched together, and only when at least one is missing. Setting
 		// productInfo resets both to null so they are reloaded.
 		if (bellList == null || ringList == null) {
@@ -128,14 +128,14 @@ public abstract class AdapterPage extends Activity {
 	}
 
 	public void requestBellAction() {
-		postRequest(new BellActionRunnable(this));
+		postRequest(new ApplyRunnable(this));
 	}
 
 	protected void checkBannerService() {
-		TypedEntry typedEntry = serviceHelper.checkProductStatus(this, productInfo.getId());
+		TypedEntry typedEntry = serviceHelper.buyMp3FromPage(this, productInfo.getId());
 		// The download starts only when no dialog is showing and the status value matches. The
 		// status is requested before productInfo is null-checked.
-		if (dialogHelper.getDialogStack().getShowingCount() < 1 && "8303".equals(typedEntry.getValue())) {
+		if (dialogHelper.getShowingCount() < 1 && "8303".equals(typedEntry.getValue())) {
 			if (this.productInfo != null) {
 				serviceHelper.downloadMp3Only(this, productInfo.getId(), productInfo.getTitle(), productInfo.getDuration());
 			} else {
@@ -146,21 +146,36 @@ public abstract class AdapterPage extends Activity {
 	}
 
 	public void requestRingAction() {
-		postRequest(new RingActionRunnable(this));
+		postRequest(new ApplyCurrentRunnable(this));
 	}
 
 	public void requestSetAction() {
-		postRequest(new SetActionRunnable(this));
+		postRequest(new LoadRunnable(this));
 	}
 
 	public void requestCancelAction() {
-		postRequest(new CancelActionRunnable(this));
+		postRequest(new SyncRunnable(this));
+	}
+
+	/**
+	 * The quick player's bell, ring and MP3 buttons start the bell, ring and MP3 flows.
+	 */
+	public void onFirstAction() {
+		requestBellAction();
+	}
+
+	public void onSecondAction() {
+		requestRingAction();
+	}
+
+	public void onThirdAction() {
+		requestCancelAction();
 	}
 
 	protected void applyBell() {
 		Info info = serviceHelper.getItemAt(songList, getBellType());
 		if (info != null) {
-			serviceHelper.buyBell(this, productInfo.getId(), info.getAuthor());
+			serviceHelper.downloadBell(this, productInfo.getId(), info.getAuthor());
 		} else {
 			Logger.log(1, logTagName, "bell 정보가 없습니다");
 			showResultOnUi(new TypedEntry((byte) 5, getResources().getString(R.string.unsupported_service_music), ""));
@@ -202,8 +217,8 @@ public abstract class AdapterPage extends Activity {
 		View view = dialogHelper.createTitledView(this, "네트워크 연결 없음", "데이터 네트워크 연결상태를 확인해주세요");
 		CustomDialogBuilder builder = new CustomDialogBuilder(this, view);
 		builder.setView(view);
-		builder.setPositiveAction("확인", new NetworkDialogConfirmListener(this));
-		builder.setOnCancelListener(new NetworkDialogCancelListener(this));
+		builder.setPositiveAction("확인", new ScreenListener(this));
+		builder.setOnCancelListener(new PageCancelListener(this));
 		builder.showDialog();
 	}
 	
@@ -260,15 +275,15 @@ public abstract class AdapterPage extends Activity {
 		TypedEntry typedEntry = new TypedEntry(pairElement.getType(), pairElement.getPrimary(), pairElement.getSecondary());
 		// Type 1 shows a generic network message and type 2 shows nothing. Any other type shows
 		// the server text.
-		if (typedEntry.getType() == 1) {
+		if (typedEntry.getCode() == 1) {
 			CommonUtil.showToast(this, getResources().getString(R.string.network_error_comment), "");
-		} else if (typedEntry.getType() != 2) {
+		} else if (typedEntry.getCode() != 2) {
 			CommonUtil.showToast(this, typedEntry.getName(), typedEntry.getValue());
 		}
 	}
 
 	protected void handleResultOnUi(PairElement pairElement) {
-		runOnUiThread(new PairResultRunnable(this, pairElement));
+		runOnUiThread(new ResultHandler(this, pairElement));
 	}
 
 	protected void applyRingInfo(Info info) {
@@ -320,7 +335,7 @@ public abstract class AdapterPage extends Activity {
 
 	/**
 	 * Changing the product clears every list and selection derived from the previous one. This
-	 * forces loadBellAndRing and loadBellAndRingInfo to fetch again for the new product instead of
+	 * forces prepareRefresh and loadBellAndRingInfo to fetch again for the new product instead of
 	 * reusing stale entries.
 	 */
 	public synchronized void setProductInfo(Item item) {
@@ -333,7 +348,7 @@ public abstract class AdapterPage extends Activity {
 	}
 
 	public void postRequest(final Runnable runnable) {
-		requestHelper.post(new RequestRunnable(this, runnable));
+		requestHelper.post(new ProgressRunnable(this, runnable));
 	}
 
 	public void showNoticeDialog(String title, String notice) {
@@ -341,8 +356,8 @@ public abstract class AdapterPage extends Activity {
 		View view = dialogHelper.createTitledView(this, "공지사항", notice);
 		CustomDialogBuilder builder = new CustomDialogBuilder(this, view);
 		builder.setView(view);
-		builder.setPositiveAction("확인", new NoticeConfirmListener(this));
-		builder.setOnCancelListener(new NoticeCancelListener(this));
+		builder.setPositiveAction("확인", new AdapterRefreshCallback(this));
+		builder.setOnCancelListener(new AdapterCancelListener(this));
 		builder.showDialog();
 	}
 
@@ -370,7 +385,7 @@ public abstract class AdapterPage extends Activity {
 				paramString = paramString.replaceAll(" ", "%20");
 				imageUrl = new URL(paramString);
 				conn = (HttpURLConnection)imageUrl.openConnection();
-				conn.setReadTimeout(timeoutMillis);
+				conn.setReadTimeout(paramInt);
 				conn.setConnectTimeout(paramInt);
 				conn.connect();
 				// A missing or zero Content-Length returns null at once, so chunked responses
@@ -416,7 +431,7 @@ public abstract class AdapterPage extends Activity {
 	protected void releaseViews() {
         if (bannerScrollView != null) {
         	bannerScrollView.stopAutoScroll();
-        	bannerScrollView.clearImages();
+        	bannerScrollView.destroy();
         	bannerScrollView = null;
         }
         
@@ -434,7 +449,7 @@ public abstract class AdapterPage extends Activity {
 	public void onError(TypedEntry paramTypedEntry) {}
 
 	public void postSafely(Runnable paramRunnable) {
-		requestHelper.post(new SafeRequestRunnable(this, paramRunnable));
+		requestHelper.post(new SafeRunnable(this, paramRunnable));
 	}
 
 	protected void onLoadingToggle(boolean visible) {
@@ -458,17 +473,17 @@ public abstract class AdapterPage extends Activity {
 		if ((!bannerClosed) || (bannerView == null) || (bannerScrollView == null)) {
 			if (bannerScrollView != null) {
 				bannerScrollView.setHorizontalScrollBarEnabled(false);
-				bannerScrollView.setClickEvent(new BannerClickListener(this));
+				bannerScrollView.setClickEvent(new AdapterBannerClickListener(this));
 			}
 			bannerCloseButton = (ImageButton) findViewById(R.id.banner_closeBut);
 			if (bannerCloseButton != null) {
-				bannerCloseButton.setOnClickListener(new BannerCloseClickListener(this));
+				bannerCloseButton.setOnClickListener(new DismissClickListener(this));
 			}
 			return;
 		}
 		bannerView.setVisibility(View.GONE);
 		pauseBanner();
-		bannerScrollView.clearImages();
+		bannerScrollView.destroy();
 	}
 
 	public TypedEntry getServiceResult(String key) {
@@ -488,7 +503,7 @@ public abstract class AdapterPage extends Activity {
 	}
 
 	protected void showResultOnUi(TypedEntry typedEntry) {
-		runOnUiThread(new ResultDialogRunnable(this, typedEntry));
+		runOnUiThread(new BellResultHandler(this, typedEntry));
 	}
 
 	public TypedEntry getServiceError(String key) {
@@ -497,11 +512,11 @@ public abstract class AdapterPage extends Activity {
 
 	protected void initBannerImage() {
 		Logger.logNewFeature(logTagName, "initilizeBanner");
-		// initialize runs once per scroll view. Later calls only restart auto-scroll.
+		// loadBanners runs once per scroll view. Later calls only restart auto-scroll.
 		if (!bannerClosed && bannerScrollView != null) {
-			if (!bannerScrollView.isInitialized()) {
+			if (!bannerScrollView.isBannersReady()) {
 				Logger.logNewFeature(logTagName, "_eventBannerImg is Not Initilized");
-				bannerScrollView.initialize();
+				bannerScrollView.loadBanners();
 			}
 			startBanner();
 		}
@@ -516,7 +531,7 @@ public abstract class AdapterPage extends Activity {
 		if (bannerView != null && bannerScrollView != null) {
 			bannerView.setVisibility(8);
 			pauseBanner();
-			bannerScrollView.clearImages();
+			bannerScrollView.destroy();
 		}
 	}
 
@@ -524,12 +539,12 @@ public abstract class AdapterPage extends Activity {
 		titleView = (TextView) findViewById(R.id.top_title);
 		topBackLayout = (LinearLayout)findViewById(R.id.top_back_lay);
 		titleView.setText(title);
-		topBackLayout.setOnClickListener(new TopBackClickListener(this));
+		topBackLayout.setOnClickListener(new ActionClickListener(this));
 	}
 
 	@Override
 	public void finish() {
-		PageTracker.track((Activity)this);
+		PageStack.pop((Activity)this);
 		super.finish();
 	}
 
@@ -555,7 +570,7 @@ public abstract class AdapterPage extends Activity {
 	}
 
 	public void requestPlayAction( String url) {
-		postRequest(new PlayActionRunnable(this, url));
+		postRequest(new ShowTextRunnable(this, url));
 	}
 
 	String getTopPackageName() {
@@ -581,7 +596,7 @@ public abstract class AdapterPage extends Activity {
 			TypedEntry typedEntry = serviceHelper.setFilter(this, productInfo.getId(), info.getAuthor(), info.getLink(), info.getTitle(), type, ringType, "", "");
 			// Each ring type maps to its own success dialog id. A type not listed here shows
 			// nothing on success.
-			if (typedEntry.getType() == 2) {
+			if (typedEntry.getCode() == 2) {
 				if ("B".equals(type)) {
 					dialogHelper.showOnUiThread(this, 104, 0, 0, 50);
 				} else if ("W".equals(type)) {
@@ -668,7 +683,7 @@ public abstract class AdapterPage extends Activity {
 	}
 
 	protected void loadMainInfo(){
-		requestHelper.post(new MainInfoRunnable(this));
+		requestHelper.post(new AdapterRefreshRunnable(this));
 	}
 
 	public void loadBellFromUrl( String paramString) {
@@ -699,12 +714,12 @@ public abstract class AdapterPage extends Activity {
 				return null;
 			}
 			CommonUtil.setEventBanners(localGroupElement.getCells());
-			runOnUiThread(new EventBannerUpdateRunnable(this));
+			runOnUiThread(new PageReloadTask(this));
 			return null;
 		}
 		PairElement pairElement = (PairElement) typed;
 		// Because of operator precedence, this condition reads as type 10, or type 4 together with
-		// one of the two listed codes. The check on line 646 therefore never adds a case.
+		// one of the two listed codes. The type-10 check after it therefore never adds a case.
 		if (pairElement.getType() == 10 || pairElement.getType() == 4 && ("DA-9000".equals(pairElement.getSecondary()) || "DA-9001".equals(pairElement.getSecondary()))) {
 			return new TypedEntry(pairElement.getType(), pairElement.getPrimary(), pairElement.getSecondary());
 		}
@@ -721,8 +736,8 @@ public abstract class AdapterPage extends Activity {
 			View localView = dialogHelper.createTitledView(this, "네트워크 연결 없음", "데이터 네트워크 연결상태를 확인해주세요");
 			CustomDialogBuilder localCustomDialogBuilder = new CustomDialogBuilder(this, localView);
 			localCustomDialogBuilder.setView(localView);
-			localCustomDialogBuilder.setPositiveAction("확인", new AirplaneConfirmListener(this));
-			localCustomDialogBuilder.setPositiveAction("취소", new AirplaneCancelListener(this));
+			localCustomDialogBuilder.setPositiveAction("확인", new EmptyPositiveListener(this));
+			localCustomDialogBuilder.setNegativeAction("취소", new EmptyNegativeListener(this));
 			localCustomDialogBuilder.showDialog();
 			return;
 		}
@@ -735,15 +750,15 @@ public abstract class AdapterPage extends Activity {
 			View localView = dialogHelper.createTitledView(this, "데이터 네트워크 설정", "데이터 접속이 차단되어 있습니다\nWi-Fi 네트워크 연결 상태를 확인\n하신 후 사용하시기 바랍니다");
 			CustomDialogBuilder localCustomDialogBuilder = new CustomDialogBuilder(this, localView);
 			localCustomDialogBuilder.setView(localView);
-			localCustomDialogBuilder.setPositiveAction("Wi-Fi", new WifiSettingsListener(this));
-			localCustomDialogBuilder.setPositiveAction("종료", new NetworkExitListener(this));
-			localCustomDialogBuilder.setOnCancelListener(new NetworkSettingCancelListener(this));
+			localCustomDialogBuilder.setPositiveAction("Wi-Fi", new WifiSettingsAction(this));
+			localCustomDialogBuilder.setNegativeAction("종료", new FinishCallback2(this));
+			localCustomDialogBuilder.setOnCancelListener(new FinishOnCancelListener(this));
 			localCustomDialogBuilder.showDialog();
 		}
 	}
 
 	protected void loadBannerInfo() {
-		requestHelper.post(new BannerInfoRunnable(this));
+		requestHelper.post(new UpdateRunnable(this));
 	}
 
 	protected void loadBellAndRingInfo() {
@@ -766,7 +781,7 @@ public abstract class AdapterPage extends Activity {
 			} catch (InterruptedException localInterruptedException) {
 				localInterruptedException.printStackTrace();
 			}
-			dialogHelper.setSongAndMessage(localDownloadCheckTask.isDone(), localRingsetCheckTask.isDone());
+			dialogHelper.setFreeFlags(localDownloadCheckTask.isDone(), localRingsetCheckTask.isDone());
 			TypedEntry typedEntry = serviceHelper.buyRing(this, productInfo.getId(), productInfo.getTitle(), ringInfo.getAuthor(), bellInfo.getAuthor(), ringInfo.getTitle(), ringInfo.getCover());
 			if (RequestInfoHelper.ringbellJoinOkTag.equals(typedEntry.getName())) {
 				dialogHelper.showOnUiThread(this, 0, 1, 0, 50);
@@ -794,7 +809,7 @@ public abstract class AdapterPage extends Activity {
 	@Override
 	protected void onCreate(Bundle paramBundle) {
 		super.onCreate(paramBundle);
-		PageTracker.track(this);
+		PageStack.push(this);
 		loadingView = new LoadingView(this);
 		Context localContext = getApplicationContext();
 		playerState = PlayerState.getInstance(localContext);
@@ -972,10 +987,10 @@ public abstract class AdapterPage extends Activity {
 						}
 						if ("EVENT".equals(noticeType) || "INTENT".equals(noticeType)) {
 							Typed localTyped2 = requestHelper.requestEventInfo(str6, "");
-							if ((localTyped2.getType() == 2) && ("Y".equalsIgnoreCase(((LinkElement) localTyped2).getEventInfo().getJoinFlag()))) {
+							if ((localTyped2.getType() == 2) && ("Y".equalsIgnoreCase(((LinkElement) localTyped2).getLink().getNote()))) {
 								Typed localTyped3 = requestHelper.requestEventJoinCheck(str6);
 								if (localTyped3.getType() == 2) {
-									if (((BooleanElement) localTyped3).isAgreed()) {
+									if (((BooleanElement) localTyped3).getFlag()) {
 										Logger.logNewFeature(logTagName, "이벤트 수탁동의 이미 했음");
 										Top100Page.eventTitle = "N";
 									} else {
@@ -1004,11 +1019,11 @@ public abstract class AdapterPage extends Activity {
 	}
 
 	public void showLoading() {
-		runOnUiThread(new ShowLoadingRunnable(this));
+		runOnUiThread(new ShowProgressRunnable2(this));
 	}
 
 	public void hideLoading() {
-		runOnUiThread(new HideLoadingRunnable(this));
+		runOnUiThread(new HideProgressRunnable(this));
 	}
 
 	public boolean isLoading() {
@@ -1019,11 +1034,11 @@ public abstract class AdapterPage extends Activity {
 	}
 
 	public void requestSetBell() {
-		postRequest(new SetBellRunnable(this));
+		postRequest(new RefreshRunnable2(this));
 	}
 
 	public void requestCancelBell() {
-		postSafely(new CancelBellRunnable(this));
+		postSafely(new ResumeRunnable(this));
 	}
 
 	/**
@@ -1035,14 +1050,14 @@ public abstract class AdapterPage extends Activity {
 			showLoading();
 			TypedEntry typedEntry = serviceHelper.setFilter(this, productInfo.getId(), ringInfo.getAuthor(),ringInfo.getLink(), ringInfo.getTitle(), "B", "", "","");
 			hideLoading();
-			if (typedEntry.getType() == 2) {
+			if (typedEntry.getCode() == 2) {
 				dialogHelper.showOnUiThread(this, 101, 0, 0, 50);
 			} else {
 				CommonUtil.showToast(this, typedEntry.getName(), typedEntry.getValue());
 			}
 			if (bellInfo != null) {
-				TypedEntry localTypedEntry = serviceHelper.buyBell(this, productInfo.getId(), bellInfo.getAuthor());
-				if (localTypedEntry.getType() != 2) {
+				TypedEntry localTypedEntry = serviceHelper.downloadBell(this, productInfo.getId(), bellInfo.getAuthor());
+				if (localTypedEntry.getCode() != 2) {
 					CommonUtil.showToast(this, localTypedEntry.getName(), localTypedEntry.getValue());
 				}
 			} else {
@@ -1056,11 +1071,11 @@ public abstract class AdapterPage extends Activity {
 	}
 
 	public void requestRingSetting() {
-		postRequest(new RingSettingRunnable(this));
+		postRequest(new RefreshUiRunnable(this));
 	}
 
 	protected void requestRingCancel() {
-		serviceHelper.requestMp3Download(this, productInfo.getId(), productInfo.getTitle(), productInfo.getDuration());
+		serviceHelper.buyMp3(this, productInfo.getId(), productInfo.getTitle(), productInfo.getDuration());
 		dialogHelper.showOnUiThread(this, 4, 1, 0, 50);
 	}
 }

@@ -12,8 +12,8 @@ class AddFooterRunnable implements Runnable {
 
    public void run() {
       if(this.page.searchSection != null) {
-         this.page.searchSection.listView.addFooterView(this.page.footerLayout);
-         this.page.searchSection.bindAdapter(this.page.searchAdapter);
+         this.page.searchSection.list.addFooterView(this.page.footerLayout);
+         this.page.searchSection.setAdapter(this.page.searchAdapter);
          this.page.searchSection.refresh();
       }
 

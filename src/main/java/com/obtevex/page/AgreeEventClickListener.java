@@ -17,13 +17,13 @@ class AgreeEventClickListener implements View.OnClickListener {
       // The agree call is only made for EVENT or INTENT when the title flag is "Y".
       if(!"EVENT".equals(Top100Page.eventType) && !"INTENT".equals(Top100Page.eventType)) {
          this.page.pendingStep = "AgreeEvent_NoResult";
-         this.page.sendRequest((String)null);
+         this.page.loadBellFromUrl((String)null);
       } else if("Y".equalsIgnoreCase(Top100Page.eventTitle)) {
          this.page.pendingStep = "AgreeEvent";
-         this.page.agreeEvent();
+         this.page.showConsentDialog();
       } else {
          this.page.pendingStep = "AgreeEvent_NoResult";
-         this.page.sendRequest((String)null);
+         this.page.loadBellFromUrl((String)null);
       }
    }
 }

@@ -19,15 +19,15 @@ class AlbumSearchClickListener implements View.OnClickListener {
         String searchName;
         String searchID;
         CommonUtil.sendEvent("search", "search_A", "search_A");
-        this.page.pauseCurrentPlayer();
+        this.page.resetPlayer();
         // Falls back to boxProductListInfo only when frSetInfo is null, so one of the two must be
         // set.
         if (this.page.frSetInfo != null) {
-            searchName = this.page.frSetInfo.getAlbumName();
-            searchID = this.page.frSetInfo.getAlbumId();
+            searchName = this.page.frSetInfo.getBio();
+            searchID = this.page.frSetInfo.getWebsite();
         } else {
-            searchName = this.page.boxProductListInfo.getMusicListInfo().getAlbumName();
-            searchID = this.page.boxProductListInfo.getMusicListInfo().getAlbumId();
+            searchName = this.page.boxProductListInfo.getItem().getAlbum();
+            searchID = this.page.boxProductListInfo.getItem().getArtist();
         }
         this.page.albumSearchButton.setSelected(true);
         CommonUtil.flag = true;

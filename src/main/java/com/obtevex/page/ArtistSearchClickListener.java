@@ -20,15 +20,15 @@ class ArtistSearchClickListener implements View.OnClickListener {
         String searchName;
         String searchID;
         CommonUtil.sendEvent("search", "search_S", "search_S");
-        this.page.pauseCurrentPlayer();
+        this.page.resetPlayer();
         // frSetInfo takes precedence; when it is null, boxProductListInfo and its music list info
         // must be non-null or this throws.
         if (this.page.frSetInfo != null) {
-            searchName = this.page.frSetInfo.getArtistName();
-            searchID = this.page.frSetInfo.getArtistId();
+            searchName = this.page.frSetInfo.getBirthday();
+            searchID = this.page.frSetInfo.getGender();
         } else {
-            searchName = this.page.boxProductListInfo.getMusicListInfo().getArtistName();
-            searchID = this.page.boxProductListInfo.getMusicListInfo().getArtistId();
+            searchName = this.page.boxProductListInfo.getItem().getDuration();
+            searchID = this.page.boxProductListInfo.getItem().getUrl();
         }
         this.page.artistSearchButton.setSelected(true);
         // Sets the shared static flag before the search page starts, so it is already true when

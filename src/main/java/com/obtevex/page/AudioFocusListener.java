@@ -22,8 +22,8 @@ class AudioFocusListener implements AudioManager.OnAudioFocusChangeListener {
 				// Acts only when a player exists and the wrapper reports state 2.
 				if (this.page.player != null && MediaPlayerWrapper.getState() == 2) {
 					this.page.player.stop();
-					this.page.bellAdapter.updatePlayState(this.page.player, this.page.playingIndex);
-					this.page.bellAdapter.clearPlayState(this.page.playingIndex);
+					this.page.bellAdapter.requestPlay(this.page.player, this.page.playingPosition);
+					this.page.bellAdapter.resetSelection(this.page.playingPosition);
 				}
 
 				return;

@@ -19,9 +19,9 @@ public class AutocompleteSearchThread extends Thread {
    public void onSearchResult(Typed result) {
       // Only a type 2 result is read as a string list; any other type gives an empty list.
       if(result.getType() == 2) {
-         this.page.searchResults = ((StringListElement)result).getItems();
+         this.page.tempList = ((StringListElement)result).getItems();
       } else {
-         this.page.searchResults = new ArrayList();
+         this.page.tempList = new ArrayList();
       }
 
       this.page.runOnUiThread(new AutocompleteUpdateRunnable(this));
@@ -29,12 +29,12 @@ public class AutocompleteSearchThread extends Thread {
 
    public void run() {
       try {
-         if(this.page.searchText != null && this.page.searchText.length() > 0) {
+         if(this.page.currentQuery != null && this.page.currentQuery.length() > 0) {
             // Keep the text that was sent, so the reply can be matched to it later.
-            String query = this.page.searchText;
-            Typed result = this.page.searchRequester.fetchSuggestions(this.page.searchText);
+            String query = this.page.currentQuery;
+            Typed result = this.page.requestHelper.requestAutoKeywordList(this.page.currentQuery);
             // Only deliver the result if the text has not changed while the request was running
-            if(this.page.searchText != null && !"".equals(this.page.searchText) && this.page.searchText.equals(query)) {
+            if(this.page.currentQuery != null && !"".equals(this.page.currentQuery) && this.page.currentQuery.equals(query)) {
                this.onSearchResult(result);
             }
          }

@@ -32,18 +32,18 @@ class BellGiftClickListener implements View.OnClickListener {
 			page.resetPlayer();
 			
 			Item item = new Item();
-			item.setId(page.boxProductInfo.getId());
-			item.setTitle(page.boxProductInfo.getTitle());
-			item.setSize(page.boxProductInfo.getSize());
+			item.setId(page.boxProductInfo.getTitle());
+			item.setTitle(page.boxProductInfo.getLabel());
+			item.setSize(page.boxProductInfo.getTarget());
 
 			Info info = new Info();
-			info.setAuthor(page.boxProductInfo.getAuthor());
-			info.setCover(page.boxProductInfo.getCover());
+			info.setAuthor(page.boxProductInfo.getSubtitle());
+			info.setCover(page.boxProductInfo.getKind());
 
 			Intent intent = new Intent(page, SendGiftPage.class);
 			intent.putExtra("PRODUCT_TYPE", "BELL");
 			// The cover value is sent as "CurrentSection".
-			intent.putExtra("CurrentSection", page.boxProductInfo.getCover());
+			intent.putExtra("CurrentSection", page.boxProductInfo.getKind());
 
 			intent.putExtra("MusicListInfo", item);
 			intent.putExtra("BellInfo", info);

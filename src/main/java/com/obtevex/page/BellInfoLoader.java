@@ -14,7 +14,7 @@ class BellInfoLoader extends InfoThread {
     }
 
     public void run() {
-        Typed typed = detailPage.requestHelper.findElement(detailPage.productInfo.getTitle(), "BELL");
+        Typed typed = detailPage.requestHelper.requestProductInfo(detailPage.productInfo.getId(), "BELL");
         // Type 2 carries a bell list; types 1, 4 and 10 are error results kept in bellInfo for the
         // caller.
         if (typed.getType() == 2) {

@@ -21,7 +21,7 @@ class BellResultHandler implements Runnable {
         else
         if (info.getCode() == 4)
             if (info.getValue().length() > 0 && info.getValue().startsWith("DA-9"))
-                page.handleServiceError(info.getValue(), info.getName());
+                page.showNoticeDialog(info.getValue(), info.getName());
             else
                 CommonUtil.showToast(page, info.getName(), info.getValue());
         else

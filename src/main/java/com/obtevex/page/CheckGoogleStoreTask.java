@@ -55,8 +55,8 @@ class CheckGoogleStoreTask extends AsyncTask {
 	}
 
 	protected Object doInBackground(Object arguments[]) {
-		String[] arr = (String[]) arguments;
-		return fetchStoreJson(arr);
+		// execute() is called with no arguments, and the lookup takes none.
+		return fetchStoreJson();
 	}
 
 	protected void onCancelled() {

@@ -19,15 +19,15 @@ class ClearHistoryClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		if (page.historyAdapter != null && !page.historyAdapter.getItems().isEmpty()) {
-			page.historyAdapter.clearItems();
-			page.historyAdapter.notifyDataSetChanged();
+		if (page.keywordAdapter != null && !page.keywordAdapter.getItems().isEmpty()) {
+			page.keywordAdapter.clearItems();
+			page.keywordAdapter.notifyDataSetChanged();
 			
 			// 히스토리에서도 삭제
 			AppPrefs.clearSearchHistory(page);
 		}
 
-		page.clearHistoryButton.setVisibility(View.GONE);
+		page.deleteLayout.setVisibility(View.GONE);
 
 	}
 

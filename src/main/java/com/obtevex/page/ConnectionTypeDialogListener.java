@@ -26,6 +26,6 @@ class ConnectionTypeDialogListener implements DialogInterface.OnClickListener {
 		}
 		// Marks the device as unregistered so a later registration uses the new gateway.
 		AppPrefs.savePushGwRegistered(page, false);
-		page.dismissHiddenDialog();
+		dialog.dismiss();
 	}
 }

@@ -14,7 +14,7 @@ class DownloadCheckTask extends PageThread {
     public void run() {
         // done stays false unless the status note is exactly "DOWNLOAD"; any other result type
         // also leaves it false.
-        Typed typed = ownerPage.requestHelper.requestProductStatus("BELL", ownerPage.bellInfo.getAuthor());
+        Typed typed = ownerPage.requestHelper.requestProductExist("BELL", ownerPage.bellInfo.getAuthor());
         if (typed instanceof TextQuadElement) {
             String s = ((TextQuadElement) typed).getNote();
             if (s != null && s.equals("DOWNLOAD"))

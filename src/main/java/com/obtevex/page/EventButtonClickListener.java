@@ -12,14 +12,14 @@ class EventButtonClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
-        // A linkUrl of "Y" in any case means consent is already given; otherwise the consent
-        // prompt is shown.
-        if ("Y".equalsIgnoreCase(this.page.linkUrl)) {
+        // A cons-agree-yn (extraUrl) of "Y" in any case first asks the server whether consent was
+        // already given; otherwise the consent prompt is shown.
+        if ("Y".equalsIgnoreCase(this.page.extraUrl)) {
             this.page.logTag = "event cons agree chk";
             CommonUtil.sendEvent("event", "evt_but_" + this.page.eventCode, "evt_button_" + this.page.eventCode);
             this.page.loadBellFromUrl(this.page.eventCode);
             return;
         }
-        this.page.showConsentPrompt();
+        this.page.showConsentDialog();
     }
 }

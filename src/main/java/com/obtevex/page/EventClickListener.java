@@ -15,7 +15,7 @@ class EventClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		this.page.hideDropDownMenu();
+		this.page.dismissDropDownMenu();
 		Intent intent = new Intent(this.page, EventListPage.class);
 		this.page.startActivityForResult(intent, 0);
 	}

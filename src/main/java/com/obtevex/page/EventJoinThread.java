@@ -17,7 +17,7 @@ class EventJoinThread extends Thread {
 
 	@Override
 	public void run() {
-		Typed result = page.requestHelper.requestDetailPage("EVENT_JOIN");
+		Typed result = page.requestHelper.requestCreatGuideInfo2("EVENT_JOIN");
 		if(result.getType() == 2)
 		{
 			DetailedElement detailedPageValue = (DetailedElement) result;					

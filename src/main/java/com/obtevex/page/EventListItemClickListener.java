@@ -32,7 +32,7 @@ class EventListItemClickListener implements AdapterView.OnItemClickListener {
             
             // Taken after the request starts, so the detail view can reuse the already loaded
             // banner.
-            this.page.bannerBitmap = this.page.listAdapter.getBannerBitmap(position);
+            this.page.bannerBitmap = this.page.listAdapter.getBitmap(position);
             
         }
 

@@ -115,7 +115,7 @@ public class EventListPage extends AdapterPage {
         }
     }
 
-    private void showConsentDialog() {
+    void showConsentDialog() {
 		// Join clicks are switched off while the dialog is up so it cannot open twice; onResume
 		// binds them again.
 		joinLayout.setOnClickListener(null);
@@ -147,7 +147,7 @@ public class EventListPage extends AdapterPage {
 	public void sendBackKey() {
 		View view;
 		CustomDialogBuilder custom;
-		view = dialogHelper.createMessageView(context, "종료된 이벤트", "종료된 이벤트 입니다. \n당첨자 발표는 공지사항을\n확인하세요");
+		view = dialogHelper.createTitledView(context, "종료된 이벤트", "종료된 이벤트 입니다. \n당첨자 발표는 공지사항을\n확인하세요");
 		custom = new CustomDialogBuilder(context, view);
 		custom.setView(view);
 		custom.setPositiveAction("확인", new EventFinishListener(this));
@@ -163,7 +163,7 @@ public class EventListPage extends AdapterPage {
 			if("success list".equals(result.getName())) {
 				eventList.setListAdapter(listAdapter);
 				
-				eventList.setOnItemClickListener(new IntentClickListener(this));
+				eventList.setOnItemClickListener(new EventListItemClickListener(this));
 			}
     	} else if(result.getCode() == 1) {
     		loadBellAndRing();
@@ -172,10 +172,10 @@ public class EventListPage extends AdapterPage {
     	} else if(result.getCode() == 4) {
     		loadBellAndRing();
     		
-    		// Only values starting with "DA-9" go to handleErrorCode; other errors are shown as a
+    		// Only values starting with "DA-9" go to showNoticeDialog; other errors are shown as a
     		// toast.
     		if(result.getValue().length() > 0 && result.getValue().startsWith("DA-9"))
-    			handleErrorCode(result.getValue(), result.getName());
+    			showNoticeDialog(result.getValue(), result.getName());
     		else {
     			CommonUtil.showToast((Context) this, result.getName(), result.getValue());
     		}
@@ -194,7 +194,7 @@ public class EventListPage extends AdapterPage {
 
 	
 	@Override
-	public void onDetailResult(TypedEntry result) {
+	public void onError(TypedEntry result) {
 		
 		if(result != null) {
 			// Nothing is handled once onDestroy has cleared bannerView2.
@@ -273,7 +273,7 @@ public class EventListPage extends AdapterPage {
 		    		checkNetworkState();
 		    	} else if(result.getCode() == 4) {
 		    		if(result.getValue().length() > 0 && result.getValue().startsWith("DA-9"))
-		    			handleErrorCode(result.getValue(), result.getName());
+		    			showNoticeDialog(result.getValue(), result.getName());
 		    		else {
 		    			CommonUtil.showToast((Context) this, result.getName(), result.getValue());
 		    		}
@@ -341,7 +341,7 @@ public class EventListPage extends AdapterPage {
 		if("eventDetail".equals(logTag)) {
 			sendScreenName("event_" + param);
 			
-			Typed bodyType = requestHelper.requestEventDetail(param, "");
+			Typed bodyType = requestHelper.requestEventInfo(param, "");
 			
 			if(bodyType.getType() == 2) {
 				
@@ -366,9 +366,9 @@ public class EventListPage extends AdapterPage {
 				linkUrl = element.getRegion();
 				extraUrl = element.getNote();
 				
-				// Shared statics: EventMusicPage falls back to cachedValue for its banner URL.
-				CommonUtil.cachedValue = element.getUrl();
-				CommonUtil.cachedValue2 = element.getName();
+				// Shared statics: EventMusicPage falls back to str_cachedValue for its banner URL.
+				CommonUtil.str_cachedValue = element.getUrl();
+				CommonUtil.str_cachedValue2 = element.getName();
 				
 				try {
 					eventLoadThread.join();
@@ -386,7 +386,7 @@ public class EventListPage extends AdapterPage {
 		} else if("event cons agree chk".equals(logTag)) {
 			Typed bodyType;
 			
-			bodyType = requestHelper.requestConsentCheck(param);
+			bodyType = requestHelper.requestEventJoinCheck(param);
 			
 			if(bodyType.getType() == 2) {
 				BooleanElement rootElement = (BooleanElement) bodyType;
@@ -407,7 +407,7 @@ public class EventListPage extends AdapterPage {
 		} else if("event cons agree".equals(logTag)) {
 			Typed bodyType;
 			
-			bodyType = requestHelper.requestConsentAgree(param);
+			bodyType = requestHelper.requestEventJoin(param);
 			
 			if(bodyType.getType() == 2) {
 				return new TypedEntry((byte) 2, "cons agree", "");

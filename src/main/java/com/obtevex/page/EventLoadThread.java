@@ -22,7 +22,7 @@ class EventLoadThread extends Thread {
     @Override
     public void run() {
 
-        this.page.bannerDrawable =  this.page.loadDrawable(this.path);
+        this.page.bannerDrawable =  this.page.getBannerDrawable(this.path);
     }
 
 }

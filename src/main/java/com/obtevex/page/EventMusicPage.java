@@ -77,24 +77,24 @@ public class EventMusicPage extends MenuAdapterPage {
 	 * time; null if none match.
 	 */
 	protected Info findPreviewInfo() {
-		Info theRing = serviceHelper.findInfo(this.ringList, RequestInfoHelper.highlightPartIndex);
+		Info theRing = serviceHelper.getItemAt(this.ringList, RequestInfoHelper.highlightPartIndex);
 		
 		if(theRing == null) {
 			
-			theRing = serviceHelper.findInfo(this.bellList, RequestInfoHelper.highlightPartIndex);
+			theRing = serviceHelper.getItemAt(this.bellList, RequestInfoHelper.highlightPartIndex);
 			
 			if(theRing == null) {
-				theRing = serviceHelper.findInfo(this.ringList, RequestInfoHelper.frontPartIndex);
+				theRing = serviceHelper.getItemAt(this.ringList, RequestInfoHelper.frontPartIndex);
 			
 				if(theRing == null) {
-					theRing = serviceHelper.findInfo(this.bellList, RequestInfoHelper.frontPartIndex);
+					theRing = serviceHelper.getItemAt(this.bellList, RequestInfoHelper.frontPartIndex);
 				
 					if(theRing == null) {
-						theRing = serviceHelper.findInfo(this.ringList, RequestInfoHelper.backPartIndex);
+						theRing = serviceHelper.getItemAt(this.ringList, RequestInfoHelper.backPartIndex);
 					
 						if(theRing == null) {
 						
-							theRing = serviceHelper.findInfo(this.bellList, RequestInfoHelper.backPartIndex);
+							theRing = serviceHelper.getItemAt(this.bellList, RequestInfoHelper.backPartIndex);
 						
 						}
 					}
@@ -135,7 +135,7 @@ public class EventMusicPage extends MenuAdapterPage {
 				checkNetworkState();
 			} else if(result.getCode() == 4) {
 				if(result.getValue().length() > 0 && result.getValue().startsWith("DA-9"))
-	    			handleErrorCode(result.getValue(), result.getName());
+	    			showNoticeDialog(result.getValue(), result.getName());
 	    		else {
 	    			CommonUtil.showToast((Context) this, result.getName(), result.getValue());
 	    		}
@@ -157,7 +157,7 @@ public class EventMusicPage extends MenuAdapterPage {
 	}
 	
 	@Override
-	protected void releaseResources() {
+	protected void releaseViews() {
 		// Assumes the event branch of onCreate set bannerView3 and a load created songAdapter;
 		// otherwise this throws.
 		bannerView3.setImageDrawable(null);
@@ -166,7 +166,7 @@ public class EventMusicPage extends MenuAdapterPage {
 		songAdapter.setEventBanner((Bitmap) null);
 		songAdapter = null;
 		
-		super.releaseResources();
+		super.releaseViews();
 		
 		resetSongList();
 	}
@@ -176,7 +176,7 @@ public class EventMusicPage extends MenuAdapterPage {
 		Logger.log(1, logTagName, "loadingListRequest param : " + param);
 		
 		// Always asks for the event type "E" with eventCode; param is only logged.
-		Typed bodyType = requestHelper.requestSongList("E", eventCode, "620", "25", "1");
+		Typed bodyType = requestHelper.requestMusicList("E", eventCode, "620", "25", "1");
 		if(bodyType.getType() == 2) {
 			
 			HeaderElement rootElement = (HeaderElement) bodyType;
@@ -189,7 +189,7 @@ public class EventMusicPage extends MenuAdapterPage {
 		        if(eventBannerUrl != null && eventBannerUrl.length() > 0) {
 		        	bannerBitmap = loadBitmap(eventBannerUrl);
 		        } else {
-		        	bannerBitmap = loadBitmap(CommonUtil.cachedValue);
+		        	bannerBitmap = loadBitmap(CommonUtil.str_cachedValue);
 		        }
 	        }
 	        
@@ -294,7 +294,7 @@ public class EventMusicPage extends MenuAdapterPage {
 	
 	@Override
 	protected void onDestroy() {
-		stopLoading();
+		releasePlayer();
 		
 		super.onDestroy();
 	}

@@ -14,7 +14,7 @@ import com.obtevex.common.network.helper.ClientHelper;
 import com.obtevex.util.CommonUtil;
 import com.obtevex.util.Logger;
 
-import java.util.LinkedList;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -219,7 +219,7 @@ public class ExternalPage extends Activity {
 		Item item = null;
 		
 		if (requestResult.getType() == 2) {
-			LinkedList list = ((HeaderElement) requestResult).getLinks();
+			ArrayList list = ((HeaderElement) requestResult).getLinks();
 			item = (Item) list.get(0);
 		}
 		else {
@@ -297,7 +297,7 @@ public class ExternalPage extends Activity {
 	private static void loadTop100Chart(Context context) {
 		Typed listResult = ClientHelper.getInstance(context.getApplicationContext()).requestMusicList("N", "11022663", "620", "100", "1");
 		if (listResult.getType() == 2) {
-			LinkedList items = ((HeaderElement) listResult).getLinks();
+			ArrayList items = ((HeaderElement) listResult).getLinks();
 			Top100Page.setTop100Cache(items);
 		}
 	}
@@ -308,7 +308,7 @@ public class ExternalPage extends Activity {
 	private static void loadLatestChart(Context context) {
 		Typed listResult = ClientHelper.getInstance(context.getApplicationContext()).requestMusicList("N", "11013407", "620", "100", "1");
 		if (listResult.getType() == 2) {
-			LinkedList items = ((HeaderElement) listResult).getLinks();
+			ArrayList items = ((HeaderElement) listResult).getLinks();
 			Top100Page.setLatestCache(items);
 		}
 	}
@@ -345,10 +345,10 @@ public class ExternalPage extends Activity {
 			String query = uri.getQuery();
 			
 			// The query must equal "type=push" ignoring case. replace() is case-sensitive, so only
-			// the lower-case "?type=push" is stripped from the URL given to PushThread.
+			// the lower-case "?type=push" is stripped from the URL given to ExternalRequestThread.
 			if (query != null && query.equalsIgnoreCase("type=push")) {
 				String surfURL = uri.toString().replace("?type=push", "");
-				new PushThread(this, surfURL).start();
+				new ExternalRequestThread(this, surfURL).start();
 			}
 
 			int numSegments = 0;

@@ -3,7 +3,7 @@ package com.obtevex.page;
 import com.obtevex.component.contact.PositiveListener;
 
 /**
- * Closes the page on confirmation unless the terms were accepted.
+ * Closes the page on confirmation once the terms were accepted.
  */
 class FinishCallback implements PositiveListener {
 
@@ -14,7 +14,7 @@ class FinishCallback implements PositiveListener {
 	}
 
 	public void onPositive() {
-		if (!this.page.termsAccepted) {
+		if (this.page.termsAccepted) {
 			this.page.finish();
 		}
 	}

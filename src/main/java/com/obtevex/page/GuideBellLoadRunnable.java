@@ -9,7 +9,7 @@ class GuideBellLoadRunnable implements Runnable {
 	}
 
 	public void run() {
-		this.page.loadBellData();
+		this.page.buildMusicList();
 	}
 
 	final GuidePage page;

@@ -26,23 +26,23 @@ public boolean onGroupClick(ExpandableListView parent, final View v,
 	
 	// The default arm covers tab 0 and any index outside 1–3, so eList and the adapter are never
 	// null here.
-	switch(page.viewPager.getCurrentItem())
+	switch(page.pager.getCurrentItem())
 	{
 	default:
-		eList   = page.firstTab.getExpandableList();
-		listAdapter = page.firstAdapter; 
+		eList   = page.musicBellRingPanel.getList();
+		listAdapter = page.infoListAdapter; 
 		break;
 	case 1:
-		eList   = page.secondTab.getExpandableList();
-		listAdapter = page.secondAdapter; 
+		eList   = page.bellPanel.getList();
+		listAdapter = page.bellListAdapter; 
 		break;
 	case 2:
-		eList   = page.thirdTab.getExpandableList();
-		listAdapter = page.thirdAdapter; 
+		eList   = page.ringPanel.getList();
+		listAdapter = page.ringListAdapter; 
 		break;
 	case 3:
-		eList   = page.fourthTab.getExpandableList();
-		listAdapter = page.fourthAdapter; 
+		eList   = page.mp3Panel.getList();
+		listAdapter = page.musicListAdapter; 
 		break;
 	}
 	
@@ -60,7 +60,7 @@ public boolean onGroupClick(ExpandableListView parent, final View v,
 	if(isOpened != null && isOpened.length() > 0)
 	{
 		myIntent = new Intent(page, MonthlyFreeJoinPage.class);
-		myIntent.putExtra("focussed_tab", page.focusedTab);
+		myIntent.putExtra("focussed_tab", page.logTag);
 		page.startActivityForResult(myIntent, 0);
 		eList.collapseExpandedGroup();
 		
@@ -69,7 +69,7 @@ public boolean onGroupClick(ExpandableListView parent, final View v,
 	{
 		// On the first tab, groups 2 and 3 open separate pages. Every other group, and every group
 		// on the other tabs, expands in place.
-		if(page.viewPager.getCurrentItem() == 0){
+		if(page.pager.getCurrentItem() == 0){
 			switch (groupPosition) {
 			
 			case 2:	//1:1문의

@@ -139,7 +139,7 @@ public class GuidePage extends AdapterPage {
 
 	/**
 	 * Builds the info list from two guide requests plus two fixed rows, so it holds 2 to 4 rows. A
-	 * failed request goes to onServiceResult and its row is skipped. infoUrl and infoTitle keep
+	 * failed request goes to handleResultOnUi and its row is skipped. infoUrl and infoTitle keep
 	 * the values of the last successful request.
 	 */
 	final void buildInfoList() {
@@ -157,7 +157,7 @@ public class GuidePage extends AdapterPage {
 				group.addItem(record);
 				
 			}else{
-				onServiceResult((PairElement)guide1);
+				handleResultOnUi((PairElement)guide1);
 			}
 			
 			Typed guide2 = requestHelper.requestCreatGuideInfo2("INFO_CUST");
@@ -169,7 +169,7 @@ public class GuidePage extends AdapterPage {
 				record = buildInfoItem(guide2);
 				group.addItem(record);
 			}else{
-				onServiceResult((PairElement)guide2);
+				handleResultOnUi((PairElement)guide2);
 			}
 			
 			
@@ -206,7 +206,7 @@ public class GuidePage extends AdapterPage {
 		}
 		bellItems = new ArrayList();
 		
-		Typed guideList = requestHelper.requestGuideList("BELL", "Y");
+		Typed guideList = requestHelper.requestCreatGuideList("BELL", "Y");
 		
 		if (guideList.getType() == 2) {
 
@@ -214,7 +214,7 @@ public class GuidePage extends AdapterPage {
 			fillItems(group, bellItems);
 			bellListAdapter = new GuideExpandableAdapter(this, group.getItems(), bellItems);
 		} else {
-			onServiceResult(guideList);
+			handleResultOnUi((PairElement) guideList);
 		}
 		runOnUiThread(new RequestBellRunnable(this));
 	}
@@ -231,7 +231,7 @@ public class GuidePage extends AdapterPage {
 		}
 		ringItems = new ArrayList();
 		
-		Typed guideList = requestHelper.requestGuideList("RING", "Y");
+		Typed guideList = requestHelper.requestCreatGuideList("RING", "Y");
 		
 		if (guideList.getType() == 2) {
 
@@ -239,7 +239,7 @@ public class GuidePage extends AdapterPage {
 			fillItems(group, ringItems);
 			ringListAdapter = new GuideExpandableAdapter(this, group.getItems(), ringItems);
 		} else {
-			onServiceResult(guideList);
+			handleResultOnUi((PairElement) guideList);
 		}
 
 		runOnUiThread(new GuideRefreshRunnable(this));
@@ -257,7 +257,7 @@ public class GuidePage extends AdapterPage {
 		}
 		musicItems = new ArrayList();
 		
-		Typed guideList = requestHelper.requestGuideList("MUSIC", "Y");
+		Typed guideList = requestHelper.requestCreatGuideList("MUSIC", "Y");
 		
 		if (guideList.getType() == 2) {
 
@@ -265,7 +265,7 @@ public class GuidePage extends AdapterPage {
 			fillItems(group, musicItems);
 			musicListAdapter = new GuideExpandableAdapter(this, group.getItems(), musicItems);
 		} else {
-			onServiceResult(guideList);
+			handleResultOnUi((PairElement) guideList);
 		}
 
 		runOnUiThread(new GuideRefreshRunnable2(this));

@@ -25,16 +25,16 @@ class GuidePageChangeListener implements OnPageChangeListener {
 		this.page.selectTab(tab);
 		switch (tab) {
 		case 1:
-			this.page.sendPageLog("Bell");
+			this.page.changeGuideList("Bell");
 			break;
 		case 2:
-			this.page.sendPageLog("Ring");
+			this.page.changeGuideList("Ring");
 			break;
 		case 3:
-			this.page.sendPageLog("Mp3");
+			this.page.changeGuideList("Mp3");
 			break;
 		case 0:
-			this.page.sendPageLog("MusicBellRing");
+			this.page.changeGuideList("MusicBellRing");
 			break;
 		}
 

@@ -29,7 +29,7 @@ class GuidePagerAdapter extends PagerAdapter {
 	 * Stores the last container it was given.
 	 */
 	public Object instantiateItem(ViewGroup container, int position) {
-		Logger.logNewFeature(page.tag, "instantiateItem : " + position);
+		Logger.logNewFeature(page.logTagName, "instantiateItem : " + position);
 		this.container = container;
 		switch (position) {
 		// Unreachable while getCount returns 4; positions 0 to 3 are all handled below.
@@ -37,45 +37,45 @@ class GuidePagerAdapter extends PagerAdapter {
 			return super.instantiateItem(container, position);
 
 		case 1:
-			if (null == page.bellList) {
-				page.bellList = new GuideListView(page, page);
-				page.bellList.showLoading();
-				page.loadBellTab();
+			if (null == page.bellPanel) {
+				page.bellPanel = new GuideListView(page, page);
+				page.bellPanel.showLoading();
+				page.refreshBell();
 			}
 			// The view is added again on every call; destroyItem is what removes it, which keeps
 			// one view from having two parents.
-			this.container.addView(page.bellList);
-			return page.bellList;
+			this.container.addView(page.bellPanel);
+			return page.bellPanel;
 
 		case 2:
-			if (null == page.ringList) {
-				page.ringList = new GuideListView(page, page);
+			if (null == page.ringPanel) {
+				page.ringPanel = new GuideListView(page, page);
 
-				page.ringList.showLoading();
-				page.loadRingTab();
+				page.ringPanel.showLoading();
+				page.refreshRing();
 			}
-			this.container.addView(page.ringList);
-			return page.ringList;
+			this.container.addView(page.ringPanel);
+			return page.ringPanel;
 
 		case 3:
-			if (null == page.mp3List) {
-				page.mp3List = new GuideListView(page, page);
+			if (null == page.mp3Panel) {
+				page.mp3Panel = new GuideListView(page, page);
 
-				page.mp3List.showLoading();
-				page.loadMp3Tab();
+				page.mp3Panel.showLoading();
+				page.loadBellAndRing();
 			}
-			this.container.addView(page.mp3List);
-			return page.mp3List;
+			this.container.addView(page.mp3Panel);
+			return page.mp3Panel;
 
 		case 0:
-			if (null == page.musicBellRingList) {
-				page.musicBellRingList = new GuideListView(page, page);
+			if (null == page.musicBellRingPanel) {
+				page.musicBellRingPanel = new GuideListView(page, page);
 
-				page.musicBellRingList.showLoading();
-				page.loadMusicBellRingTab();
+				page.musicBellRingPanel.showLoading();
+				page.refreshInfo();
 			}
-			this.container.addView(page.musicBellRingList);
-			return page.musicBellRingList;
+			this.container.addView(page.musicBellRingPanel);
+			return page.musicBellRingPanel;
 		}
 
 	}

@@ -1,8 +1,8 @@
 package com.obtevex.page;
 
 /**
- * Re-attaches the third tab's adapter and click listener and then refreshes it. It must run on the
- * UI thread.
+ * Re-attaches the third tab's adapter and click listener and then hides its spinner. It must run
+ * on the UI thread.
  */
 class GuideRefreshRunnable implements Runnable{
     final GuidePage page;
@@ -13,8 +13,8 @@ class GuideRefreshRunnable implements Runnable{
 
     @Override
     public void run(){
-    	page.thirdTab.setAdapter(page.thirdAdapter);
-    	page.thirdTab.setOnGroupClickListener(page.groupClickListener);
-		page.thirdTab.refresh();
+    	page.ringPanel.showAdapter(page.ringListAdapter);
+    	page.ringPanel.setGroupClickListener(page.groupClickListener);
+		page.ringPanel.hideLoading();
 	}
 }

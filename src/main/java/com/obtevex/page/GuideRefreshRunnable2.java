@@ -9,9 +9,9 @@ class GuideRefreshRunnable2 implements Runnable {
 	}
 
 	public void run() {
-		this.page.mp3List.setGroupClickListener(this.page.mp3Listener);
-		this.page.mp3List.showAdapter(this.page.dataSource);
-		this.page.mp3List.hideLoading();
+		this.page.mp3Panel.setGroupClickListener(this.page.groupClickListener);
+		this.page.mp3Panel.showAdapter(this.page.musicListAdapter);
+		this.page.mp3Panel.hideLoading();
 	}
 
 	final GuidePage page;

@@ -9,7 +9,7 @@ class GuideShowRunnable implements Runnable {
 	}
 
 	public void run() {
-		this.page.showGuideContent();
+		this.page.buildRingList();
 	}
 
 	final GuidePage page;

@@ -11,7 +11,7 @@ class GuideTabOneClick implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		this.page.viewPager.setCurrentItem(1);
+		this.page.pager.setCurrentItem(1);
 	}
 
 	final GuidePage page;

@@ -11,7 +11,7 @@ class GuideTabThreeClick implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		this.page.viewPager.setCurrentItem(3);
+		this.page.pager.setCurrentItem(3);
 	}
 
 	final GuidePage page;

@@ -11,7 +11,7 @@ class GuideTabTwoClick implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		this.page.viewPager.setCurrentItem(2);
+		this.page.pager.setCurrentItem(2);
 	}
 
 	final GuidePage page;

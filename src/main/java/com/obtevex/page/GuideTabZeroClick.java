@@ -11,7 +11,7 @@ class GuideTabZeroClick implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		this.page.viewPager.setCurrentItem(0);
+		this.page.pager.setCurrentItem(0);
 	}
 
 	final GuidePage page;

@@ -12,6 +12,6 @@ class GuideTaskRunnable implements Runnable{
 
     @Override
     public void run(){
-		page.loadGuideList();
+		page.buildBellList();
 	}
 }

@@ -9,7 +9,7 @@ class GuideUpdateRunnable implements Runnable {
 	}
 
 	public void run() {
-		this.page.updateGuideList();
+		this.page.buildInfoList();
 	}
 
 	final GuidePage page;

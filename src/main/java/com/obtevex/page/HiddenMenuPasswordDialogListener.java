@@ -20,13 +20,13 @@ class HiddenMenuPasswordDialogListener implements DialogInterface.OnClickListene
 	public void onClick(DialogInterface dialog, int which) {
 		// Comparisons are exact and case-sensitive, and each code selects a different action.
 		if("LGU123".equals(passwordField.getText().toString())){
-			page.showHiddenMenu();
+			page.showServerDialog();
 		}else if("LGU123##".equals(passwordField.getText()
 				.toString())){
-			page.deleteAllHistory();
+			page.showPushDialog();
 		}else if("LGULOG00".equals(passwordField.getText()
 				.toString())){
-			page.showLogMenu();
+			page.showLogTypeDialog();
 		}
 
 	}

@@ -11,7 +11,7 @@ class ImageLoadThread extends Thread {
 
     public void run() {
         // Runs off the UI thread; a null drawable leaves the thumbnail unchanged.
-        Drawable drawable = page.getBannerDrawable(page.productInfo.getImageUrl());
+        Drawable drawable = page.getBannerDrawable(page.productInfo.getSize());
         if (drawable != null)
             page.runOnUiThread(new ImageSetter(this, drawable));
     }

@@ -24,22 +24,17 @@ public class InquirePage extends AdapterPage {
      * Despite its name, this only starts the personal info load on the background helper.
      */
     private void sendBackKey() {
-        this.requestHelper.runInBackground(new Runnable() {
-            @Override // java.lang.Runnable
-            public void run() {
-                InquirePage.this.loadPersonalInfo();
-            }
-        });
+        this.requestHelper.post(new InquireRefreshRunnable(this));
     }
 
     /**
      * Runs off the UI thread, so the view update is posted back with runOnUiThread.
      */
     final void loadPersonalInfo() {
-        final Typed typedResponse = this.requestHelper.getResult("REQ_PERSONAL");
+        final Typed typedResponse = this.requestHelper.requestCreatGuideInfo2("REQ_PERSONAL");
         // Type 2 carries the personal info text; anything else is an error response.
         if (typedResponse.getType() != 2) {
-            this.handleErrorResponse((PairElement) typedResponse);
+            this.handleResultOnUi((PairElement) typedResponse);
             return;
         }
         // Unescaping is skipped for null or empty text, so a null text is appended to the guide as
@@ -48,14 +43,7 @@ public class InquirePage extends AdapterPage {
         if (this.personalInfo != null && this.personalInfo.length() > 0) {
             this.personalInfo = CommonUtil.unescapeXml(this.personalInfo);
         }
-        runOnUiThread(new Runnable() {
-            @Override // java.lang.Runnable
-            public void run() {
-                // The guide text always ends with a newline, so the personal info starts on its
-                // own line.
-                InquirePage.this.guideView.setText(InquirePage.this.guideText + InquirePage.this.personalInfo);
-            }
-        });
+        runOnUiThread(new InquireShowResultRunnable(this));
     }
 
     @Override // com.obtevex.page.AdapterPage, android.app.Activity
@@ -70,7 +58,8 @@ public class InquirePage extends AdapterPage {
         this.email = "inquiry@app.example";
         this.subject = "샘플서비스 1:1 문의 접수";
         this.guideText = "문의 또는 불만사항을 적어주시면 답변을 드리겠습니다. \"(운영시간: 평일9시~18시\")\n";
-        // 8 is View.GONE, so the send button is hidden even though its listener is set below.
+        // 8 is View.GONE: the send button stays hidden until InquireShowResultRunnable shows the
+        // loaded text.
         this.sendButton.setVisibility(8);
         this.sendButton.setOnClickListener(new InquireSubmitClick(this));
         setTitle("이용안내");

@@ -1,7 +1,7 @@
 package com.obtevex.page;
 
 /**
- * Clears the fields, reloads the data, then shows the send button.
+ * Shows loading, loads the personal info, then hides loading.
  */
 class InquireRefreshRunnable implements Runnable {
 	InquireRefreshRunnable(InquirePage page) {
@@ -9,9 +9,9 @@ class InquireRefreshRunnable implements Runnable {
 	}
 
 	public void run() {
-		this.page.clearFields();
-		this.page.loadBellAndRing();
-		this.page.showSendButton();
+		this.page.showLoading();
+		this.page.loadPersonalInfo();
+		this.page.hideLoading();
 	}
 
 	final InquirePage page;

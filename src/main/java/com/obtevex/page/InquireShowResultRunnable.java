@@ -1,7 +1,7 @@
 package com.obtevex.page;
 
 /**
- * 0 is View.VISIBLE.
+ * Shows the guide text with the personal info, then reveals the send button; 0 is View.VISIBLE.
  */
 class InquireShowResultRunnable implements Runnable {
 	InquireShowResultRunnable(InquirePage page) {
@@ -9,7 +9,8 @@ class InquireShowResultRunnable implements Runnable {
 	}
 
 	public void run() {
-		this.page.guideView.setText(this.page.personalInfo);
+		// The guide text always ends with a newline, so the personal info starts on its own line.
+		this.page.guideView.setText(this.page.guideText + this.page.personalInfo);
 		this.page.sendButton.setVisibility(0);
 	}
 

@@ -14,6 +14,6 @@ class JoinClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		this.page.startRequest("JOIN");
+		this.page.loadBellFromUrl("JOIN");
 	}
 }

@@ -34,7 +34,7 @@ class JoinPagerAdapter extends PagerAdapter {
 	}
 
 	public Object instantiateItem(ViewGroup container, int position) {
-		Logger.logNewFeature(this.page.tag, "instantiateItem : " + position);
+		Logger.logNewFeature(this.page.logTagName, "instantiateItem : " + position);
 		this.container = container;
 		Object item;
 		switch (position) {
@@ -44,7 +44,7 @@ class JoinPagerAdapter extends PagerAdapter {
 				if (this.page.loadingController == null) {
 					this.page.loadingController = new JoinView(this.page, this.page);
 					this.page.loadingController.showLoading();
-					this.page.loadJoinInfo();
+					this.page.loadBellAndRing();
 				}
 
 				// Reusing the view means it must have been removed from any earlier parent before

@@ -21,6 +21,6 @@ class ListItemLoaderThread extends Thread {
 
     public void run() {
         // The slot must already exist, or set throws; the timeout is 1000 ms.
-        this.listData.set(this.listIndex, this.page.getServiceResultWithTimeout(this.requestUrl, 1000));
+        this.listData.set(this.listIndex, this.page.getBannerDrawable(this.requestUrl, 1000));
     }
 }

@@ -14,7 +14,7 @@ class ListRefreshCallback implements PositiveListener {
 	}
 
 	public void onPositive() {
-		int selectedIndex = this.page.bellAdapter.getSelectedIndex();
+		int selectedIndex = this.page.bellAdapter.getSelectedPosition();
 		this.page.deleteBell(selectedIndex);
 	}
 }

@@ -48,8 +48,8 @@ public class LoadingPage extends AdapterPage {
     private boolean loadStarted;
 
     boolean liveUpdateResultReceived = false;
-    Handler timeoutHandler = new LoadingTimeoutHandler(this);
-    private Handler networkHandler = new NetworkCheckHandler(this);
+    Handler timeoutHandler = new AppStoreCheckHandler(this);
+    private Handler networkHandler = new LiveUpdateHandler(this);
 
     private DialogInterface.OnKeyListener keyListener = new DialogInterface.OnKeyListener() {
 
@@ -105,7 +105,7 @@ public class LoadingPage extends AdapterPage {
         // continue with step 2.
         if (state == 1) {
 
-            View view = DialogHelper.createTitledView(this, "네트워크 연결 없음",
+            View view = dialogHelper.createTitledView(this, "네트워크 연결 없음",
                     "데이터 네트워크 연결상태를 확인해주세요");
 
             CustomDialogBuilder alertBuilder = new CustomDialogBuilder(this, view);
@@ -133,7 +133,7 @@ public class LoadingPage extends AdapterPage {
 
         if (CommonUtil.getSimType(this) == SimType.e070) {
 
-            ClientHelper.getInstance(this).refreshHeaders();
+            ClientHelper.getInstance(this).refreshPhoneHeaders();
 
             // 단말의 전화번호와 일치하는 경우에만 진행한다
             if (ClientHelper.getInstance(this).getPhoneNumber() != null
@@ -144,7 +144,7 @@ public class LoadingPage extends AdapterPage {
 
             } else {
 
-                View view = DialogHelper.createTitledView(this, "공지사항",
+                View view = dialogHelper.createTitledView(this, "공지사항",
                         "LG U+고객만이 이용할 수 있습니다");
 
                 CustomDialogBuilder alertBuilder = new CustomDialogBuilder(this, view);
@@ -159,7 +159,7 @@ public class LoadingPage extends AdapterPage {
 
         } else {
 
-            View view = DialogHelper.createTitledView(this, "안내",
+            View view = dialogHelper.createTitledView(this, "안내",
                     "070 번호 상태에서만 이용할 수 있습니다. 010으로 이용하고자 하는 경우 스토어에서"
                             + " 모바일용 뮤직벨링을 다운로드 받아 사용해 주시기 바랍니다.");
 
@@ -188,7 +188,7 @@ public class LoadingPage extends AdapterPage {
 
         } else {
 
-            View view = DialogHelper.createTitledView(this, "공지사항",
+            View view = dialogHelper.createTitledView(this, "공지사항",
                     "LG U+ 벨링 서비스는 저작권 사유로 해외에서 이용할 수 없습니다");
 
             CustomDialogBuilder alertBuilder = new CustomDialogBuilder(this, view);
@@ -222,19 +222,19 @@ public class LoadingPage extends AdapterPage {
             // registration message is shown.
             if (!"1".equals(reg)) {
 
-                view = DialogHelper.createTitledView(this, "공지사항",
+                view = dialogHelper.createTitledView(this, "공지사항",
                         "LG U+ 벨링\n서비스를 이용하기 위해서\n단말등록이 필요합니다");
 
             } else if (!"1".equals(auth)) {
 
-                view = DialogHelper.createTitledView(this, "공지사항",
+                view = dialogHelper.createTitledView(this, "공지사항",
                         "LG U+ 벨링\n서비스를 이용하기 위해서\n인증이 필요합니다");
             }
 
             CustomDialogBuilder alertBuilder = new CustomDialogBuilder(this, view);
             alertBuilder.setView(view);
             alertBuilder
-                    .setOnCancelListener(new LoadingCancelFinishListenerFive(this));
+                    .setOnCancelListener(new LoadingCancelFinishListener(this));
             alertBuilder.setOnKeyListener(keyListener);
             alertBuilder.setPositiveAction("확인",
                     new LoadingFinishCallbackFive(this));
@@ -249,7 +249,7 @@ public class LoadingPage extends AdapterPage {
 
         if (AppPrefs.isFirstRun(this)) {
 
-            View view = DialogHelper.createMessageView(this,
+            View view = dialogHelper.createSimpleView(this,
                     "바탕화면에 빠른 실행을 위한 \n아이콘을 추가하시겠습니까?");
 
             CustomDialogBuilder alertBuilder = new CustomDialogBuilder(this, view);
@@ -257,7 +257,7 @@ public class LoadingPage extends AdapterPage {
             alertBuilder
                     .setOnCancelListener(new LoadingCancelSendMessageListener(this));
             alertBuilder.setPositiveAction("추가", new LoadingRetryListener(this));
-            alertBuilder.setPositiveAction("취소", new LoadingMessageListener(this));
+            alertBuilder.setNegativeAction("취소", new LoadingMessageListener(this));
             alertBuilder.setOnKeyListener(keyListener);
 
             // The first-run flag is cleared before the dialog is shown, so the shortcut prompt
@@ -292,7 +292,7 @@ public class LoadingPage extends AdapterPage {
         }
     }
 
-    private void createShortcut(Context context) {
+    void createShortcut(Context context) {
         Intent shortcutIntent = new Intent(Intent.ACTION_MAIN);
         shortcutIntent.addCategory(Intent.CATEGORY_LAUNCHER);
         shortcutIntent.setClassName(context, this.getClass().getName());
@@ -441,14 +441,14 @@ public class LoadingPage extends AdapterPage {
 
     private void showNetworkSettingsDialog() {
 
-        View view = DialogHelper.createTitledView(this, "데이터 네트워크 설정",
+        View view = dialogHelper.createTitledView(this, "데이터 네트워크 설정",
                 "데이터 접속이 차단되어 있습니다\nWi-Fi 네트워크 연결 상태를 확인\n하신 후 사용하시기 바랍니다");
 
         CustomDialogBuilder alertBuilder = new CustomDialogBuilder(this, view);
         alertBuilder.setView(view);
         alertBuilder.setPositiveAction("Wi-Fi",
-                new LoadingWifiSettingsListener(this));
-        alertBuilder.setPositiveAction("종료", new LoadingFinishListener(this));
+                new WifiSettingsListener(this));
+        alertBuilder.setNegativeAction("종료", new LoadingFinishListener(this));
         alertBuilder.setOnKeyListener(keyListener);
         alertBuilder.setOnCancelListener(new LoadingCancelListener(this));
         alertBuilder.showDialog();
@@ -488,20 +488,19 @@ public class LoadingPage extends AdapterPage {
         if (!loadStarted) {
             loadStarted = true;
 
-            // When opened by an external page, the bell and ring data are not loaded; only the
-            // loading state is cleared.
+            // When opened by an external page, the event banners are not loaded and the banner
+            // strip is turned off instead.
             if (!externalPageMode) {
-                loadBell();
-                loadRing();
+                loadBannerInfo();
             } else {
-                AppPrefs.setLoadingState(this, false);
+                AppPrefs.saveBannerEnabled(this, false);
             }
 
             if (isGooglePlayServiceAvailable()) {
                 startService(new Intent(this, RegistrationIntentService.class));
             }
 
-            ExternalPage.notifyLoaded(this, true);
+            ExternalPage.requestStatusUpdate(this, true);
         }
     }
 
@@ -626,7 +625,7 @@ public class LoadingPage extends AdapterPage {
      */
     public void showDownloadDialog() {
 
-        View view = DialogHelper
+        View view = dialogHelper
                 .createTitledView(this, "업그레이드 알림",
                         "새로운 업데이트 버전이 있습니다\n 다운로드 하시겠습니까?");
 
@@ -634,7 +633,7 @@ public class LoadingPage extends AdapterPage {
         builder.setView(view);
         builder.setPositiveAction("다운로드",
                 new LoadingDownloadListener(this));
-        builder.setPositiveAction("나중에 다운로드",
+        builder.setNegativeAction("나중에 다운로드",
                 new LoadingReloadListener(this));
         builder.setOnCancelListener(new LoadingCancelRetryListener(this));
         builder.setOnKeyListener(keyListener);
@@ -642,9 +641,19 @@ public class LoadingPage extends AdapterPage {
         builder.showDialog();
     }
 
+    /**
+     * Opens this app's page in the store for the update and closes the loading page.
+     */
+    final void openStoreUpdate() {
+        Intent intent = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("market://details?id=" + getPackageName()));
+        startActivity(intent);
+        finish();
+    }
+
     public void showUpdateLiveDialog() {
 
-        View view = DialogHelper
+        View view = dialogHelper
                 .createTitledView(this, "업그레이드 알림",
                         "새로운 버전의 뮤직벨링으로 업데이트를 수행합니다.");
         CustomDialogBuilder builder = new CustomDialogBuilder(this, view);
@@ -730,8 +739,8 @@ public class LoadingPage extends AdapterPage {
         appVersion = MusicBellRingApp.versionName;
 
         CommonUtil.setEventBanners(null);
-        CommonUtil.cachedValue = "";
-        CommonUtil.cachedValue2 = "";
+        CommonUtil.str_cachedValue = "";
+        CommonUtil.str_cachedValue2 = "";
 
         // The background threads start before setContentView, so they must not touch views
         // directly.
@@ -872,7 +881,7 @@ public class LoadingPage extends AdapterPage {
                         // the toast time to be seen.
                         if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
 
-                            RequestHelper.refresh();
+                            requestHelper.refreshPhoneHeaders();
                             handler.sendEmptyMessage(7);
 
                         } else {

@@ -11,8 +11,8 @@ class LoadingRetryListener implements PositiveListener {
 
 	@Override
 	public void onPositive() {
-		// Prepares the retry, then sends message 6 to the loading handler.
-		page.prepareRetry(page);
+		// Adds the home-screen shortcut, then sends message 6 to the loading handler.
+		page.createShortcut(page);
 		page.handler.sendEmptyMessage(6);
 	}
 }

@@ -38,6 +38,6 @@ class LogTypeDialogListener implements DialogInterface.OnClickListener {
 			AppPrefs.saveHiddenLog(page, "noneLog");
 		}
 		// The dialog is always dismissed after saving.
-		page.dismissHiddenDialog();
+		dialog.dismiss();
 	}
 }

@@ -16,7 +16,7 @@ class MediaCompletionListener implements MediaPlayer.OnCompletionListener {
 	public void onCompletion(MediaPlayer mp) {
 		// The reset comes before the adapter update so the row sees the reset player.
 		this.page.player.reset();
-		this.page.bellAdapter.updatePlayState(this.page.player, this.page.playingIndex);
-		this.page.bellAdapter.clearPlayState(this.page.playingIndex);
+		this.page.bellAdapter.requestPlay(this.page.player, this.page.playingPosition);
+		this.page.bellAdapter.resetSelection(this.page.playingPosition);
 	}
 }

@@ -32,7 +32,7 @@ class MediaErrorListener implements MediaPlayer.OnErrorListener {
 		}
 
 		CommonUtil.showToast(this.page, errorMessage, "");
-		Logger.log(1, this.page.tag, errorMessage);
+		Logger.log(1, this.page.logTag2, errorMessage);
 		// Returning false lets MediaPlayer go on to call its completion listener.
 		return false;
 	}

@@ -15,6 +15,6 @@ class MediaPreparedListener implements MediaPlayer.OnPreparedListener {
 
 	public void onPrepared(MediaPlayer mp) {
 		this.page.player.start();
-		this.page.bellAdapter.updatePlayState(this.page.player, this.page.playingIndex);
+		this.page.bellAdapter.requestPlay(this.page.player, this.page.playingPosition);
 	}
 }

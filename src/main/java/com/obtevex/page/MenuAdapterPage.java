@@ -103,6 +103,15 @@ public abstract class MenuAdapterPage extends AdapterPage {
 		}
 	}
 
+	/**
+	 * Clears the selected look of the top buttons, as onResume does.
+	 */
+	void clearSelection() {
+		searchButton.setSelected(false);
+		myButton.setSelected(false);
+		menuButton.setSelected(false);
+	}
+
 	protected void initTopButtons(boolean hideSearch) {
 		searchButton = (ImageButton) findViewById(R.id.top_search_btn);
 		myButton = (ImageButton) findViewById(R.id.top_my_btn);
@@ -119,8 +128,8 @@ public abstract class MenuAdapterPage extends AdapterPage {
 		super.onCreate(savedInstanceState);
 		topMenuPopupLayout = (LinearLayout) findViewById(R.id.layout_topmenu_popup);
 		layoutInflater = (LayoutInflater) getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		// With a non-null root, inflate attaches the menu to topMenuPopupLayout and returns that
-		// root, so the item lookups search the root.
+		// The subclass sets its content view only after this, so topMenuPopupLayout is null here
+		// and inflate returns the menu view itself, which the item lookups then search.
 		dropMenuView = layoutInflater.inflate(R.layout.view_drop_menu, topMenuPopupLayout);
 
 		setupMenuItems();

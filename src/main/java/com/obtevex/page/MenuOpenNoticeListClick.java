@@ -12,7 +12,7 @@ class MenuOpenNoticeListClick implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		page.hideDropDown();
+		page.dismissDropDownMenu();
 		Intent menuOpenNoticeIntent = new Intent(page, NoticeListPage.class);
 		page.startActivityForResult(menuOpenNoticeIntent, 0);
 	}

@@ -12,7 +12,7 @@ class MenuOpenReqMusicClick implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		page.hideDropDown();
+		page.dismissDropDownMenu();
 		Intent menuOpenReqIntent = new Intent(page, ReqMusicPage.class);
 		page.startActivityForResult(menuOpenReqIntent, 0);
 	}

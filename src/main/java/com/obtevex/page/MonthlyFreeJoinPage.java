@@ -83,7 +83,7 @@ public class MonthlyFreeJoinPage extends AdapterPage {
 			if (agreeChecked) {
 				loadBellFromUrl("SVCJOIN");
 			} else {
-				requestManager.showMessage(this, "개인정보 수집, 이용 동의가 필요합니다");
+				dialogHelper.showMessage(this, "개인정보 수집, 이용 동의가 필요합니다");
 			}
 		} else if (number != null && number.length() >= 1) {
 			CommonUtil.showToast(this, "입력 내용을 확인해주세요", "");
@@ -93,7 +93,7 @@ public class MonthlyFreeJoinPage extends AdapterPage {
 	}
 
 	final void loadBellAndRing() {
-		productInfoLoader.post(new RefreshRunnable(this));
+		requestHelper.post(new RefreshRunnable(this));
 	}
 
 	/**
@@ -101,7 +101,7 @@ public class MonthlyFreeJoinPage extends AdapterPage {
 	 * on success and on error.
 	 */
 	final void loadRingStatus() {
-		Typed result = productInfoLoader.fetchProduct("RING", "");
+		Typed result = requestHelper.requestSvcInfo("RING", "");
 		// Type 2 marks a successful result; other types are passed on as errors.
 		if (result.getType() == 2) {
 			ringProduct = (CodedTextElement) result;
@@ -109,7 +109,7 @@ public class MonthlyFreeJoinPage extends AdapterPage {
 
 			runOnUiThread(new UpdateJoinRunnable(this));
 		} else {
-			handleErrorElement(result);
+			handleResultOnUi((PairElement) result);
 		}
 
 		loadingController.hideLoading();
@@ -119,7 +119,7 @@ public class MonthlyFreeJoinPage extends AdapterPage {
 	 * Sets the view height from the view width and the drawable's intrinsic size, using the screen
 	 * width when the view has no fixed width.
 	 */
-	private void fitDrawableToView(Drawable drawable, ImageView imageView) {
+	void fitDrawableToView(Drawable drawable, ImageView imageView) {
 		if (drawable == null || imageView == null) {
 			return;
 		}
@@ -130,10 +130,9 @@ public class MonthlyFreeJoinPage extends AdapterPage {
 		ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
 		int viewWidth = layoutParams.width > 0 ? layoutParams.width : MusicBellRingApp.screenWidth;
 
-		// The formula is viewWidth * width / height. For a 1080 px view and a 600x300 drawable
-		// this gives 1080 * 600 / 300 = 2160. A drawable with 0 intrinsic height throws
-		// ArithmeticException.
-		layoutParams.height = viewWidth * width / height;
+		// Keeps the drawable's aspect ratio: a 600x300 drawable in a 1080 px view is 540 px high.
+		// A drawable with 0 intrinsic width throws ArithmeticException.
+		layoutParams.height = viewWidth * height / width;
 		imageView.setLayoutParams(layoutParams);
 
 		imageView.setImageDrawable(drawable);
@@ -170,7 +169,7 @@ public class MonthlyFreeJoinPage extends AdapterPage {
 	}
 
 	@Override
-	public void handleServiceResult(TypedEntry result) {
+	public void onError(TypedEntry result) {
 		if (result == null) {
 			hideLoading();
 		} else {
@@ -179,11 +178,11 @@ public class MonthlyFreeJoinPage extends AdapterPage {
 				// in the name field.
 				if ("DA-5007".equals(result.getValue())) {
 
-					View dialogView = requestManager.createDialogView(this, result.getName());
+					View dialogView = dialogHelper.createSimpleView(this, result.getName());
 					CustomDialogBuilder builder = new CustomDialogBuilder(MonthlyFreeJoinPage.this, dialogView);
 					builder.setView(dialogView);
-					builder.addButton("확인", new ShowInputCallback(this));
-					builder.addButton("취소", new EmptyDialogCallback4(this));
+					builder.setPositiveAction("확인", new ShowInputCallback(this));
+					builder.setNegativeAction("취소", new EmptyDialogCallback4(this));
 					builder.showDialog();
 
 				} else if ("Dialog".equals(result.getValue())) {
@@ -194,10 +193,10 @@ public class MonthlyFreeJoinPage extends AdapterPage {
 					joinInfoLayout.setVisibility(LinearLayout.GONE);
 					joinFormLayout.setVisibility(LinearLayout.VISIBLE);
 
-					View dialogView = requestManager.createDialogView(this, result.getName());
+					View dialogView = dialogHelper.createSimpleView(this, result.getName());
 					CustomDialogBuilder builder = new CustomDialogBuilder(MonthlyFreeJoinPage.this, dialogView);
 					builder.setView(dialogView);
-					builder.addButton("확인", new FinishCallback(this));
+					builder.setPositiveAction("확인", new FinishCallback(this));
 					builder.showDialog();
 
 				} else if ("succes : 미가입".equals(result.getName())) {
@@ -218,19 +217,19 @@ public class MonthlyFreeJoinPage extends AdapterPage {
 					joinFormLayout.setVisibility(LinearLayout.GONE);
 
 				} else if ("succes : 청소년미가입".equals(result.getName())) {
-					View dialogView = requestManager.createDialogView(this, "미성년자는 법정대리인의 동의하에 가입이 가능합니다\n고객센터로 이동하시겠습니까?\n(운영시간 월~금, 09:00 ~ 18:00 주말 및 공휴일 미운영)");
+					View dialogView = dialogHelper.createSimpleView(this, "미성년자는 법정대리인의 동의하에 가입이 가능합니다\n고객센터로 이동하시겠습니까?\n(운영시간 월~금, 09:00 ~ 18:00 주말 및 공휴일 미운영)");
 					CustomDialogBuilder builder = new CustomDialogBuilder(MonthlyFreeJoinPage.this, dialogView);
 					builder.setView(dialogView);
-					builder.addButton("예", new EmptyDialogCallback2(this));
-					builder.addButton("아니오", new EmptyCallbackD2(this));
+					builder.setPositiveAction("예", new CallAction(this));
+					builder.setNegativeAction("아니오", new EmptyDialogCallback2(this));
 					builder.showDialog();
 
 				} else if ("succes : 가입".equals(result.getName())) {
-					View dialogView = requestManager.createDialogView(this, "고객님은 " + selectedProduct.getCode() + " 서비스에\n가입되어 있습니다\n\n※ 가입해지/이용상담은\nAcme모바일 고객센터(101)혹은\nAcme홈페이지(www.acme-mobile.example)\n를 통해 신청하실 수 있습니다");
+					View dialogView = dialogHelper.createSimpleView(this, "고객님은 " + selectedProduct.getCode() + " 서비스에\n가입되어 있습니다\n\n※ 가입해지/이용상담은\nAcme모바일 고객센터(101)혹은\nAcme홈페이지(www.acme-mobile.example)\n를 통해 신청하실 수 있습니다");
 					CustomDialogBuilder builder = new CustomDialogBuilder(this, dialogView);
 					builder.setView(dialogView);
-					builder.addButton("고객센터연결", new CallAction2(this));
-					builder.addButton("닫기", new EmptyDialogCallback3(this));
+					builder.setPositiveAction("고객센터연결", new CallAction2(this));
+					builder.setNegativeAction("닫기", new EmptyDialogCallback3(this));
 					builder.showDialog();
 				}
 			} else if (result.getCode() == 1) {
@@ -240,11 +239,11 @@ public class MonthlyFreeJoinPage extends AdapterPage {
 				// Codes starting with DA-9 get the error dialog; the listed DA-500x codes only
 				// show the server message.
 				if (result.getValue().length() > 0 && result.getValue().startsWith("DA-9")) {
-					showErrorDialog(result.getValue(), result.getName());
+					showNoticeDialog(result.getValue(), result.getName());
 				} else if ("DA-5001".equals(result.getValue()) || "DA-5003".equals(result.getValue()) || "DA-5004".equals(result.getValue()) || "DA-5005".equals(result.getValue()) || "DA-5006".equals(result.getValue()) || "DA-5008".equals(result.getValue())) {
-					requestManager.showMessage(this, result.getName());
+					dialogHelper.showMessage(this, result.getName());
 				} else if ("DA-5002".equals(result.getValue())) {
-					requestManager.showMessage(this, result.getName());
+					dialogHelper.showMessage(this, result.getName());
 
 					inputMethodManager.hideSoftInputFromWindow(numberInput.getWindowToken(), 0);
 					joinInfoLayout.setVisibility(LinearLayout.GONE);
@@ -277,14 +276,14 @@ public class MonthlyFreeJoinPage extends AdapterPage {
 				ArrayList<String> codeList = new ArrayList<String>();
 				codeList.add("RNG");
 
-				Typed list = productInfoLoader.fetchProductList("RING", codeList);
+				Typed list = requestHelper.requestServiceJoinCheck("RING", codeList);
 				if (list.getType() == 2) {
 					// Required means already subscribed. Otherwise an adult check comes before the
 					// terms, and minors are stopped.
 					if (((FlagsElement) list).getRequired()) {
 						result = new TypedEntry((byte) 2, "succes : 가입", "");
 					} else {
-						Typed adultResponse = productInfoLoader.fetchBellInfo();
+						Typed adultResponse = requestHelper.requestUserBasicInfo();
 						// If the adult-check request fails, it falls through to the terms as if
 						// the user were an adult.
 						if (adultResponse.getType() == 2 && !((FlagElement) adultResponse).getFirst()) {
@@ -294,7 +293,7 @@ public class MonthlyFreeJoinPage extends AdapterPage {
 							// behind.
 							termsText = "";
 
-							Typed termsResult = productInfoLoader.fetchTerms("TERMS_RING");
+							Typed termsResult = requestHelper.requestCreatGuideInfo2("TERMS_RING");
 							if (termsResult.getType() == 2) {
 								termsText = ((DetailedElement) termsResult).getText();
 
@@ -329,10 +328,10 @@ public class MonthlyFreeJoinPage extends AdapterPage {
 
 				CommonUtil.sendEvent("event", "month_02_b", "month_02_b");
 
-				Typed joinResult = productInfoLoader.joinService("RING", "", selectedProduct.getLabel(), phone, "Y");
+				Typed joinResult = requestHelper.requestSvcJoin("RING", "", selectedProduct.getLabel(), phone, "Y");
 				if (joinResult.getType() == 2) {
 					TextElement joinResultText = (TextElement) joinResult;
-					// Value is set to Dialog so handleServiceResult shows the server message with
+					// Value is set to Dialog so onError shows the server message with
 					// a close-on-confirm button.
 					result = new TypedEntry((byte) 2, joinResultText.getValue(), "Dialog");
 				} else {

@@ -15,7 +15,7 @@ class MonthlyFreeMenuClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		this.page.hideDropDownMenu();
+		this.page.dismissDropDownMenu();
 		Intent intent = new Intent(this.page, MonthlyFreeJoinPage.class);
 		this.page.startActivityForResult(intent, 0);
 	}

@@ -31,9 +31,9 @@ class MusicGiftClickListener implements View.OnClickListener {
 		} else {
 			page.resetPlayer();
 			
-			item.setId(page.boxProductInfo.getId());
-			item.setTitle(page.boxProductInfo.getTitle());
-			item.setSize(page.boxProductInfo.getSize());
+			item.setId(page.boxProductInfo.getTitle());
+			item.setTitle(page.boxProductInfo.getLabel());
+			item.setSize(page.boxProductInfo.getTarget());
 
 			Intent intent = new Intent(page, SendGiftPage.class);
 			// Unlike bell and ring gifts, no author or cover info is sent.

@@ -18,7 +18,7 @@ class MyMusicGroupClickListener implements android.widget.ExpandableListView.OnG
 		if (this.page.ringGroupList.isGroupExpanded(page.groupIndex))
 			this.page.ringGroupList.collapseGroup(page.groupIndex);
 		else
-			this.page.requestGroupItems(this.page.currentButtonTag);
+			this.page.loadBellTask(this.page.currentButtonTag);
 
 		// Returning true stops the default expand and collapse behaviour.
 		return true;

@@ -16,7 +16,7 @@ class MyMusicNextPageClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		page.pageNo = page.pageNo + 1;
-		page.requestList(page.currentButtonTag);
+		page.loadBellTask(page.currentButtonTag);
 	}
 
 }

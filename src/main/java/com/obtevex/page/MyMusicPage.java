@@ -35,8 +35,8 @@ import com.obtevex.component.dialog.MediaPlayerWrapper;
 import com.obtevex.component.list.ExpandableList;
 import com.obtevex.component.list.SimpleList;
 import com.obtevex.component.list.adapter.MyMusicBellAdapter;
-import com.obtevex.component.list.adapter.MyMusicListAdapter;
-import com.obtevex.component.list.adapter.RingGroupAdapter;
+import com.obtevex.component.list.adapter.RingInfoExpandableAdapter;
+import com.obtevex.component.list.adapter.Top100ListAdapter;
 import com.obtevex.util.CommonUtil;
 import com.obtevex.util.Logger;
 import com.obtevex.util.TypedEntry;
@@ -73,9 +73,9 @@ public class MyMusicPage extends AdapterPage {
    SimpleList songList3;
    LinearLayout footerView;
    ExpandableList ringGroupList;
-   MyMusicListAdapter mainAdapter;
+   Top100ListAdapter mainAdapter;
    MyMusicBellAdapter bellAdapter;
-   RingGroupAdapter groupAdapter;
+   RingInfoExpandableAdapter groupAdapter;
    ViewPager pager;
    LinearLayout feelingInfoLayout;
    LinearLayout feelingNoMemLayout;
@@ -182,9 +182,9 @@ public class MyMusicPage extends AdapterPage {
 
    private void bindBellButtons() {
       bellButton1.setOnClickListener(new MyMusicRefreshClickListener(this));
-      bellButton2.setOnClickListener(new BellGiftsClickListener(this));
-      bellButton3.setOnClickListener(new BellSentGiftsClickListener(this));
-      bellButton4.setOnClickListener(new BellSettingsClickListener(this));
+      bellButton2.setOnClickListener(new MyMusicBellGiftsClick(this));
+      bellButton3.setOnClickListener(new MyMusicBellSentGiftsClick(this));
+      bellButton4.setOnClickListener(new MyMusicBellSettingsClick(this));
    }
 
    /**
@@ -232,9 +232,9 @@ public class MyMusicPage extends AdapterPage {
    }
 
    private void bindRingButtons() {
-      ringButton1.setOnClickListener(new RingSettingInfoClickListener(this));
-      ringButton2.setOnClickListener(new RingResetClickListener(this));
-      ringButton3.setOnClickListener(new RingGiftClickListener(this));
+      ringButton1.setOnClickListener(new MyMusicRingSettingInfoClick(this));
+      ringButton2.setOnClickListener(new MyMusicRingResetClick(this));
+      ringButton3.setOnClickListener(new MyMusicRingGiftClick(this));
    }
 
    final void showMp3Downloads() {
@@ -259,9 +259,9 @@ public class MyMusicPage extends AdapterPage {
    }
 
    private void bindMp3Buttons() {
-      mp3Button1.setOnClickListener(new Mp3DownloadsClickListener(this));
-      mp3Button2.setOnClickListener(new Mp3GiftsClickListener(this));
-      mp3Button3.setOnClickListener(new Mp3SentGiftsClickListener(this));
+      mp3Button1.setOnClickListener(new MyMusicMp3DownloadsClick(this));
+      mp3Button2.setOnClickListener(new MyMusicMp3GiftsClick(this));
+      mp3Button3.setOnClickListener(new MyMusicMp3SentGiftsClick(this));
    }
 
    private void inflateViews() {
@@ -305,7 +305,7 @@ public class MyMusicPage extends AdapterPage {
    }
 
    private void requestRingtone(String code) {
-      this.requestHelper.runAsync(new LoadSongRunnable(this, code));
+      this.requestHelper.post(new LoadSongRunnable(this, code));
    }
 
    /**
@@ -316,7 +316,7 @@ public class MyMusicPage extends AdapterPage {
       Typed result = this.queryRingList("RING", "RNG");
       if (result.getType() == 2) {
          if (((FlagsElement)result).getRequired()) {
-            result = this.requestHelper.getRingSettings(code, "620");
+            result = this.requestHelper.requestFringInfo(code, "620");
             if (result.getType() == 2) {
                SectionElement r = (SectionElement)result;
                if (r.getSections().size() > 0) {
@@ -327,13 +327,13 @@ public class MyMusicPage extends AdapterPage {
                   this.runOnUiThread(new ShowTitleRunnable(this));
                }
             } else {
-               showError((PairElement)result);
+               handleResultOnUi((PairElement)result);
             }
          } else {
             this.runOnUiThread(new ShowProgressRunnable(this));
          }
       } else {
-         showError((PairElement)result);
+         handleResultOnUi((PairElement)result);
       }
 
    }
@@ -507,7 +507,7 @@ public class MyMusicPage extends AdapterPage {
             checkNetworkState();
          } else if (rs.getCode() == 4) {
             if (rs.getValue().length() > 0 && rs.getValue().startsWith("DA-9")) {
-               showServerError(rs.getValue(), rs.getName());
+               showNoticeDialog(rs.getValue(), rs.getName());
             } else {
                CommonUtil.showToast((Context)this, rs.getName(), rs.getValue());
             }
@@ -530,7 +530,7 @@ public class MyMusicPage extends AdapterPage {
    public Typed queryRingList(String mainCode, String subCode) {
       ArrayList params = new ArrayList();
       params.add(subCode);
-      return requestHelper.getServiceStatus(mainCode, params);
+      return requestHelper.requestServiceJoinCheck(mainCode, params);
    }
 
    public void selectTab(int position) {
@@ -671,9 +671,17 @@ public class MyMusicPage extends AdapterPage {
       return playingPosition != -1 && playingPosition == position;
    }
 
+   /**
+    * This page is no MenuAdapterPage and has no GNB or slide menu, so there is never one to close
+    * and touches go straight to the views.
+    */
+   private boolean hideGnbMenu() {
+      return false;
+   }
+
    @Override
    public boolean dispatchTouchEvent(MotionEvent ev) {
-      return slideMenu.opened ? slideMenu.dispatchTouchEvent(ev) : super.dispatchTouchEvent(ev);
+      return super.dispatchTouchEvent(ev);
    }
 
    /**
@@ -731,7 +739,7 @@ public class MyMusicPage extends AdapterPage {
       TypedEntry newRS;
       ArrayList params = new ArrayList();
       params.add("MPBL");
-      Typed check = this.requestHelper.getPurchaseList("BELL", params, gubun, "620", "25", "" + pageNo);
+      Typed check = this.requestHelper.requestBoxProductList("BELL", params, gubun, "620", "25", "" + pageNo);
       if (check.getType() == 2) {
          IndexedListElement pair = (IndexedListElement)check;
          int count = pair.getValue();
@@ -749,7 +757,7 @@ public class MyMusicPage extends AdapterPage {
                pendingList = rows;
             } else {
                totalCount = count;
-               mainAdapter = new MyMusicListAdapter(this, rows, "BELL", gubun);
+               mainAdapter = new Top100ListAdapter(this, rows, "BELL", gubun);
             }
 
             newRS = new TypedEntry((byte)2, "", "");
@@ -787,10 +795,10 @@ public class MyMusicPage extends AdapterPage {
     * still shows one row when expanded.
     */
    public TypedEntry requestRingSettings(String code) {
-      Typed check = this.requestHelper.getRingSettings(code, "620");
+      Typed check = this.requestHelper.requestFringInfo(code, "620");
 
       TypedEntry newRS;
-      groupAdapter.clearGroup(groupIndex);
+      groupAdapter.clearChildren(groupIndex);
       if (check.getType() == 2) {
          SectionElement r = (SectionElement)check;
          int count = r.getSectionCount();
@@ -820,7 +828,7 @@ public class MyMusicPage extends AdapterPage {
       ArrayList params = new ArrayList();
       params.add("LNRG");
       params.add("NMRG");
-      Typed check = this.requestHelper.getPurchaseList("RING", params, gubun, "620", "25", "" + pageNo);
+      Typed check = this.requestHelper.requestBoxProductList("RING", params, gubun, "620", "25", "" + pageNo);
       if (check.getType() == 2) {
          IndexedListElement pair = (IndexedListElement)check;
          int count = pair.getValue();
@@ -836,7 +844,7 @@ public class MyMusicPage extends AdapterPage {
                pendingList = rows;
             } else {
                totalCount = count;
-               mainAdapter = new MyMusicListAdapter(this, rows, "RING", gubun);
+               mainAdapter = new Top100ListAdapter(this, rows, "RING", gubun);
             }
 
             newRS = new TypedEntry((byte)2, "", "");
@@ -965,25 +973,25 @@ public class MyMusicPage extends AdapterPage {
    }
 
    public void onClickDeleteBell(View v) {
-      View contentView = dialogHelper.createMessageView(this, "삭제",
+      View contentView = dialogHelper.createTitledView(this, "삭제",
             "삭제 하시겠습니까?\n삭제 시 복구가 불가능합니다\n(MY뮤직>보관함 통해 재다운로드가 가능합니다)");
       CustomDialogBuilder builder = new CustomDialogBuilder(this, contentView);
       builder.setView(contentView);
-      builder.addButton("예", new ListRefreshCallback(this));
-      builder.addButton("아니오", new EmptyDialogCallback(this));
+      builder.setPositiveAction("예", new ListRefreshCallback(this));
+      builder.setNegativeAction("아니오", new EmptyDialogCallback(this));
       builder.showDialog();
    }
 
    public void onClickInfoBell(View v) {
       int index = bellAdapter.getSelectedPosition();
       ListItem temp = (ListItem)this.bellList2.get(index);
-      View contentView = dialogHelper.createMessageView(this, "정보",
+      View contentView = dialogHelper.createTitledView(this, "정보",
             "파일크기 : " + CommonUtil.formatFileSize(Double.valueOf(temp.getFileSize()).doubleValue())
                   + "\n파일형식 : " + temp.getFileFormat() + "\n재생시간 : " + CommonUtil.formatDuration(temp.getDuration())
                   + "\n다운로드 일자 : " + temp.getDownloadDate());
       CustomDialogBuilder builder = new CustomDialogBuilder(this, contentView);
       builder.setView(contentView);
-      builder.addButton("확인", new EmptyCallback(this));
+      builder.setPositiveAction("확인", new EmptyCallback(this));
       builder.showDialog();
    }
 
@@ -1019,7 +1027,7 @@ public class MyMusicPage extends AdapterPage {
       context = this;
       this.loadBellAndRing();
       this.songList3 = (SimpleList)this.findViewById(R.id.list_mymusic_page);
-      this.groupAdapter = new RingGroupAdapter(this, this.groupNames);
+      this.groupAdapter = new RingInfoExpandableAdapter(this, this.groupNames);
       this.ringGroupList = (ExpandableList)this.findViewById(R.id.expandablelist_mymusic_page);
       this.ringGroupList.setListAdapter(this.groupAdapter);
       this.ringGroupList.setIsBefGroupCollapse(false);
@@ -1030,7 +1038,7 @@ public class MyMusicPage extends AdapterPage {
       subListLayout = (LinearLayout)this.findViewById(R.id.mymusic_sublist);
       gnbTabLayout = (RelativeLayout)this.findViewById(R.id.gnb_tab_Lay);
       inflateViews();
-      this.setPageTitle("MY 뮤직");
+      this.setTitle("MY 뮤직");
       currentTab = "Bell";
       currentButtonTag = "BellButton1";
       bellStore = new BellStore(getApplicationContext());
@@ -1219,7 +1227,7 @@ public class MyMusicPage extends AdapterPage {
       TypedEntry newRS;
       ArrayList params = new ArrayList();
       params.add("MMP3");
-      Typed check = this.requestHelper.getPurchaseList("MUSIC", params, gubun, "620", "25", "" + pageNo);
+      Typed check = this.requestHelper.requestBoxProductList("MUSIC", params, gubun, "620", "25", "" + pageNo);
       if (check.getType() == 2) {
          IndexedListElement pair = (IndexedListElement)check;
          int count = pair.getValue();
@@ -1237,7 +1245,7 @@ public class MyMusicPage extends AdapterPage {
                pendingList = rows;
             } else {
                totalCount = count;
-               mainAdapter = new MyMusicListAdapter(this, rows, "MUSIC", gubun);
+               mainAdapter = new Top100ListAdapter(this, rows, "MUSIC", gubun);
             }
 
             newRS = new TypedEntry((byte)2, "", "");

@@ -76,7 +76,7 @@ public class MyMusicViewDetailPage extends AdapterPage
 		searchButtonLayout = (LinearLayout) findViewById(R.id.layout_searchbtn_viewdetail);
 
 		musicPlayerView = (MusicPlayerView) findViewById(R.id.music_player_mmviewdetail);
-		musicPlayerView.initPlayer(); 
+		musicPlayerView.initLayout(); 
 		musicPlayerView.setLoadingView(loadingView);		
 
 		infoLabel1 = (TextView) findViewById(R.id.text_title1_sub2_myviewdetail);
@@ -105,7 +105,7 @@ public class MyMusicViewDetailPage extends AdapterPage
 			{
 				if (boxProductInfo != null)
 				{
-					streamItems.add(new MusicRequest(boxProductInfo.getId(), "", 0, ""));
+					streamItems.add(new MusicRequest(boxProductInfo.getTitle(), "", 0, ""));
 					musicPlayerView.setStreamParams("MUSIC", "MMP3", "P", streamItems);
 				}
 			}
@@ -113,7 +113,7 @@ public class MyMusicViewDetailPage extends AdapterPage
 			{
 				if (boxProductInfo != null)
 				{
-					streamItems.add(new MusicRequest(boxProductInfo.getId(), boxProductInfo.getDuration(), 0, ""));
+					streamItems.add(new MusicRequest(boxProductInfo.getTitle(), boxProductInfo.getSubtitle(), 0, ""));
 					musicPlayerView.setStreamParams("BELL", "MPBL", "P", streamItems);
 				}
 			}
@@ -125,7 +125,7 @@ public class MyMusicViewDetailPage extends AdapterPage
 		}
 		else if (frSetInfo != null)
 		{
-			streamItems.add(new MusicRequest(frSetInfo.getId(), frSetInfo.getName(), 0, ""));
+			streamItems.add(new MusicRequest(frSetInfo.getName(), frSetInfo.getPhone(), 0, ""));
 			musicPlayerView.setStreamParams("RING", frSetInfo.getAddress(), "P", streamItems);
 		}
 	}
@@ -171,7 +171,7 @@ public class MyMusicViewDetailPage extends AdapterPage
 			{
 				if ( boxProductInfo != null )
 				{
-					tv1.setText(boxProductInfo.getTitle());
+					tv1.setText(boxProductInfo.getLabel());
 					tv2.setText(boxProductInfo.getSource());
 					tv3.setText(boxProductInfo.getHint());
 					tv4.setText(boxProductInfo.getOwner());
@@ -204,7 +204,7 @@ public class MyMusicViewDetailPage extends AdapterPage
 				infoLabel2.setText("구간");
 
 				infoValue1.setText(boxProductInfo.getMemo());
-				infoValue2.setText(serviceHelper.formatDate(boxProductInfo.getKind()));
+				infoValue2.setText(serviceHelper.getPartLabel(boxProductInfo.getKind()));
 				
 				button1.setImageResource(R.drawable.commonbtn_text_redownload);
 				
@@ -215,7 +215,7 @@ public class MyMusicViewDetailPage extends AdapterPage
 				infoLabel3.setText("보낸이");
 
 				infoValue1.setText(boxProductInfo.getMemo());
-				infoValue2.setText(serviceHelper.formatDate(boxProductInfo.getKind()));
+				infoValue2.setText(serviceHelper.getPartLabel(boxProductInfo.getKind()));
 				infoValue3.setText(CommonUtil.formatPhoneNumber(boxProductInfo.getRemark()));
 				
 				button1.setImageResource(R.drawable.commonbtn_text_download);
@@ -227,7 +227,7 @@ public class MyMusicViewDetailPage extends AdapterPage
 				infoLabel3.setText("받는이");
 
 				infoValue1.setText(boxProductInfo.getMemo());
-				infoValue2.setText(serviceHelper.formatDate(boxProductInfo.getKind()));
+				infoValue2.setText(serviceHelper.getPartLabel(boxProductInfo.getKind()));
 				infoValue3.setText(CommonUtil.formatPhoneNumber(boxProductInfo.getRemark()));
 				
 				button1.setImageResource(R.drawable.commonbtn_text_download);
@@ -255,8 +255,8 @@ public class MyMusicViewDetailPage extends AdapterPage
 				infoLabel2.setText("종류");
 
 				infoLabel3.setText("구간");
-				infoValue2.setText(serviceHelper.formatPeriod(frSetInfo.getAddress()));
-				infoValue3.setText(serviceHelper.formatDate(frSetInfo.getCity()));
+				infoValue2.setText(serviceHelper.getRingTypeName(frSetInfo.getAddress()));
+				infoValue3.setText(serviceHelper.getPartLabel(frSetInfo.getCity()));
 			}
 			else
 				Logger.log(1, logTagName, "_frSetInfo가 null입니다");
@@ -280,8 +280,8 @@ public class MyMusicViewDetailPage extends AdapterPage
 
 				infoLabel2.setText("종류");
 				infoLabel3.setText("구간");
-				infoValue2.setText(serviceHelper.formatPeriod(boxProductId));
-				infoValue3.setText(serviceHelper.formatDate(boxProductListInfo.getUrl()));
+				infoValue2.setText(serviceHelper.getRingTypeName(boxProductId));
+				infoValue3.setText(serviceHelper.getPartLabel(boxProductListInfo.getUrl()));
 
 				button1.setImageResource(R.drawable.commonbtn_text_resetting);
 				button1.setOnClickListener(new ViewDetailSecondTypeClickListener(this));
@@ -378,18 +378,18 @@ public class MyMusicViewDetailPage extends AdapterPage
 	{
 		// boxProductInfo is dereferenced here before the null check below, so that check cannot
 		// catch a missing record.
-		TypedEntry entry = serviceHelper.queryProduct(this, boxProductInfo.getId());
+		TypedEntry entry = serviceHelper.buyMp3FromPage(this, boxProductInfo.getTitle());
 		
-		if ( dialogHelper.getState().getCount() < 1 )
+		if ( dialogHelper.getShowingCount() < 1 )
 		{
 			if ("8303".equals(entry.getValue()))
 			{
 				if (boxProductInfo != null)
-					serviceHelper.queryBox(this, boxProductInfo.getId(), boxProductInfo.getTitle(), boxProductInfo.getSource());
+					serviceHelper.downloadMp3Only(this, boxProductInfo.getTitle(), boxProductInfo.getLabel(), boxProductInfo.getSource());
 				else
 				{
 					Logger.log(1, logTagName, "boxProductInfo가 null입니다");
-					handleErrorResult( new TypedEntry((byte)5, context.getResources().getString(R.string.not_available_service), ""));
+					showResultOnUi( new TypedEntry((byte)5, context.getResources().getString(R.string.not_available_service), ""));
 				}
 			}
 		}
@@ -398,7 +398,7 @@ public class MyMusicViewDetailPage extends AdapterPage
 	@Override
 	protected void applyBell()
 	{
-		serviceHelper.applyBellProduct(this, boxProductInfo.getId(), boxProductInfo.getDuration());
+		serviceHelper.downloadBell(this, boxProductInfo.getTitle(), boxProductInfo.getSubtitle());
 	}
 
 	/* COMMON WORK */
@@ -406,17 +406,18 @@ public class MyMusicViewDetailPage extends AdapterPage
 	@Override
 	protected void dismissLoading()
 	{
-		// The play button comes back only when a banner was actually showing and got hidden.
-		if ( bannerHelper != null && bannerHelper.isShowing() )
+		// The play button comes back only when the loading overlay was actually showing and got
+		// hidden.
+		if ( isLoading() )
 		{
-			bannerHelper.hide();
+			loadingView.hide();
 			musicPlayerView.showPlayButton();
 		}			
 	}
 
 	/**
 	 * This picks the thumbnail URL from the same source as setDetailTexts and loads the drawable,
-	 * which setDetailTexts shows later. The method is called from getServiceError before onResult
+	 * which setDetailTexts shows later. The method is called from getServiceError before onError
 	 * runs. An empty URL is still passed to getBannerDrawable.
 	 */
 	public void sendBackKey()
@@ -455,23 +456,22 @@ public class MyMusicViewDetailPage extends AdapterPage
 				"RINGGIFT".equals(boxType) || 
 				"DOWN".equals(boxType))
 		{
-			dialogHelper.setDialogEnabled(true);
+			dialogHelper.setSkipFee(true);
 		}
 	}
 
 	/* RE-INITIALIZED FUNCTION */
 
-	@Override
 	public void resetPlayer()
 	{
-		musicPlayerView.resetPlayback();
-		musicPlayerView.stopPlayback();
+		musicPlayerView.resetLayout2();
+		musicPlayerView.stopService();
 	}
 	
 	/* OVERRIDED FUNCTION */
 
 	@Override
-	public void onResult(TypedEntry result)
+	public void onError(TypedEntry result)
 	{
 		// The server result codes are 2 for success, 1 for a network problem, 3, 4 and 5 for
 		// messages, and 4 with a value starting "DA-9" for a service error screen. playProduct
@@ -534,7 +534,7 @@ public class MyMusicViewDetailPage extends AdapterPage
 									frSetInfo = ((Profile) frSetList.get(0));
 								
 								// After a reload the job is set back to the normal detail load, so
-								// the next onResult pass fills the texts through setDetailTexts.
+								// the next onError pass fills the texts through setDetailTexts.
 								jobType = RequestInfoHelper.loadingViewDetailTag;
 								loadBellFromUrl("banner");
 							}
@@ -557,12 +557,12 @@ public class MyMusicViewDetailPage extends AdapterPage
 					if (RequestInfoHelper.bellJoinOkTag.equals(result.getName()))
 					{
 						jobType = RequestInfoHelper.dlgBellTag;
-						dialogHelper.requestAction(this, 1, 1, 0, 50);
+						dialogHelper.showOnUiThread(this, 1, 1, 0, 50);
 					} 
 					else if ( RequestInfoHelper.bellJoinNoTag.equals(result.getName()) )
 					{
 						jobType = RequestInfoHelper.dlgBellTag;
-						dialogHelper.requestAction(this, 2, 1, 0, 50);
+						dialogHelper.showOnUiThread(this, 2, 1, 0, 50);
 					}
 				} 
 				else if ( RequestInfoHelper.setRingTag.equals(jobType) ) 
@@ -572,7 +572,7 @@ public class MyMusicViewDetailPage extends AdapterPage
 					if ( RequestInfoHelper.ringJoinOkTag.equals(result.getName()) ) 
 					{
 						jobType = RequestInfoHelper.dlgRingTag;
-						dialogHelper.requestAction(this, 5, 1, 0, 50);
+						dialogHelper.showOnUiThread(this, 5, 1, 0, 50);
 					} 
 					else if (RequestInfoHelper.ringJoinNoTag.equals(result.getName()))
 					{
@@ -587,7 +587,7 @@ public class MyMusicViewDetailPage extends AdapterPage
 				{
 					if ("success".equals(result.getName())) 
 					{
-						dialogHelper.requestAction(this, 104, 0, 0, 50);
+						dialogHelper.showOnUiThread(this, 104, 0, 0, 50);
 					}
 				} 
 				else if ( RequestInfoHelper.downloadMp3Tag.equals(jobType)) 
@@ -597,13 +597,13 @@ public class MyMusicViewDetailPage extends AdapterPage
 					// The job is switched before the dialog is requested, so the dialog's callback
 					// goes into the dlgMp3Tag branches here and in getServiceError.
 					jobType = RequestInfoHelper.dlgMp3Tag;
-					dialogHelper.requestAction(this, 4, 1, 0, 50);
+					dialogHelper.showOnUiThread(this, 4, 1, 0, 50);
 				}
 				else if ( RequestInfoHelper.dlgMp3Tag.equals(jobType)
 						&& RequestInfoHelper.mp3ProductPriceOkTag.equals(result.getName()))
 				{
 					jobType = RequestInfoHelper.dlgMp3PriceCheckTag;
-					dialogHelper.requestAction(this, 11, 1, 0, 50);
+					dialogHelper.showOnUiThread(this, 11, 1, 0, 50);
 				}
 
 				playProduct();
@@ -616,7 +616,7 @@ public class MyMusicViewDetailPage extends AdapterPage
 			else if (result.getCode() == 4)
 			{
 				if (result.getValue().length() > 0 && result.getValue().startsWith("DA-9"))
-					showServiceError(result.getValue(), result.getName());
+					showNoticeDialog(result.getValue(), result.getName());
 				else
 					CommonUtil.showToast((Context) this, result.getName(), result.getValue());
 				 
@@ -634,7 +634,6 @@ public class MyMusicViewDetailPage extends AdapterPage
 		}
 	}
 
-	@Override
 	public void onFailure(TypedEntry result)
 	{
 		resetPlayer();
@@ -645,7 +644,7 @@ public class MyMusicViewDetailPage extends AdapterPage
 	public TypedEntry getServiceError(String errorCode)
 	{
 		// getServiceError does the blocking request for the current jobType and returns it as a
-		// TypedEntry for onResult. It returns null when no branch matches, and onResult then only
+		// TypedEntry for onError. It returns null when no branch matches, and onError then only
 		// hides the loading view. A non-2 Typed is treated as a PairElement carrying the error
 		// type and two texts.
 		TypedEntry result = null;
@@ -666,14 +665,14 @@ public class MyMusicViewDetailPage extends AdapterPage
 					ArrayList<String> flagIdList = new ArrayList<String>();
 					flagIdList.add("RNG");
 					
-					Typed typedFlag = requestHelper.requestFlags("RING", flagIdList);
+					Typed typedFlag = requestHelper.requestServiceJoinCheck("RING", flagIdList);
 					if ( typedFlag.getType() == 2 )
 					{
 						FlagsElement flagsInfo = (FlagsElement) typedFlag;
 
 						if ( flagsInfo.getRequired() )
 						{
-							Typed typed = requestHelper.requestSections("C", "620");
+							Typed typed = requestHelper.requestFringInfo("C", "620");
 							if ( typed.getType() == 2 )
 							{
 								// Only the first section is used. A successful result with an
@@ -702,8 +701,8 @@ public class MyMusicViewDetailPage extends AdapterPage
 			else {
 					
 					// Box records other than RING are fetched by product code through
-					// requestRecord and kept as boxProductInfo for the later bell and MP3 jobs.
-					Typed typed = requestHelper.requestRecord(productType, boxType, boxProductCode, "620");
+					// requestBoxProductInfo and kept as boxProductInfo for the later bell and MP3 jobs.
+					Typed typed = requestHelper.requestBoxProductInfo(productType, boxType, boxProductCode, "620");
 
 					if ( typed.getType() == 2 )
 					{
@@ -722,7 +721,7 @@ public class MyMusicViewDetailPage extends AdapterPage
 		{
 			if (frSetType != null)
 			{
-				Typed typedSection = requestHelper.requestSections(frSetType, "620");
+				Typed typedSection = requestHelper.requestFringInfo(frSetType, "620");
 				if ( typedSection.getType() == 2 )
 				{
 					tempFrSetInfo = ((SectionElement) typedSection);
@@ -745,8 +744,8 @@ public class MyMusicViewDetailPage extends AdapterPage
 		else if ( RequestInfoHelper.setBellTag.equals(jobType) ) 
 		{
 			if (boxProductInfo != null)
-				result = serviceHelper.requestBellSetting(this, boxProductInfo.getId(), boxProductInfo.getTitle(),
-						serviceHelper.formatDate(boxProductInfo.getKind()), boxProductInfo.getDuration());
+				result = serviceHelper.buyBell(this, boxProductInfo.getTitle(), boxProductInfo.getLabel(),
+						serviceHelper.getPartLabel(boxProductInfo.getKind()), boxProductInfo.getSubtitle());
 			else
 			{
 				Logger.log(1, logTagName, "boxProductInfo가 null입니다");
@@ -757,7 +756,7 @@ public class MyMusicViewDetailPage extends AdapterPage
 		{
 			// This branch has no null check, unlike setBellTag. It depends on boxProductInfo
 			// having been loaded by the detail job first.
-			result = serviceHelper.applyBellProduct(this, boxProductInfo.getId(), boxProductInfo.getDuration());
+			result = serviceHelper.downloadBell(this, boxProductInfo.getTitle(), boxProductInfo.getSubtitle());
 		}
 		else if ( RequestInfoHelper.setRingTag.equals(jobType) ) 
 		{
@@ -765,9 +764,9 @@ public class MyMusicViewDetailPage extends AdapterPage
 			{
 				Item item = boxProductListInfo.getItem();
 				
-				result = serviceHelper.requestRingSetting(this, item.getId(), item.getTitle(),
-											serviceHelper.formatDate(boxProductListInfo.getUrl()),
-											serviceHelper.formatPeriod(boxProductId),
+				result = serviceHelper.sendRingGift(this, item.getId(), item.getTitle(),
+											serviceHelper.getPartLabel(boxProductListInfo.getUrl()),
+											serviceHelper.getRingTypeName(boxProductId),
 											boxProductListInfo.getAlbum(),
 											boxProductId);
 			}
@@ -787,7 +786,7 @@ public class MyMusicViewDetailPage extends AdapterPage
 				if ("RINGGIFT".equals(boxType))
 					targetMsisdn = boxProductListInfo.getDuration();
 				
-				result = serviceHelper.applyRingProduct(this, boxProductListInfo.getItem().getId(), 
+				result = serviceHelper.setFilter(this, boxProductListInfo.getItem().getId(), 
 				boxProductListInfo.getAlbum(), boxProductListInfo.getGenre(), boxProductId, "B", "",boxType,targetMsisdn);
 			}
 			else
@@ -800,8 +799,8 @@ public class MyMusicViewDetailPage extends AdapterPage
 		else if ( RequestInfoHelper.downloadMp3Tag.equals(jobType) ) 
 		{
 			if (boxProductInfo != null)
-				result = serviceHelper.requestMp3Download(this, boxProductInfo.getId(), 
-						boxProductInfo.getTitle(), boxProductInfo.getSource());
+				result = serviceHelper.buyMp3(this, boxProductInfo.getTitle(), 
+						boxProductInfo.getLabel(), boxProductInfo.getSource());
 			else
 			{
 				Logger.log(1, logTagName, "boxProductInfo가 null입니다");
@@ -810,18 +809,18 @@ public class MyMusicViewDetailPage extends AdapterPage
 		}
 		else if ( RequestInfoHelper.dlgMp3Tag.equals(jobType) )
 		{
-			result = serviceHelper.queryProduct(this, boxProductInfo.getId());
+			result = serviceHelper.buyMp3FromPage(this, boxProductInfo.getTitle());
 
-			// The count check comes right after queryProduct. Code "8303" starts queryBox only
-			// while no dialog state has been counted, and the same rule is used in
+			// The count check comes right after buyMp3FromPage. Code "8303" starts downloadMp3Only
+			// only while no DialogHelper dialog is showing, and the same rule is used in
 			// checkBannerService.
-			if ( dialogHelper.getState().getCount() < 1 )
+			if ( dialogHelper.getShowingCount() < 1 )
 			{
 				if ("8303".equals(result.getValue()))
 				{
 					if (boxProductInfo != null)
-						result = serviceHelper.queryBox(this,
-								boxProductInfo.getId(), boxProductInfo.getTitle(),
+						result = serviceHelper.downloadMp3Only(this,
+								boxProductInfo.getTitle(), boxProductInfo.getLabel(),
 								boxProductInfo.getSource());
 					else
 					{
@@ -833,7 +832,7 @@ public class MyMusicViewDetailPage extends AdapterPage
 		}
 		else if ( RequestInfoHelper.dlgMp3PriceCheckTag.equals(jobType) ) 
 		{
-			result = serviceHelper.queryProduct(this, boxProductInfo.getId());
+			result = serviceHelper.buyMp3FromPage(this, boxProductInfo.getTitle());
 		}
 
 		return result;
@@ -849,13 +848,13 @@ public class MyMusicViewDetailPage extends AdapterPage
 			if ("RINGGIFT".equals(boxType))
 				targetMsisdn = boxProductListInfo.getDuration();
 			
-			TypedEntry entry = serviceHelper.applyRingProduct(this, boxProductListInfo.getItem().getId(), 
+			TypedEntry entry = serviceHelper.setFilter(this, boxProductListInfo.getItem().getId(), 
 					boxProductListInfo.getAlbum(), boxProductListInfo.getGenre(), boxProductId, "B", "",boxType,targetMsisdn);
 			
 			// "success" opens dialog 104, the same follow-up used by the dlgRingTag branch of
-			// onResult.
+			// onError.
 			if ( "success".equals(entry.getName()) )
-				dialogHelper.requestAction(MyMusicViewDetailPage.this, 104, 0, 0, 50);
+				dialogHelper.showOnUiThread(MyMusicViewDetailPage.this, 104, 0, 0, 50);
 			else
 			{
 				CommonUtil.showToast(this, entry.getName(), entry.getValue());
@@ -864,7 +863,7 @@ public class MyMusicViewDetailPage extends AdapterPage
 		else
 		{
 			Logger.log(1, logTagName, "boxProductInfo가 null입니다");
-			handleErrorResult( new TypedEntry((byte)5, this.context.getResources().getString(R.string.not_available_service), "") );
+			showResultOnUi( new TypedEntry((byte)5, this.context.getResources().getString(R.string.not_available_service), "") );
 
 		}
 	}
@@ -897,7 +896,7 @@ public class MyMusicViewDetailPage extends AdapterPage
 				musicPlayerView.setStreamParams("MUSIC","MMP3","P",streamItems);
 
 				// The type and key are saved before frSetInfo is nulled, because the reload path
-				// in getServiceError and onResult finds the setting again by those two values
+				// in getServiceError and onError finds the setting again by those two values
 				// alone.
 				if ( frSetInfo != null )
 				{
@@ -986,6 +985,15 @@ public class MyMusicViewDetailPage extends AdapterPage
 		loadBellFromUrl("banner");
 	}
 	
+	// Cancels the pending load and hides the loading view, so no result arrives for a page that
+	// is leaving the screen.
+	void stopLoading()
+	{
+		if (currentTask != null)
+			currentTask.cancel(true);
+		hideLoading();
+	}
+
 	@Override
 	protected void onDestroy()
 	{		
@@ -1014,7 +1022,7 @@ public class MyMusicViewDetailPage extends AdapterPage
 		super.onPause();
 		// Playback is stopped after super.onPause and the pending load is cancelled, so nothing
 		// keeps playing or arrives for a page that is not in front.
-		musicPlayerView.stopPlayback();
+		musicPlayerView.stopService();
 		stopLoading();
 
 	}

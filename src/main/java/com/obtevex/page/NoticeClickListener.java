@@ -15,7 +15,7 @@ class NoticeClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		this.page.hideDropDownMenu();
+		this.page.dismissDropDownMenu();
 		Intent intent = new Intent(this.page, NoticeServicePage.class);
 		this.page.startActivityForResult(intent, 0);
 	}

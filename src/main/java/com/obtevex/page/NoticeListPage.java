@@ -12,7 +12,7 @@ import com.obtevex.common.model.element.Typed;
 import com.obtevex.common.model.Setting;
 import com.obtevex.common.network.helper.ClientHelper;
 import com.obtevex.component.list.ExpandableList;
-import com.obtevex.component.list.adapter.NoticeAdapter;
+import com.obtevex.component.list.adapter.NoticeExpandableAdapter;
 import com.obtevex.util.CommonUtil;
 import com.obtevex.util.Logger;
 import com.obtevex.util.TypedEntry;
@@ -29,7 +29,7 @@ public class NoticeListPage extends AdapterPage {
 	int expandedGroup = -1;
 
 	ExpandableList noticeList;
-	private NoticeAdapter noticeAdapter;
+	private NoticeExpandableAdapter noticeAdapter;
 
 	/**
 	 * Collapses the group, clears the list and drops the adapter after a failed load, so the next
@@ -61,7 +61,7 @@ public class NoticeListPage extends AdapterPage {
 		} else if (result.getCode() == 4) {
 			sendBackKey();
 			if (result.getValue().length() > 0 && result.getValue().startsWith("DA-9")) {
-				showErrorDialog(result.getValue(), result.getName());
+				showNoticeDialog(result.getValue(), result.getName());
 			} else {
 				CommonUtil.showToast(this, result.getName(), result.getValue());
 			}
@@ -88,7 +88,7 @@ public class NoticeListPage extends AdapterPage {
 				SectionedElement sectionedResult = (SectionedElement) listResult;
 				ArrayList<Setting> sections = sectionedResult.getSections();
 
-				noticeAdapter = new NoticeAdapter(NoticeListPage.this);
+				noticeAdapter = new NoticeExpandableAdapter(NoticeListPage.this);
 				// enabled entries first, then the rest
 				ArrayList<Setting> settings = new ArrayList<Setting>();
 				// Two passes keep the server order within each group: enabled notices first, then
@@ -139,7 +139,7 @@ public class NoticeListPage extends AdapterPage {
 					e.printStackTrace();
 				}
 
-				noticeAdapter.setItems(entries);
+				noticeAdapter.setThumbnails(entries);
 
 				result = new TypedEntry((byte) 2, "NoticeList", "");
 			} else {

@@ -97,7 +97,7 @@ public class NoticeServicePage extends AdapterPage {
      * Pads single digits with a leading zero, e.g. 7 becomes "07" and 12 stays "12"; negatives
      * come out as "0-3".
      */
-    private String formatTwoDigits(int aNumber) {
+    String formatTwoDigits(int aNumber) {
 
         String result;
 

@@ -15,7 +15,7 @@ class PageLoadTask extends AsyncTask {
             case 0:
                 return this.page.getServiceResult(code);
             case 3:
-                return this.page.getServiceResultByText(code);
+                return this.page.getServiceStatus(code);
             default:
                 return this.page.getServiceError(code);
         }
@@ -28,10 +28,10 @@ class PageLoadTask extends AsyncTask {
                 this.page.onServiceResult(result);
                 break;
             case 2:
-                this.page.onServiceErrorResult(result);
+                this.page.onError(result);
                 break;
             case 3:
-                this.page.onServiceResultByText(result);
+                this.page.onResultChanged(result);
                 break;
         }
         this.page.hideLoading();
@@ -44,11 +44,12 @@ class PageLoadTask extends AsyncTask {
     }
 
     /**
-     * Expects every argument to be a String; the first one is the service code.
+     * Expects the first argument to be the service code, a String. execute() on the raw task hands
+     * over an Object[], so it is not cast to String[] as a whole.
      */
     @Override // android.os.AsyncTask
     protected Object doInBackground(Object... args) {
-        return fetchPage((String[]) args);
+        return fetchPage((String) args[0]);
     }
 
     @Override // android.os.AsyncTask

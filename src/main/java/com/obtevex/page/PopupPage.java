@@ -199,7 +199,7 @@ public class PopupPage extends Activity {
 
         // Dismissing here keeps the dialog from outliving its activity window.
         if (dialog != null) {
-            this.dialog.dismissDialog();
+            this.dialog.dismiss();
             this.dialog = null;
         }
 

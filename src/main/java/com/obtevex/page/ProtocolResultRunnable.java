@@ -23,9 +23,9 @@ class ProtocolResultRunnable implements Runnable {
     private void resetExternalState() {
         // Resets the shared static result fields so the next external request starts from 101 and
         // empty strings.
-        ExternalPage.resultCode = 101;
-        ExternalPage.resultMessage = "";
-        ExternalPage.resultValue = "";
+        ExternalPage.startMode = 101;
+        ExternalPage.startParam1 = "";
+        ExternalPage.startParam2 = "";
     }
 
     @Override
@@ -37,8 +37,8 @@ class ProtocolResultRunnable implements Runnable {
     		e.printStackTrace();
     	}
 
-        Intent intent = ExternalPage.getResultIntent(activity);
-        ExternalPage.prepareResultIntent(activity, intent);
+        Intent intent = ExternalPage.createIntent(activity);
+        ExternalPage.putPageData(activity, intent);
 
         resetExternalState();
 

@@ -13,7 +13,7 @@ class RemoveFooterRunnable implements Runnable {
    public void run() {
       if(this.page.searchSection != null) {
          if(this.page.pageNo > 3) {
-            this.page.searchSection.listView.removeFooterView(this.page.footerLayout);
+            this.page.searchSection.list.removeFooterView(this.page.footerLayout);
             this.page.pageNo = 1;
          }
 

@@ -34,7 +34,7 @@ public class ReqMusicPage extends AdapterPage {
 
     private void requestSongGuide() {
 
-        this.requestHelper.runRequest(new ReqMusicRefreshRunnable(this));
+        this.requestHelper.post(new ReqMusicRefreshRunnable(this));
     }
     
     /**
@@ -43,7 +43,7 @@ public class ReqMusicPage extends AdapterPage {
      */
     final void loadBellAndRing() {
         
-        Typed elem = this.requestHelper.getElement("REQ_SONG");
+        Typed elem = this.requestHelper.requestCreatGuideInfo2("REQ_SONG");
         
         // type 2 carries the guide text
         if (elem.getType() == 2) {
@@ -59,7 +59,7 @@ public class ReqMusicPage extends AdapterPage {
             
             runOnUiThread(new ReqMusicShowTextRunnable(this));
         } else {
-            this.handlePairElement((PairElement) elem);
+            this.handleResultOnUi((PairElement) elem);
         }
 
     }

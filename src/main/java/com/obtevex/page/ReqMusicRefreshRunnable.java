@@ -13,7 +13,7 @@ class ReqMusicRefreshRunnable implements Runnable {
 
 	public void run() {
 		this.page.showLoading();
-		this.page.requestGuideText();
+		this.page.loadBellAndRing();
 		this.page.hideLoading();
 	}
 }

@@ -11,10 +11,10 @@ class RequestBellRunnable implements Runnable {
 	}
 
 	public void run() {
-		Logger.logNewFeature(this.page.tag, "requestBell");
-		this.page.bellList.setGroupClickListener(this.page.bellListener);
-		this.page.bellList.showAdapter(this.page.dataSource);
-		this.page.bellList.hideLoading();
+		Logger.logNewFeature(this.page.logTagName, "requestBell");
+		this.page.bellPanel.setGroupClickListener(this.page.groupClickListener);
+		this.page.bellPanel.showAdapter(this.page.bellListAdapter);
+		this.page.bellPanel.hideLoading();
 	}
 
 	final GuidePage page;

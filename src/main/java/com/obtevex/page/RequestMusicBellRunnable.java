@@ -12,10 +12,10 @@ class RequestMusicBellRunnable implements Runnable {
 	}
 
 	public void run() {
-		Logger.logNewFeature(this.page.tag, "requestMusicBell");
-		this.page.musicBellRingList.setGroupClickListener(this.page.musicBellRingListener);
-		this.page.musicBellRingList.showAdapter(this.page.dataSource);
-		this.page.musicBellRingList.hideLoading();
+		Logger.logNewFeature(this.page.logTagName, "requestMusicBell");
+		this.page.musicBellRingPanel.setGroupClickListener(this.page.groupClickListener);
+		this.page.musicBellRingPanel.showAdapter(this.page.infoListAdapter);
+		this.page.musicBellRingPanel.hideLoading();
 	}
 
 	final GuidePage page;

@@ -20,7 +20,7 @@ class ResultHandler implements Runnable {
         else
         if (info.getType() == 4)
             if (info.getSecondary().length() > 0 && info.getSecondary().startsWith("DA-9"))
-                page.handleServiceError(info.getSecondary(), info.getPrimary());
+                page.showNoticeDialog(info.getSecondary(), info.getPrimary());
             else
                 CommonUtil.showToast(page, info.getPrimary(), info.getSecondary());
         else

@@ -32,14 +32,14 @@ class RingGiftClickListener implements View.OnClickListener {
 			Logger.log(1, page.logTag, "선물하기 none정보 세팅");
 
 			if (page.frSetInfo != null) {
-				item.setId(page.frSetInfo.getId());
-				item.setTitle(page.frSetInfo.getTitle());
-				item.setSize(page.frSetInfo.getSize());
+				item.setId(page.frSetInfo.getName());
+				item.setTitle(page.frSetInfo.getCountry());
+				item.setSize(page.frSetInfo.getTimezone());
 
-				info.setAuthor(page.frSetInfo.getAuthor());
-				info.setLink(page.frSetInfo.getLink());
-				info.setCover(page.frSetInfo.getCover());
-				intent.putExtra("CurrentRingType", page.frSetInfo.getRingType());
+				info.setAuthor(page.frSetInfo.getPhone());
+				info.setLink(page.frSetInfo.getZip());
+				info.setCover(page.frSetInfo.getCity());
+				intent.putExtra("CurrentRingType", page.frSetInfo.getAddress());
 			}else{
 				CommonUtil.showToast(page, page.context.getResources().getString(R.string.not_available_service), "");
 				Logger.log(1, page.logTag, "frSetInfo가 null입니다");
@@ -52,9 +52,9 @@ class RingGiftClickListener implements View.OnClickListener {
 				item.setTitle(_item.getTitle());
 				item.setSize(_item.getSize());
 
-				info.setAuthor(page.boxProductListInfo.getAuthor());
-				info.setLink(page.boxProductListInfo.getLink());
-				info.setCover(page.boxProductListInfo.getCover());
+				info.setAuthor(page.boxProductListInfo.getAlbum());
+				info.setLink(page.boxProductListInfo.getGenre());
+				info.setCover(page.boxProductListInfo.getUrl());
 
 				// In this branch, boxProductId is sent as the ring type.
 				intent.putExtra("CurrentRingType", page.boxProductId);

@@ -22,9 +22,9 @@ class RingGiftClickListener2 implements View.OnClickListener {
       Info ringInfo;
       // Code "NMRG" takes the product from the bell list, any other code from the ring list.
       if(this.page.sectionCode.equals("NMRG")) {
-         ringInfo = this.page.productHelper.selectProduct(this.page.bellList, this.page.selectedSection);
+         ringInfo = this.page.serviceHelper.getItemAt(this.page.bellList, this.page.selectedSection);
       } else {
-         ringInfo = this.page.productHelper.selectProduct(this.page.ringList, this.page.selectedSection);
+         ringInfo = this.page.serviceHelper.getItemAt(this.page.ringList, this.page.selectedSection);
       }
 
       if(ringInfo != null) {

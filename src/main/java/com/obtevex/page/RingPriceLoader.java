@@ -41,10 +41,10 @@ class RingPriceLoader extends InfoThread {
             info = null;
         if (info != null) {
             ArrayList arraylist = new ArrayList();
-            // A single request entry, built from the product title and the chosen section's
+            // A single request entry, built from the product id and the chosen section's
             // author, with 0 and an empty string as the remaining arguments.
-            arraylist.add(new MusicRequest(detailPage.productInfo.getTitle(), info.getAuthor(), 0, ""));
-            Typed typed = detailPage.requestHelper.requestRingPrice("RNG", "RING", info.getTitle(), arraylist, true);
+            arraylist.add(new MusicRequest(detailPage.productInfo.getId(), info.getAuthor(), 0, ""));
+            Typed typed = detailPage.requestHelper.requestProductPrice("RNG", "RING", info.getTitle(), arraylist, true);
             // Type 2 is a priced result; a missing media reference is only logged and
             // longRingPriceValue keeps its old value.
             if (typed.getType() == 2) {

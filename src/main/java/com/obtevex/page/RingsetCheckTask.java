@@ -14,7 +14,7 @@ class RingsetCheckTask extends PageThread {
     public void run() {
         // done is set only when the note equals "RINGRSET"; a null note or a non-text result
         // leaves it false.
-        Typed typed = ownerPage.requestHelper.requestProductStatus("RING", ownerPage.ringInfo.getAuthor());
+        Typed typed = ownerPage.requestHelper.requestProductExist("RING", ownerPage.ringInfo.getAuthor());
         if (typed instanceof TextQuadElement) {
             String s = ((TextQuadElement) typed).getNote();
             if (s != null && s.equals("RINGRSET"))

@@ -42,8 +42,8 @@ class RingtoneInfoLoader extends InfoThread {
             info = null;
         if (info != null) {
             ArrayList arraylist = new ArrayList();
-            arraylist.add(new MusicRequest(detailPage.productInfo.getTitle(), info.getAuthor(), 0, ""));
-            Typed typed = detailPage.requestHelper.requestRingPrice("RNG", "RING", info.getTitle(), arraylist, true);
+            arraylist.add(new MusicRequest(detailPage.productInfo.getId(), info.getAuthor(), 0, ""));
+            Typed typed = detailPage.requestHelper.requestProductPrice("RNG", "RING", info.getTitle(), arraylist, true);
             // A null media reference is only logged, so ringPriceValue keeps its previous value.
             if (typed.getType() == 2) {
                 ComplexElement complexelement = (ComplexElement) typed;

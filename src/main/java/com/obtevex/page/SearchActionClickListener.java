@@ -15,6 +15,6 @@ class SearchActionClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		page.search();
+		page.doSearch();
 	}
 }

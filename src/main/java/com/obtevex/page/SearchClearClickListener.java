@@ -23,37 +23,37 @@ class SearchClearClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if(page.searchEdit.getText().toString() != null){
 			// Reset before setText so the watcher treats the next input as new.
-			page.lastSuggestKeyword = "";
+			page.currentQuery = "";
 			page.searchEdit.setText("");
-			if(page.suggestionList.getVisibility() == View.VISIBLE){
-				page.suggestionList.setVisibility(View.INVISIBLE);
+			if(page.autoCompleteList.getVisibility() == View.VISIBLE){
+				page.autoCompleteList.setVisibility(View.INVISIBLE);
 			}
-			page.listType = "HistoryList";
-			page.resultHeaderLayout.setVisibility(View.GONE);
-			page.sortLayout.setVisibility(View.GONE);
-			page.moreLayout.setVisibility(View.GONE);
+			page.logTag = "HistoryList";
+			page.resultLayout.setVisibility(View.GONE);
+			page.tabLayout.setVisibility(View.GONE);
+			page.absenceLayout.setVisibility(View.GONE);
 			
-			page.clearHistoryButton.setVisibility(View.VISIBLE);
+			page.deleteLayout.setVisibility(View.VISIBLE);
 			// Unlike the watcher, a missing history list here triggers a "History" request.
-			if(page.historyRequired){
-				page.resetList();
-				page.requestList("History");
+			if(page.needsRefresh){
+				page.clearList();
+				page.loadBellTask("History");
 			}else{
-				if(page.historyKeywords != null){
-					if(page.historyAdapter == null){
-						page.historyAdapter = new KeywordListAdapter(page, R.layout.row_search_info, page.historyKeywords, new ArrayList<>());
+				if(page.historyList != null){
+					if(page.keywordAdapter == null){
+						page.keywordAdapter = new KeywordListAdapter(page, R.layout.row_search_info, page.historyList, new ArrayList<>());
 					}
-					page.searchList.setListAdapter(page.historyAdapter);
-					page.searchList.setOnItemClickListener(page.historyItemClickListener);
-					page.searchList.setTag(page.listType);
+					page.resultList.setListAdapter(page.keywordAdapter);
+					page.resultList.setOnItemClickListener(page.historyClickListener);
+					page.resultList.setTag(page.logTag);
 
-					if (page.historyAdapter.getCount() > 0 ) {
-						page.clearHistoryButton.setVisibility(View.VISIBLE);
+					if (page.keywordAdapter.getCount() > 0 ) {
+						page.deleteLayout.setVisibility(View.VISIBLE);
 					} else {
-						page.clearHistoryButton.setVisibility(View.GONE);
+						page.deleteLayout.setVisibility(View.GONE);
 					}
 				} else {
-					page.requestList("History");
+					page.loadBellTask("History");
 				}
 			}
 		}

@@ -14,6 +14,6 @@ class SearchCursorClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		this.page.searchEditText.setCursorVisible(true);
+		this.page.searchEdit.setCursorVisible(true);
 	}
 }

@@ -23,8 +23,8 @@ class SearchDelayHandler extends Handler {
 		// Suggestions are requested only if the field still holds the debounced text, so stale
 		// keywords are dropped.
 		if (keyword.equals(searchString)) {
-			page.lastSuggestKeyword = searchString;
-			page.requestSuggestions();
+			page.currentQuery = searchString;
+			page.startAutocomplete();
 		}
 
 	}

@@ -16,14 +16,14 @@ class SearchHistoryItemClickListener implements AdapterView.OnItemClickListener 
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		page.lastSuggestKeyword="";
-		if(page.listType.equals("HistoryList")){
+		page.currentQuery="";
+		if(page.logTag.equals("HistoryList")){
 			// The cursor is hidden only if the keyboard was actually showing.
-			if(page.inputMethodManager.hideSoftInputFromWindow(page.searchEdit.getWindowToken(), 0)){
+			if(page.inputManager.hideSoftInputFromWindow(page.searchEdit.getWindowToken(), 0)){
 				page.searchEdit.setCursorVisible(false);
 			}
-			page.listType = "SearchResultList";
-			String keyword = (String) page.historyKeywords.get(position);
+			page.logTag = "SearchResultList";
+			String keyword = (String) page.historyList.get(position);
 			// The "ignore" tag stops SearchTextWatcher from requesting suggestions for this
 			// setText; it must be cleared right after.
 			page.searchEdit.setTag("ignore");
@@ -32,27 +32,27 @@ class SearchHistoryItemClickListener implements AdapterView.OnItemClickListener 
 			page.searchEdit.setSelection(keyword.length());
 			// Saving, resetting and hiding happen before the request so the new results start on
 			// page 1 of an empty list.
-			page.saveKeyword(keyword);
-			page.resetList();
-			page.hideSuggestions();
+			page.saveSearchQuery(keyword);
+			page.clearList();
+			page.clearAutocomplete();
 			page.pageNo = 1;
-			page.requestList(null);
+			page.loadBellTask(null);
 		}else{
-			page.inputMethodManager.hideSoftInputFromWindow(page.searchEdit.getWindowToken(), 0);
+			page.inputManager.hideSoftInputFromWindow(page.searchEdit.getWindowToken(), 0);
 			page.searchEdit.setCursorVisible(false);
 
-			page.listType = "SearchResultList";
-			String keyword = (String) page.historyKeywords.get(position);
+			page.logTag = "SearchResultList";
+			String keyword = (String) page.historyList.get(position);
 			page.searchEdit.setTag("ignore");
 
 			page.searchEdit.setText(keyword);
 			page.searchEdit.setTag(null);
 			page.searchEdit.setSelection(keyword.length());
-			page.saveKeyword(keyword);
-			page.resetList();
-			page.hideSuggestions();
+			page.saveSearchQuery(keyword);
+			page.clearList();
+			page.clearAutocomplete();
 			page.pageNo = 1;
-			page.requestList(null);
+			page.loadBellTask(null);
 		}
 	}
 

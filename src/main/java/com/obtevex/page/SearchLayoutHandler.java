@@ -15,8 +15,8 @@ class SearchLayoutHandler extends Handler {
 	}
 
 	public void handleMessage(Message msg) {
-		int horizontalPadding = this.page.containerView.getPaddingLeft() + this.page.containerView.getPaddingRight();
+		int horizontalPadding = this.page.resultLayout.getPaddingLeft() + this.page.resultLayout.getPaddingRight();
 		// Example: width 720, button 120, padding 20+20 gives a maximum of 560.
-		this.page.keywordView.setMaxWidth(this.page.containerView.getWidth() - this.page.buttonView.getWidth() - horizontalPadding);
+		this.page.keywordText.setMaxWidth(this.page.resultLayout.getWidth() - this.page.resultText.getWidth() - horizontalPadding);
 	}
 }

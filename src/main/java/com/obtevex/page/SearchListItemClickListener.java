@@ -23,14 +23,14 @@ class SearchListItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 		// With a footer, the last position is the footer row, not a result item.
-		if(page.searchList.getFooterViewsCount() > 0 && position == page.searchList.getCount() - 1){
+		if(page.resultList.getFooterViewsCount() > 0 && position == page.resultList.getCount() - 1){
 			SimpleList list = (SimpleList)parent;
 			list.refreshItems();
 		}else{
 			// Request code 200 identifies the result returned from the detail page.
-			Intent intent = new Intent(page.context, ViewDetailPage.class);
+			Intent intent = new Intent(page.appContext, ViewDetailPage.class);
 
-			intent.putExtra("MusicListInfo", (Serializable) page.resultAdapter.getItem(position));
+			intent.putExtra("MusicListInfo", (Serializable) page.songAdapter.getItem(position));
 			intent.putExtra("CallPage", "SearchPage");
 			page.startActivityForResult(intent, 200);
 		}

@@ -17,11 +17,11 @@ class SearchOrderClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		page.pageNo = page.pageNo +1;
 		// Artist and album lists page by their own type; all others use "Order".
-		if(page.listType.equals("ArtistList")
-				|| page.listType.equals("AlbumList")){
-			page.requestList(page.listType);
+		if(page.logTag.equals("ArtistList")
+				|| page.logTag.equals("AlbumList")){
+			page.loadBellTask(page.logTag);
 		} else {
-			page.requestList("Order");
+			page.loadBellTask("Order");
 		}
 	}
 

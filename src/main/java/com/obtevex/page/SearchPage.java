@@ -28,7 +28,7 @@ import android.widget.TextView;
 
 import com.obtevex.common.model.Item;
 import com.obtevex.common.model.ItemList;
-import com.obtevex.common.model.RequestParam;
+import com.obtevex.common.model.SearchOption;
 import com.obtevex.common.model.element.CountedElement;
 import com.obtevex.common.model.element.HeaderElement;
 import com.obtevex.common.model.element.PairElement;
@@ -62,7 +62,7 @@ public class SearchPage extends AdapterPage implements
 	ImageButton removeButton;
 
 	private LinearLayout searchLinear;
-	private LinearLayout hiddenLayout;
+	LinearLayout hiddenLayout;
 
 	InputMethodManager inputManager;
 	SongListAdapter songAdapter;
@@ -92,15 +92,15 @@ public class SearchPage extends AdapterPage implements
 	ArrayList moreItems;
 	String currentQuery;
 
-	private View.OnClickListener editClickListener = new SearchEditClickListener(this);
+	private View.OnClickListener editClickListener = new SearchCursorClickListener(this);
 
 	String orderCode = "21";
 
-	AdapterView.OnItemClickListener historyClickListener = new HistoryItemClickListener(this);
+	AdapterView.OnItemClickListener historyClickListener = new SearchHistoryItemClickListener(this);
 	
-	private AdapterView.OnItemClickListener resultClickListener = new SearchResultItemClickListener(this);
+	private AdapterView.OnItemClickListener resultClickListener = new SearchListItemClickListener(this);
 
-	AdapterView.OnItemClickListener suggestClickListener = new SuggestItemClickListener(this);
+	AdapterView.OnItemClickListener suggestClickListener = new SearchSuggestionClickListener(this);
 	
 	@Override
 	public void onServiceResult(TypedEntry entry) {
@@ -140,7 +140,7 @@ public class SearchPage extends AdapterPage implements
 				// only raise a toast.
 				if (entry.getValue().length() > 0
 						&& entry.getValue().startsWith("DA-9")) {
-					handleServiceCode(entry.getValue(), entry.getName());
+					showNoticeDialog(entry.getValue(), entry.getName());
 				} else {
 					CommonUtil.showToast(this, entry.getName(), entry.getValue());
 				}
@@ -217,7 +217,7 @@ public class SearchPage extends AdapterPage implements
 
 		searchName = getIntent().getStringExtra("SearchName");
 		Typed values = requestHelper
-				.fetchList(type, typeId, "620", "25", "" + pageNo);
+				.requestMusicList(type, typeId, "620", "25", "" + pageNo);
 		if (values.getType() == 2) {
 
 			HeaderElement tempData = (HeaderElement) values;
@@ -288,6 +288,9 @@ public class SearchPage extends AdapterPage implements
 		// Blank or whitespace-only input is rejected with a message rather than sent.
 		if (searchName != null && searchName.length() > 0
 				&& searchName.trim().length() > 0) {
+			// Every accepted keyword, including the hidden-menu one, resets paging to the first
+			// page, before the background load reads pageNo.
+			pageNo = 1;
 			// 숨김 설정 메뉴 진입 키워드
 			if (searchName.equals("##1031##")) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(
@@ -323,9 +326,6 @@ public class SearchPage extends AdapterPage implements
 				resetSection();
 				loadBellTask(null);
 			}
-			// Every accepted keyword, including the hidden-menu one, resets paging to the first
-			// page.
-			pageNo = 1;
 		} else {
 			dialogHelper.showMessage(SearchPage.this, "입력된 검색어가 없습니다");
 		}
@@ -338,9 +338,9 @@ public class SearchPage extends AdapterPage implements
 		inputManager
 				.hideSoftInputFromWindow(searchEdit.getWindowToken(), 0);
 		ArrayList categories = new ArrayList();
-		categories.add(new RequestParam("CMID","620"));
+		categories.add(new SearchOption("CMID","620"));
 
-		Typed values = requestHelper.fetchList(categories,
+		Typed values = requestHelper.requestSearchMusic(categories,
 				queryText, "25", ""+pageNo, orderCode);
 
 		if (values.getType() == 2) {
@@ -467,7 +467,7 @@ public class SearchPage extends AdapterPage implements
 		resultLayout.setVisibility(View.VISIBLE);
 
 		// Posts a message for work that must run after this layout pass.
-		new SearchResultHandler(this).sendEmptyMessage(0);
+		new SearchLayoutHandler(this).sendEmptyMessage(0);
 	}
 
 	// 정렬을 인기순으로 초기화한다
@@ -689,7 +689,7 @@ public class SearchPage extends AdapterPage implements
 	}
 
 	public void onConfigurationChanged(Configuration config) {
-		refreshLayout();
+		new SearchLayoutHandler(this).sendEmptyMessage(0);
 		super.onConfigurationChanged(config);
 	}
 
@@ -799,7 +799,7 @@ public class SearchPage extends AdapterPage implements
 				// Visible tabs mean results are showing, so Back returns to the history list
 				// instead of leaving the page.
 				if (tabLayout.getVisibility() == View.VISIBLE) {
-					resultLayout.setVisibility(View.VISIBLE);
+					resultLayout.setVisibility(View.GONE);
 					tabLayout.setVisibility(View.GONE);
 					deleteLayout.setVisibility(View.VISIBLE);
 					clearList();

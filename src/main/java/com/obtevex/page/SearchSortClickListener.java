@@ -17,17 +17,17 @@ class SearchSortClickListener implements View.OnClickListener {
 
 	public void onClick(View v) {
 		// An empty lastSort means accuracy sort is already active, so a repeat tap does nothing.
-		if (!this.page.lastSort.equals("")) {
+		if (!this.page.orderCode.equals("")) {
 			CommonUtil.sendEvent("search", "search_sort_acc", "search_sort_accuracy");
-			this.page.currentSort = this.page.sortText;
-			this.page.lastSort = "";
-			this.page.selectSort(this.page.currentSort);
+			this.page.logTag = this.page.sectionCorrect;
+			this.page.orderCode = "";
+			this.page.loadBellTaskFor(this.page.logTag);
 			// The adapter is dropped and results cleared so old-sort rows do not mix with the new
 			// ones.
-			this.page.searchAdapter = null;
-			this.page.clearResults();
+			this.page.songAdapter = null;
+			this.page.clearList();
 			this.page.pageNo = 1;
-			this.page.requestSearch("Order");
+			this.page.loadBellTask("Order");
 		}
 	}
 }

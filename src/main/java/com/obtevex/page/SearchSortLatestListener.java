@@ -16,15 +16,15 @@ class SearchSortLatestListener implements View.OnClickListener {
 
    public void onClick(View view) {
       // Sort code "11" is the latest order, so the same sort is never re-requested.
-      if(!this.page.sortCode.equals("11")) {
+      if(!this.page.orderCode.equals("11")) {
          CommonUtil.sendEvent("search", "search_sort_lat", "search_sort_latest");
-         this.page.currentQuery = this.page.latestQuery;
-         this.page.sortCode = "11";
-         this.page.runSearch(this.page.currentQuery);
-         this.page.selectedResult = null;
-         this.page.resetSearch();
-         this.page.currentPage = 1;
-         this.page.requestSort("Order");
+         this.page.logTag = this.page.sectionLatest;
+         this.page.orderCode = "11";
+         this.page.loadBellTaskFor(this.page.logTag);
+         this.page.songAdapter = null;
+         this.page.clearList();
+         this.page.pageNo = 1;
+         this.page.loadBellTask("Order");
       }
 
    }

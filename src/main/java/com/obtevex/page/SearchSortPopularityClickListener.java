@@ -19,16 +19,16 @@ class SearchSortPopularityClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 
 		// Tapping again while already on "21" does nothing.
-		if (!page.sortType.equals("21")) {
+		if (!page.orderCode.equals("21")) {
 			CommonUtil.sendEvent("search", "search_sort_Pop","search_sort_Popularity");
-			page.listType = page.searchType;
-			page.sortType = "21";
-			page.updateSortButtons(page.listType);
+			page.logTag = page.sectionPopular;
+			page.orderCode = "21";
+			page.loadBellTaskFor(page.logTag);
 			// Old results are dropped so the new sort starts on an empty list.
-			page.orderResult = null;
-			page.resetList();
+			page.songAdapter = null;
+			page.clearList();
 			page.pageNo = 1;
-			page.requestList("Order");
+			page.loadBellTask("Order");
 		}
 	}
 

@@ -17,10 +17,10 @@ class SearchSuggestionClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-		String content = (String)page.suggestionAdapter.getItem(position);
+		String content = (String)page.suggestAdapter.getItem(position);
 
 		page.searchEdit.setCursorVisible(false);
-		page.listType = "SearchResultList";
+		page.logTag = "SearchResultList";
 
 		// Tagging "ignore" keeps the watcher from requesting suggestions for this setText.
 		page.searchEdit.setTag("ignore");
@@ -29,13 +29,13 @@ class SearchSuggestionClickListener implements AdapterView.OnItemClickListener {
 		// A null item puts the cursor at position 0.
 		page.searchEdit.setSelection(content == null ? 0 : content.length());
 
-		page.resetList();
-		page.lastSuggestKeyword = "";
+		page.clearList();
+		page.currentQuery = "";
 		page.pageNo = 1;
-		page.saveKeyword(content);
-		page.hideSuggestions();
+		page.saveSearchQuery(content);
+		page.clearAutocomplete();
 
-		page.requestList(null);
+		page.loadBellTask(null);
 
 	}
 

@@ -35,45 +35,45 @@ class SearchTextWatcher implements TextWatcher {
 
 		// Empty text always returns the page to the history list and hides result-only layouts.
 		if (s == null || s.length() == 0) {
-			page.listType = "HistoryList";
-			page.lastSuggestKeyword = "";
-			page.resultHeaderLayout.setVisibility(View.GONE);
-			page.sortLayout.setVisibility(View.GONE);
-			page.moreLayout.setVisibility(View.GONE);
+			page.logTag = "HistoryList";
+			page.currentQuery = "";
+			page.resultLayout.setVisibility(View.GONE);
+			page.tabLayout.setVisibility(View.GONE);
+			page.absenceLayout.setVisibility(View.GONE);
 
-			if (page.suggestionList.getVisibility() == View.VISIBLE) {
-				page.suggestionList.setVisibility(View.INVISIBLE);
+			if (page.autoCompleteList.getVisibility() == View.VISIBLE) {
+				page.autoCompleteList.setVisibility(View.INVISIBLE);
 			}
-			if (page.searchList.getVisibility() == View.GONE) {
-				page.searchList.setVisibility(View.VISIBLE);
-				page.emptyView.setVisibility(View.GONE);
+			if (page.resultList.getVisibility() == View.GONE) {
+				page.resultList.setVisibility(View.VISIBLE);
+				page.absenceLayout.setVisibility(View.GONE);
 			}
 
-			if (page.clearHistoryButton.getVisibility() == View.GONE) {
-				page.clearHistoryButton.setVisibility(View.VISIBLE);
+			if (page.deleteLayout.getVisibility() == View.GONE) {
+				page.deleteLayout.setVisibility(View.VISIBLE);
 			}
 
 			// When history must be reloaded, the list is reset before the request so stale rows
 			// are not shown.
-			if (page.historyRequired) {
-				page.resetList();
-				page.requestList("History");
+			if (page.needsRefresh) {
+				page.clearList();
+				page.loadBellTask("History");
 			} else {
 
-				if (page.historyKeywords != null) {
+				if (page.historyList != null) {
 					// The history adapter is created once and reused on later clears.
-					if (page.historyAdapter == null) {
-						page.historyAdapter = new KeywordListAdapter(page, R.layout.row_search_info, page.historyKeywords, new ArrayList<>());
+					if (page.keywordAdapter == null) {
+						page.keywordAdapter = new KeywordListAdapter(page, R.layout.row_search_info, page.historyList, new ArrayList<>());
 					}
 
-					page.searchList.setListAdapter(page.historyAdapter);
-					page.searchList.setOnItemClickListener(page.historyItemClickListener);
-					page.searchList.setTag(page.listType);
+					page.resultList.setListAdapter(page.keywordAdapter);
+					page.resultList.setOnItemClickListener(page.historyClickListener);
+					page.resultList.setTag(page.logTag);
 
-					if (page.historyAdapter.getCount() > 0 ) {
-						page.clearHistoryButton.setVisibility(View.VISIBLE);
+					if (page.keywordAdapter.getCount() > 0 ) {
+						page.deleteLayout.setVisibility(View.VISIBLE);
 					} else {
-						page.clearHistoryButton.setVisibility(View.GONE);
+						page.deleteLayout.setVisibility(View.GONE);
 					}
 				}
 
@@ -85,12 +85,12 @@ class SearchTextWatcher implements TextWatcher {
 			// character never triggers a request.
 			if (!"##1031##".startsWith(s.toString()) && s.length() > 0) {
 				// 첫 타이핑 때 최초 정상 동작 시 자동완성 리스트가 보이도록 설정
-				if (page.suggestionList.getVisibility() == View.INVISIBLE) {
-					page.suggestionList.setVisibility(View.VISIBLE);
+				if (page.autoCompleteList.getVisibility() == View.INVISIBLE) {
+					page.autoCompleteList.setVisibility(View.VISIBLE);
 				}
 				
-				if (page.clearHistoryButton.getVisibility() == View.VISIBLE) {
-					page.clearHistoryButton.setVisibility(View.GONE);
+				if (page.deleteLayout.getVisibility() == View.VISIBLE) {
+					page.deleteLayout.setVisibility(View.GONE);
 				}
 
 				/**
@@ -128,12 +128,12 @@ class SearchTextWatcher implements TextWatcher {
 
 				// Debounce: each change cancels the pending message and schedules a new one 300 ms
 				// later, so only the last keystroke in a burst is sent.
-				if (!s.toString().equals(page.lastSuggestKeyword)) {
+				if (!s.toString().equals(page.currentQuery)) {
 					Message msg = new Message();
 					msg.obj = s.toString();
 
-					page.suggestionHandler.removeMessages(0);
-					page.suggestionHandler.sendMessageDelayed(msg, 300L);
+					page.searchDelayHandler.removeMessages(0);
+					page.searchDelayHandler.sendMessageDelayed(msg, 300L);
 				}
 			}
 

@@ -24,16 +24,16 @@ class SendGiftClickListener implements View.OnClickListener {
          // needs a digit.
          if(!this.page.contactPicked) {
             if(this.page.searchText.length() == 0) {
-               this.page.dialogHelper.showDialog(this.page, 112, 0, 0, 50);
+               this.page.dialogHelper.showOnUiThread(this.page, 112, 0, 0, 50);
                return;
             }
 
             if(this.page.searchText.length() > this.page.maxByteLength.byteValue() || this.page.searchText.length() < this.page.minByteLength.byteValue()) {
-               this.page.dialogHelper.showDialog(this.page, 111, 0, 0, 50);
+               this.page.dialogHelper.showOnUiThread(this.page, 111, 0, 0, 50);
                return;
             }
          } else if(this.page.contactPicked && this.page.phoneNumber.matches("([^0-9]*)")) {
-            this.page.dialogHelper.showDialog(this.page, 111, 0, 0, 50);
+            this.page.dialogHelper.showOnUiThread(this.page, 111, 0, 0, 50);
             return;
          }
 
@@ -43,7 +43,7 @@ class SendGiftClickListener implements View.OnClickListener {
          }
 
          Logger.log(1, this.page.logTagName, "현재 입력받은 휴대폰 번호 : " + this.page.phoneNumber);
-         String myNumber = this.page.requestHelper.getMyPhoneNumber();
+         String myNumber = this.page.requestHelper.getPhoneNumber();
          // Only an 11-char device number is compared; anything else skips the self-gift check.
          if(myNumber != null && myNumber.length() == 11) {
             // Insert a "0" after the three-digit prefix to match the entered number format
@@ -67,7 +67,7 @@ class SendGiftClickListener implements View.OnClickListener {
             this.page.currentRequest = RequestInfoHelper.giftRingTag;
          }
 
-         this.page.sendRequest((String)null);
+         this.page.loadBellFromUrl((String)null);
       }
    }
 }

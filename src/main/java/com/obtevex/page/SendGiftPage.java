@@ -37,7 +37,7 @@ import java.util.ArrayList;
 /**
  * Screen for sending a product (MP3, bell or ring) as a gift to a phone number picked from
  * contacts or typed in. currentRequest selects both the network call in getServiceError and the
- * result handling in onServiceResult.
+ * result handling in onError.
  */
 public class SendGiftPage extends AdapterPage {
 
@@ -78,7 +78,7 @@ public class SendGiftPage extends AdapterPage {
 	private Handler delayHandler = new ShowKeyboardHandler2(SendGiftPage.this);
 	
     @Override
-	public void onServiceResult(TypedEntry result) {
+	public void onError(TypedEntry result) {
 		// A null result only ends the loading state; no popup is shown.
 		if(result == null)
 		{
@@ -129,31 +129,31 @@ public class SendGiftPage extends AdapterPage {
 				// the second request.
 				if(RequestInfoHelper.mp3ProductPriceOkTag.equals(result.getName())){
 					currentRequest = RequestInfoHelper.giftMp3PriceCheckTag;
-					dialogHelper.showPopup(SendGiftPage.this, 12, 1, 0, 50);
+					dialogHelper.showOnUiThread(SendGiftPage.this, 12, 1, 0, 50);
 				} else {
-					dialogHelper.setPopupMessage("MP3", "");
-					dialogHelper.showPopup(SendGiftPage.this, 109, 0, 0, 52);
+					dialogHelper.setSongAndMessage("MP3", "");
+					dialogHelper.showOnUiThread(SendGiftPage.this, 109, 0, 0, 52);
 				}				
 			}
 			else if(currentRequest.equals(RequestInfoHelper.giftMp3PriceCheckTag))
 			{
-				dialogHelper.setPopupMessage("MP3", "");
-				dialogHelper.showPopup(SendGiftPage.this, 109, 0, 0, 52);
+				dialogHelper.setSongAndMessage("MP3", "");
+				dialogHelper.showOnUiThread(SendGiftPage.this, 109, 0, 0, 52);
 			}
 			else if(currentRequest.equals(RequestInfoHelper.giftBellTag))
 			{
-				dialogHelper.setPopupMessage("벨소리", "");
-				dialogHelper.showPopup(SendGiftPage.this, 109, 0, 0, 52);
+				dialogHelper.setSongAndMessage("벨소리", "");
+				dialogHelper.showOnUiThread(SendGiftPage.this, 109, 0, 0, 52);
 			}
 			else if(currentRequest.equals(RequestInfoHelper.giftRingTag))
 			{
-				dialogHelper.setPopupMessage("필링", "");
-				dialogHelper.showPopup(SendGiftPage.this, 109, 0, 0, 52);
+				dialogHelper.setSongAndMessage("필링", "");
+				dialogHelper.showOnUiThread(SendGiftPage.this, 109, 0, 0, 52);
 			}
 			else if(currentRequest.equals(RequestInfoHelper.giftOtherBellTag))
 			{
-				dialogHelper.setPopupMessage("벨소리", "");
-				dialogHelper.showPopup(SendGiftPage.this, 109, 0, 0, 52);
+				dialogHelper.setSongAndMessage("벨소리", "");
+				dialogHelper.showOnUiThread(SendGiftPage.this, 109, 0, 0, 52);
 			}
 		}
 		//if NETWORK ERROR
@@ -172,37 +172,37 @@ public class SendGiftPage extends AdapterPage {
 				// code is checked.
 				if(resCode.startsWith("DA-9"))
 				{
-					handleSystemError(result.getValue(), result.getName());
+					showNoticeDialog(result.getValue(), result.getName());
 				}
 				else if ("DA-4003".equals(resCode)) {
 					// a bell gift request continues as the other-bell gift request
 					if (currentRequest.equals(RequestInfoHelper.giftBellTag)) {
 						currentRequest = RequestInfoHelper.giftOtherBellTag;
-						dialogHelper.setPopupMessage( "벨 선물",
+						dialogHelper.setSongAndMessage( "벨 선물",
 								result.getName());
 					}
-					dialogHelper.showPopup(SendGiftPage.this, 10, 1, 0, 50);
+					dialogHelper.showOnUiThread(SendGiftPage.this, 10, 1, 0, 50);
 				} else if ("DA-4101".equals(resCode) || "DA-4002".equals(resCode)
 						|| "DA-4201".equals(resCode) || "DA-4001".equals(resCode)
 						|| "DA-4004".equals(resCode) || "DA-4102".equals(resCode)
 						|| "DA-4203".equals(resCode)) {
-					dialogHelper.setPopupMessage(result.getName(), "");
-					dialogHelper.showPopup(SendGiftPage.this, 110, 0, 0, 52);
+					dialogHelper.setSongAndMessage(result.getName(), "");
+					dialogHelper.showOnUiThread(SendGiftPage.this, 110, 0, 0, 52);
 				} else if ("DA-4000".equals(resCode)) {
-					dialogHelper.setPopupMessage(result.getName(),"");
-					dialogHelper.showPopup(SendGiftPage.this, 110, 0, 0, 50);
+					dialogHelper.setSongAndMessage(result.getName(),"");
+					dialogHelper.showOnUiThread(SendGiftPage.this, 110, 0, 0, 50);
 				} else if ("71".equals(resCode) || "DA-4202".equals(resCode)
 						|| "76".equals(resCode)) {
-					dialogHelper.setPopupMessage("ExampleTel 가입자에게만 선물하실 수 있습니다","");
-					dialogHelper.showPopup(SendGiftPage.this, 110, 0, 0, 50);
+					dialogHelper.setSongAndMessage("ExampleTel 가입자에게만 선물하실 수 있습니다","");
+					dialogHelper.showOnUiThread(SendGiftPage.this, 110, 0, 0, 50);
 				} else if ("93".equals(resCode) || "1022".equals(resCode)
 						|| "RING0006".equals(resCode)) {
-					dialogHelper.showPopup(SendGiftPage.this, 111, 0, 0, 50);
+					dialogHelper.showOnUiThread(SendGiftPage.this, 111, 0, 0, 50);
 				} else if ("DA-1022".equals(resCode) && resName != null
 						&& (resName.contains("PHONE_NUMBER") || resName.contains("RECV_CTN"))) {
-					dialogHelper.showPopup(SendGiftPage.this, 111, 0, 0, 50);
+					dialogHelper.showOnUiThread(SendGiftPage.this, 111, 0, 0, 50);
 				} else {
-					dialogHelper.showMessagePopup(SendGiftPage.this, result.getName(), 50);
+					dialogHelper.showAsDialog(SendGiftPage.this, result.getName(), 50);
 				}
 			} else {
 				CommonUtil.showToast(this, result.getName(), result.getValue());
@@ -231,7 +231,7 @@ public class SendGiftPage extends AdapterPage {
 		{
 			//MP3 상품상세 불러오기
 			if (productType.equals("MUSIC")) {
-				Typed objResult = requestHelper.requestProductDetail( "MMP3", productInfo.getId(), "");
+				Typed objResult = requestHelper.requestMusicProductList( "MMP3", productInfo.getId(), "");
 				// if error
 				if (objResult.getType() != 2) {
 					PairElement returnMsg = ((PairElement) objResult);
@@ -239,7 +239,7 @@ public class SendGiftPage extends AdapterPage {
 							returnMsg.getPrimary(), returnMsg.getSecondary());
 				}
 
-				result = serviceHelper.parseProductInfo((SettingsElement) objResult);
+				result = serviceHelper.resolveMp3Product((SettingsElement) objResult);
 				// The name of the parsed product info is passed as the second field of the
 				// download request below. This detail step must succeed first.
 				if (result.getCode() != 2) {
@@ -249,11 +249,11 @@ public class SendGiftPage extends AdapterPage {
 				
 				ArrayList<MusicRequest> musicRequestList = new ArrayList<MusicRequest>();
 				musicRequestList.add(new MusicRequest(productInfo.getId(), result.getName(), 0,""));
-				objResult = requestHelper.requestDownloadList("DWN",	"MUSIC", "MMP3", musicRequestList);
+				objResult = requestHelper.requestProductPriceDefault("DWN",	"MUSIC", "MMP3", musicRequestList);
 
 				// if ok
 				if (objResult.getType() == 2) {
-					giftProduct = serviceHelper.parseDownloadInfo((ComplexElement) objResult, "MUSIC", "MMP3");
+					giftProduct = serviceHelper.selectProductInfo((ComplexElement) objResult, "MUSIC", "MMP3");
 					return new TypedEntry((byte) 2, "", "");
 				}
 				// if error
@@ -267,11 +267,11 @@ public class SendGiftPage extends AdapterPage {
 				ArrayList<MusicRequest> musicRequestList = new ArrayList<MusicRequest>();
 
 				musicRequestList.add(new MusicRequest(productInfo.getId(), mediaInfo.getAuthor(), 0,""));
-				Typed objResult = requestHelper.requestDownloadList("DWN", "BELL", "MPBL", musicRequestList);
+				Typed objResult = requestHelper.requestProductPriceDefault("DWN", "BELL", "MPBL", musicRequestList);
 
 				// if ok
 				if (objResult.getType() == 2) {
-					giftProduct = serviceHelper.parseDownloadInfo((ComplexElement) objResult, "BELL", "MPBL");
+					giftProduct = serviceHelper.selectProductInfo((ComplexElement) objResult, "BELL", "MPBL");
 					return new TypedEntry((byte) 2, "", "");
 				}
 				// if error
@@ -287,12 +287,12 @@ public class SendGiftPage extends AdapterPage {
 				ArrayList<MusicRequest> musicRequestList = new ArrayList<MusicRequest>();
 
 				musicRequestList.add(new MusicRequest(productInfo.getId(), mediaInfo.getAuthor(), 0,""));
-				Typed objResult = requestHelper.requestDownloadList(
+				Typed objResult = requestHelper.requestProductPriceDefault(
 						"RNG", "RING", ringType_, musicRequestList);
 
 				// if ok
 				if (objResult.getType() == 2) {
-					giftProduct = serviceHelper.parseDownloadInfo(
+					giftProduct = serviceHelper.selectProductInfo(
 							(ComplexElement) objResult, "RING", ringType_);
 					return new TypedEntry((byte) 2, "", "");
 				}
@@ -309,40 +309,40 @@ public class SendGiftPage extends AdapterPage {
 			//mp3 선물하기
 			if (currentRequest.equals(RequestInfoHelper.giftMp3Tag))
 			{
-				result = serviceHelper.giftMp3( this,
+				result = serviceHelper.buyMp3ByType( this,
 						productInfo.getId(), phoneNumber,
 						"N", giftProduct.getRating());
 				// Server code 8303 makes the MP3 gift retry through the fallback call, sending the
 				// title and duration instead of the recipient and price.
 				if ("8303".equals(result.getValue())) {
-					result = serviceHelper.giftMp3Fallback( this,
+					result = serviceHelper.downloadMp3Only( this,
 							productInfo.getId(), productInfo.getTitle(),productInfo.getDuration());
 				}
 			}
 			//mp3 선물하기 가격정책
 			else if (currentRequest.equals(RequestInfoHelper.giftMp3PriceCheckTag))
 			{
-				result = serviceHelper.giftMp3( this,
+				result = serviceHelper.buyMp3ByType( this,
 						productInfo.getId(), phoneNumber,
-						"N", dialogHelper.getSelectedProduct().getRating());
+						"N", dialogHelper.getSong().getRating());
 			}
 			//벨소리 선물하기
 			else if (currentRequest.equals(RequestInfoHelper.giftBellTag))
 			{
-				result = serviceHelper.giftBell(this, productInfo.getId(),mediaInfo.getAuthor(), 
+				result = serviceHelper.sendBellGift(this, productInfo.getId(),mediaInfo.getAuthor(), 
 						phoneNumber, "N");
 			}
 			//필링 선물하기
 			else if (currentRequest.equals(RequestInfoHelper.giftRingTag))
 			{
-				result = serviceHelper.giftRing(this, productInfo.getId(), mediaInfo.getAuthor(),
+				result = serviceHelper.sendGiftPresent(this, productInfo.getId(), mediaInfo.getAuthor(),
 						mediaInfo.getLink(), ringType,
 						phoneNumber, "Y");
 			}
 			//벨소리 선물하기 (DA-4003 이후)
 			else if (currentRequest.equals(RequestInfoHelper.giftOtherBellTag))
 			{
-				result = serviceHelper.giftBell(this, productInfo.getId(),mediaInfo.getAuthor(), phoneNumber, "Y");
+				result = serviceHelper.sendBellGift(this, productInfo.getId(),mediaInfo.getAuthor(), phoneNumber, "Y");
 			}
 		}
 		
@@ -494,7 +494,7 @@ public class SendGiftPage extends AdapterPage {
 		sendButton.setOnClickListener(new SendGiftClickListener(this));
 		
 		cancelButton = (ImageButton) findViewById(R.id.btn_cancle_mymusic_sendgift);
-		cancelButton.setOnClickListener(new SendGiftCancelClickListener(this));
+		cancelButton.setOnClickListener(new CancelGiftClickListener(this));
 		
 		searchAddressButton = (Button) findViewById(R.id.btn_search_address_mymusic_sendgift);
 		searchAddressButton.setOnClickListener(new ContactSearchClickListener(this));

@@ -74,6 +74,6 @@ class ServerSettingDialogListener implements DialogInterface.OnClickListener {
 			}
 		}
 		// The dialog is dismissed whichever option was chosen, including the failed input case.
-		page.dismissHiddenDialog();
+		dialog.dismiss();
 	}
 }

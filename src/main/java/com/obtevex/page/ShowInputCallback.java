@@ -15,7 +15,7 @@ class ShowInputCallback implements PositiveListener {
 
 	public void onPositive() {
 		this.page.joinInfoLayout.setVisibility(0);
-		this.page.nameText.setText(this.page.selectedProduct.getName());
+		this.page.nameText.setText(this.page.selectedProduct.getCode());
 		// Focus is requested before the keyboard is shown, so the keyboard targets this field.
 		this.page.numberInput.requestFocus();
 		this.page.numberInput.setText("");

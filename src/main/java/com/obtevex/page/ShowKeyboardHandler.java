@@ -16,7 +16,7 @@ class ShowKeyboardHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 
-		page.inputMethodManager.showSoftInput(page.searchEdit, 0);
+		page.inputManager.showSoftInput(page.searchEdit, 0);
 
 	}
 }

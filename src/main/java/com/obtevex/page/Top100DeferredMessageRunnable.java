@@ -13,7 +13,7 @@ class Top100DeferredMessageRunnable implements Runnable {
    }
 
    public void run() {
-      this.page.searchSection.release();
+      this.page.searchSection.refresh();
       this.page.loadSearchResult(this.message);
    }
 }

@@ -18,8 +18,8 @@ class Top100ItemClickListener implements AdapterView.OnItemClickListener {
    }
 
    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-      this.page.selectGenre(position);
+      this.page.loadGenre(position);
       ((TextView)view.findViewById(R.id.genre_p_text)).setTextColor(Color.parseColor("#1e1e1e"));
-      this.page.openGenreChart((String)this.page.genreAdapter.getItem(position), (String)this.page.genreAdapter.items.get(position));
+      this.page.showSubGenre((String)this.page.genreAdapter.getItem(position), (String)this.page.genreAdapter.items.get(position));
    }
 }

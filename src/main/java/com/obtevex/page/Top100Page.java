@@ -148,7 +148,7 @@ public class Top100Page extends MenuAdapterPage implements OnLoadEventListener {
             CustomDialogBuilder builder = new CustomDialogBuilder(this, panel);
             builder.setView(panel);
             checkbox.setSelected(true);
-            builder.setPositiveAction("확인", new Top100ConfirmClickListener(this, checkbox));
+            builder.setPositiveAction("확인", new Top100InfoConfirmListener(this, checkbox));
             checkbox.setOnClickListener(new Top100ToggleClickListener(this, checkbox));
             builder.setOnCancelListener(new Top100InfoCancelListener(this, checkbox));
             builder.showDialog();
@@ -163,8 +163,8 @@ public class Top100Page extends MenuAdapterPage implements OnLoadEventListener {
         TextView msgView = (TextView) panel.findViewById(R.id.text_cons_agree_dlg);
         msgView.setText(consentText);
         CustomDialogBuilder b = new CustomDialogBuilder(this, panel);
-        b.setPositiveAction("동의함", new Top100ConsentAgreeListener(this));
-        b.setPositiveAction("동의안함", new Top100EmptyCallback(this));
+        b.setPositiveAction("동의함", new Top100ReloadConfirmListener(this));
+        b.setNegativeAction("동의안함", new Top100EmptyCallback(this));
         b.setView(panel);
         b.showDialog();
     }
@@ -256,71 +256,71 @@ public class Top100Page extends MenuAdapterPage implements OnLoadEventListener {
     }
 
     final void requestTop100() {
-        requestHelper.runAsync(new Top100ReloadRunnable(this));
+        requestHelper.post(new Top100ReloadRunnable(this));
     }
 
     final void loadTop100Songs() {
         // Always requests 100 rows. The latest chart uses listCount instead.
-        Typed e = requestHelper.getChartKind("N", "11022663", "620", "100", "1");
+        Typed e = requestHelper.requestMusicList("N", "11022663", "620", "100", "1");
         if (top100Section != null) {
-            // Type 2 is the success result. Any other type is passed to onServiceResult. The
+            // Type 2 is the success result. Any other type is passed to handleResultOnUi. The
             // loading indicator is hidden either way, but only while the section still exists, so
             // a page released during the request is left alone.
             if (e.getType() == 2) {
                 HeaderElement test = (HeaderElement) e;
-                top100Adapter = new MusicListAdapter(this, R.layout.row_song_top100_info, test.getSongs());
+                top100Adapter = new MusicListAdapter(this, R.layout.row_song_top100_info, test.getLinks());
 
                 top100Section.setAdapter(top100Adapter);
             } else {
-                onServiceResult(e);
+                handleResultOnUi((PairElement) e);
             }
             top100Section.hideLoading();
         }
     }
 
     final void requestLatest() {
-        requestHelper.runAsync(new Top100ShowRunnable(this));
+        requestHelper.post(new Top100ShowRunnable(this));
     }
 
     final void loadLatestSongs() {
         // listCount starts at 100.
-        Typed e = requestHelper.getChartKind("N", "11013407", "620", "" + listCount, "1");
+        Typed e = requestHelper.requestMusicList("N", "11013407", "620", "" + listCount, "1");
         if (latestSection != null) {
             if (e.getType() == 2) {
                 HeaderElement test = (HeaderElement) e;
-                latestAdapter = new MusicListAdapter(this, R.layout.row_song_latest_info, test.getSongs());
+                latestAdapter = new MusicListAdapter(this, R.layout.row_song_latest_info, test.getLinks());
 
                 latestSection.setAdapter(latestAdapter);
             } else {
-                onServiceResult(e);
+                handleResultOnUi((PairElement) e);
             }
             latestSection.hideLoading();
         }
     }
 
     final void requestGenres() {
-        requestHelper.runAsync(new Top100RefreshRunnable(this));
+        requestHelper.post(new Top100RefreshRunnable(this));
     }
 
     final void loadGenres() {
-        Typed e = requestHelper.getGenreList();
+        Typed e = requestHelper.requestGenreInfo();
         if (genreSection != null) {
             if (e.getType() == 2) {
                 // Names and codes are separate lists, and the adapter expects them to stay
                 // index-aligned.
                 TaggedListElement test = (TaggedListElement) e;
-                genreAdapter = new KeywordListAdapter(this, R.layout.row_genrelist_p_info, test.getNames(), test.getCodes());
+                genreAdapter = new KeywordListAdapter(this, R.layout.row_genrelist_p_info, test.getValues(), test.getTags());
 
                 genreSection.setAdapter(genreAdapter);
             } else {
-                onServiceResult(e);
+                handleResultOnUi((PairElement) e);
             }
             genreSection.hideLoading();
         }
     }
 
     final void requestSearch(String query) {
-        requestHelper.runAsync(new Top100DeferredMessageRunnable(this, query));
+        requestHelper.post(new Top100DeferredMessageRunnable(this, query));
     }
 
     private void refreshSearchList() {
@@ -341,14 +341,14 @@ public class Top100Page extends MenuAdapterPage implements OnLoadEventListener {
     final void loadSearchResult(String query) {
         // Each request fetches 50 rows for the current pageNo. The query string takes the place
         // that the chart calls fill with a chart code.
-        Typed e = requestHelper.getChartKind("N", query, "620", "50", "" + pageNo);
+        Typed e = requestHelper.requestMusicList("N", query, "620", "50", "" + pageNo);
         if (e.getType() == 2) {
             // lastQuery is updated only on success, so the footer's next-page request repeats the
             // last query that worked.
             lastQuery = query;
             HeaderElement test = (HeaderElement) e;
             if (pageNo > 1) {
-                ArrayList addedList = test.getSongs();
+                ArrayList addedList = test.getLinks();
                 int length = addedList.size();
 
                 synchronized (adapterLock) {
@@ -361,7 +361,7 @@ public class Top100Page extends MenuAdapterPage implements OnLoadEventListener {
 
                 runOnUiThread(new RemoveFooterRunnable(this));
             } else {
-                searchAdapter = new MusicListAdapter(this, -1, test.getSongs());
+                searchAdapter = new MusicListAdapter(this, -1, test.getLinks());
 
                 runOnUiThread(new AddFooterRunnable(this));
             }
@@ -372,12 +372,12 @@ public class Top100Page extends MenuAdapterPage implements OnLoadEventListener {
                 pageNo--;
             }
 
-            onServiceResult(e);
+            handleResultOnUi((PairElement) e);
             searchSection.hideLoading();
         }
     }
 
-    private void showSubGenre(String title, String value) {
+    void showSubGenre(String title, String value) {
         subTitleView.setText(title);
         String code = value;
 
@@ -399,7 +399,7 @@ public class Top100Page extends MenuAdapterPage implements OnLoadEventListener {
     /**
      * Positions 0 to 16 map to genre_01 to genre_17. Any other position reports plain "genre".
      */
-    private void loadGenre(int position) {
+    void loadGenre(int position) {
         String pageName = "genre";
 
         switch (position) {
@@ -462,7 +462,7 @@ public class Top100Page extends MenuAdapterPage implements OnLoadEventListener {
     /**
      * Depth mode swaps the main title bar and top menu for the subtitle bar and the top title.
      */
-    private void setDepthLayout(boolean isDepth) {
+    void setDepthLayout(boolean isDepth) {
         if (isDepth) {
             findViewById(R.id.gnb_title_Lay).setVisibility(View.GONE);
             subTitleLayout.setVisibility(View.VISIBLE);
@@ -486,7 +486,7 @@ public class Top100Page extends MenuAdapterPage implements OnLoadEventListener {
         pager.setTouchLocked(true);
         refreshSearchList();
 
-        requestHelper.runAsync(new Top100WaitingMessageRunnable(this, listTree));
+        requestHelper.post(new Top100WaitingMessageRunnable(this, listTree));
     }
 
     @Override
@@ -518,7 +518,7 @@ public class Top100Page extends MenuAdapterPage implements OnLoadEventListener {
             }
             if (section != null && section.isListEmpty()) {
                 if (section.list != null) {
-                    section.list.reset();
+                    section.list.resume();
                 }
             }
         }
@@ -530,17 +530,17 @@ public class Top100Page extends MenuAdapterPage implements OnLoadEventListener {
      */
     protected Info sendBackKey() {
 
-        Info info = serviceHelper.findPart(ringList, RequestInfoHelper.highlightPartIndex);
+        Info info = serviceHelper.getItemAt(ringList, RequestInfoHelper.highlightPartIndex);
         if (info == null) {
-            info = serviceHelper.findPart(bellList, RequestInfoHelper.highlightPartIndex);
+            info = serviceHelper.getItemAt(bellList, RequestInfoHelper.highlightPartIndex);
             if (info == null) {
-                info = serviceHelper.findPart(ringList, RequestInfoHelper.frontPartIndex);
+                info = serviceHelper.getItemAt(ringList, RequestInfoHelper.frontPartIndex);
                 if (info == null) {
-                    info = serviceHelper.findPart(bellList, RequestInfoHelper.frontPartIndex);
+                    info = serviceHelper.getItemAt(bellList, RequestInfoHelper.frontPartIndex);
                     if (info == null) {
-                        info = serviceHelper.findPart(ringList, RequestInfoHelper.backPartIndex);
+                        info = serviceHelper.getItemAt(ringList, RequestInfoHelper.backPartIndex);
                         if (info == null) {
-                            info = serviceHelper.findPart(bellList, RequestInfoHelper.backPartIndex);
+                            info = serviceHelper.getItemAt(bellList, RequestInfoHelper.backPartIndex);
                         }
                     }
                 }
@@ -569,7 +569,7 @@ public class Top100Page extends MenuAdapterPage implements OnLoadEventListener {
      * state. The static caches and popupImage are cleared too, because they outlive the instance.
      */
     @Override
-    protected void release() {
+    protected void releaseViews() {
         top100Cache = null;
         latestCache = null;
 
@@ -647,7 +647,7 @@ public class Top100Page extends MenuAdapterPage implements OnLoadEventListener {
         adapterLock = null;
         popupImage = null;
 
-        super.release();
+        super.releaseViews();
     }
 
     /**
@@ -679,66 +679,64 @@ public class Top100Page extends MenuAdapterPage implements OnLoadEventListener {
     }
 
     @Override
-    public void handleResult(TypedEntry object) {
+    public void onError(TypedEntry object) {
         if (object == null) {
             hideLoading();
         } else {
-            if (object.getType() == 2) {
+            if (object.getCode() == 2) {
                 if (RequestInfoHelper.setRingBellTag.equals(pendingStep)) {
                     // Ring and bell join succeeded, so the next result is handled as the dialog
                     // step that sets the ringtone.
-                    if (RequestInfoHelper.ringbellJoinOkTag.equals(object.getMessage())) {
+                    if (RequestInfoHelper.ringbellJoinOkTag.equals(object.getName())) {
                         pendingStep = RequestInfoHelper.dlgRingBellTag;
 
-                        dialogHelper.showDialog(this, 0, 1, 0, 50);
-                    } else if (RequestInfoHelper.ringbellJoinNoTag.equals(object.getMessage())) {
-                        dismissDialogs();
+                        dialogHelper.showOnUiThread(this, 0, 1, 0, 50);
+                    } else if (RequestInfoHelper.ringbellJoinNoTag.equals(object.getName())) {
                         Intent rtt = new Intent(this, MonthlyFreeJoinPage.class);
                         rtt.putExtra("focussed_tab", "Ring");
                         startActivityForResult(rtt, 1);
                     }
                 } else if (RequestInfoHelper.dlgRingBellTag.equals(pendingStep)) {
-                    if ("success".equals(object.getMessage())) {
-                        dialogHelper.showDialog(this, 101, 0, 0, 50);
+                    if ("success".equals(object.getName())) {
+                        dialogHelper.showOnUiThread(this, 101, 0, 0, 50);
                         // pendingStep moves to the second step before loadBellFromUrl runs, so the
                         // following getServiceError call sets the bell rather than the ring again.
                         pendingStep = RequestInfoHelper.dlgRingBell2Tag;
                         loadBellFromUrl(null);
                     }
                 } else if (RequestInfoHelper.setBellTag.equals(pendingStep)) {
-                    if (RequestInfoHelper.bellJoinOkTag.equals(object.getMessage())) {
+                    if (RequestInfoHelper.bellJoinOkTag.equals(object.getName())) {
                         pendingStep = RequestInfoHelper.dlgBellTag;
 
-                        dialogHelper.showDialog(this, 1, 1, 0, 50);
-                    } else if (RequestInfoHelper.bellJoinNoTag.equals(object.getMessage())) {
+                        dialogHelper.showOnUiThread(this, 1, 1, 0, 50);
+                    } else if (RequestInfoHelper.bellJoinNoTag.equals(object.getName())) {
                         pendingStep = RequestInfoHelper.dlgBellTag;
 
-                        dialogHelper.showDialog(this, 2, 1, 0, 50);
+                        dialogHelper.showOnUiThread(this, 2, 1, 0, 50);
                     }
                 } else if (RequestInfoHelper.setRingTag.equals(pendingStep)) {
-                    if (RequestInfoHelper.ringJoinOkTag.equals(object.getMessage())) {
+                    if (RequestInfoHelper.ringJoinOkTag.equals(object.getName())) {
                         pendingStep = RequestInfoHelper.dlgRingTag;
 
-                        dialogHelper.showDialog(this, 5, 1, 0, 50);
-                    } else if (RequestInfoHelper.ringJoinNoTag.equals(object.getMessage())) {
-                        dismissDialogs();
+                        dialogHelper.showOnUiThread(this, 5, 1, 0, 50);
+                    } else if (RequestInfoHelper.ringJoinNoTag.equals(object.getName())) {
                         Intent rtt = new Intent(this, MonthlyFreeJoinPage.class);
                         rtt.putExtra("focussed_tab", "Ring");
                         startActivityForResult(rtt, 1);
                     }
                 } else if (RequestInfoHelper.dlgRingTag.equals(pendingStep)) {
-                    if ("success".equals(object.getMessage())) {
-                        dialogHelper.showDialog(this, 104, 0, 0, 50);
+                    if ("success".equals(object.getName())) {
+                        dialogHelper.showOnUiThread(this, 104, 0, 0, 50);
                     }
                 } else if (RequestInfoHelper.downloadMp3Tag.equals(pendingStep)) {
                     pendingStep = RequestInfoHelper.dlgMp3Tag;
-                    dialogHelper.showDialog(this, 4, 1, 0, 50);
+                    dialogHelper.showOnUiThread(this, 4, 1, 0, 50);
                 } else if (RequestInfoHelper.dlgMp3Tag.equals(pendingStep)) {
-                    if (RequestInfoHelper.mp3ProductPriceOkTag.equals(object.getMessage())) {
+                    if (RequestInfoHelper.mp3ProductPriceOkTag.equals(object.getName())) {
                         pendingStep = RequestInfoHelper.dlgMp3PriceCheckTag;
-                        dialogHelper.showDialog(this, 11, 1, 0, 50);
+                        dialogHelper.showOnUiThread(this, 11, 1, 0, 50);
                     }
-                } else if ("success_AgreeEvent".equals(object.getMessage())) {
+                } else if ("success_AgreeEvent".equals(object.getName())) {
                     if ("EVENT".equals(eventType)) {
                         Intent rtt = new Intent(this, EventMusicPage.class);
                         rtt.putExtra("CallView", "EVENT");
@@ -758,25 +756,25 @@ public class Top100Page extends MenuAdapterPage implements OnLoadEventListener {
                 } else if ("fail_AgreeEvent".equals(pendingStep)) {
                     CommonUtil.showToast((Context) this, "이벤트 수탁 동의에 실패하였습니다", "");
                 }
-            } else if (object.getType() == 1) {
+            } else if (object.getCode() == 1) {
                 checkNetworkState();
-            } else if (object.getType() == 4) {
+            } else if (object.getCode() == 4) {
                 // Codes starting with DA-9 are shown as a server error. Every other code, and an
                 // empty code, is shown as a toast.
-                if (object.getCode().length() > 0) {
-                    if (object.getCode().startsWith("DA-9")) {
-                        showServerError(object.getCode(), object.getMessage());
+                if (object.getValue().length() > 0) {
+                    if (object.getValue().startsWith("DA-9")) {
+                        showNoticeDialog(object.getValue(), object.getName());
                     } else {
-                        CommonUtil.showToast((Context) this, object.getMessage(), object.getCode());
+                        CommonUtil.showToast((Context) this, object.getName(), object.getValue());
                     }
                 } else {
-                    CommonUtil.showToast((Context) this, object.getMessage(), object.getCode());
+                    CommonUtil.showToast((Context) this, object.getName(), object.getValue());
                 }
-            } else if (object.getType() == 3) {
-                CommonUtil.showToast((Context) this, object.getMessage(), object.getCode());
-            } else if (object.getType() == 5) {
-                CommonUtil.showToast((Context) this, object.getMessage(), object.getCode());
-            } else if (object.getType() == 10) {
+            } else if (object.getCode() == 3) {
+                CommonUtil.showToast((Context) this, object.getName(), object.getValue());
+            } else if (object.getCode() == 5) {
+                CommonUtil.showToast((Context) this, object.getName(), object.getValue());
+            } else if (object.getCode() == 10) {
                 finish();
             }
             hideLoading();
@@ -790,10 +788,10 @@ public class Top100Page extends MenuAdapterPage implements OnLoadEventListener {
             object = new TypedEntry((byte) 1, "", "");
         } else if (RequestInfoHelper.setRingBellTag.equals(pendingStep)) {
 
-            // findBellAndRing returns the bell at index 0 and the ring at index 1. Both are stored
+            // selectRingPair returns the bell at index 0 and the ring at index 1. Both are stored
             // in fields because the later dlgRingBell and dlgRingBell2 steps reuse them without
             // looking them up again.
-            Info[] objs = serviceHelper.findBellAndRing(songList, bellList, ringList);
+            Info[] objs = serviceHelper.selectRingPair(songList, bellList, ringList);
             bellInfo = objs[0];
             ringInfo = objs[1];
 
@@ -801,59 +799,59 @@ public class Top100Page extends MenuAdapterPage implements OnLoadEventListener {
                 Logger.log(1, logTagName, "bell이나 ring 정보가 없습니다");
                 object = new TypedEntry((byte) 5, "선택하신 서비스는 이용이 불가합니다", "");
             } else {
-                object = serviceHelper.joinRingBell(this, productInfo.getProductId(), productInfo.getSongCode(),
-                        ringInfo.getId(), bellInfo.getId(), ringInfo.getCode(), ringInfo.getName());
+                object = serviceHelper.buyRing(this, productInfo.getId(), productInfo.getTitle(),
+                        ringInfo.getAuthor(), bellInfo.getAuthor(), ringInfo.getTitle(), ringInfo.getCover());
             }
         } else if (RequestInfoHelper.dlgRingBellTag.equals(pendingStep)) {
             if (ringInfo == null) {
                 Logger.log(1, logTagName, "ring 정보가 없습니다");
                 object = new TypedEntry((byte) 5, "선택하신 서비스는 이용이 불가합니다", "");
             } else {
-                object = serviceHelper.setRingTone(this, productInfo.getProductId(), ringInfo.getId(), ringInfo.getValue(),
-                        ringInfo.getCode(), "B", "", "", "");
+                object = serviceHelper.setFilter(this, productInfo.getId(), ringInfo.getAuthor(), ringInfo.getLink(),
+                        ringInfo.getTitle(), "B", "", "", "");
             }
         } else if (RequestInfoHelper.dlgRingBell2Tag.equals(pendingStep)) {
             if (bellInfo == null) {
                 Logger.log(1, logTagName, "bell 정보가 없습니다");
                 object = new TypedEntry((byte) 5, "선택하신 서비스는 이용이 불가합니다", "");
             } else {
-                object = serviceHelper.setBell(this, productInfo.getProductId(), bellInfo.getId());
+                object = serviceHelper.downloadBell(this, productInfo.getId(), bellInfo.getAuthor());
             }
         } else if (RequestInfoHelper.setBellTag.equals(pendingStep)) {
 
-            Info bell = serviceHelper.findPart(songList, RequestInfoHelper.highlightPartIndex);
+            Info bell = serviceHelper.getItemAt(songList, RequestInfoHelper.highlightPartIndex);
 
             if (bell == null) {
                 Logger.log(1, logTagName, "bell 정보가 없습니다");
                 object = new TypedEntry((byte) 5, "선택하신 서비스는 이용이 불가합니다", "");
             } else {
-                object = serviceHelper.joinBell(this, productInfo.getProductId(), productInfo.getSongCode(), "하이라이트", bell.getId());
+                object = serviceHelper.buyBell(this, productInfo.getId(), productInfo.getTitle(), "하이라이트", bell.getAuthor());
             }
         } else if (RequestInfoHelper.dlgBellTag.equals(pendingStep)) {
 
-            Info bell = serviceHelper.findPart(songList, RequestInfoHelper.highlightPartIndex);
+            Info bell = serviceHelper.getItemAt(songList, RequestInfoHelper.highlightPartIndex);
 
             if (bell == null) {
                 Logger.log(1, logTagName, "bell 정보가 없습니다");
                 object = new TypedEntry((byte) 5, "선택하신 서비스는 이용이 불가합니다", "");
             } else {
-                object = serviceHelper.setBell(this, productInfo.getProductId(), bell.getId());
+                object = serviceHelper.downloadBell(this, productInfo.getId(), bell.getAuthor());
             }
         } else if (RequestInfoHelper.setRingTag.equals(pendingStep)) {
 
             // Uses the same fallback order as sendBackKey. The result is kept in ringInfo2 because
             // the following dlgRingTag step sets the ringtone from this same part.
-            ringInfo2 = serviceHelper.findPart(ringList, RequestInfoHelper.highlightPartIndex);
+            ringInfo2 = serviceHelper.getItemAt(ringList, RequestInfoHelper.highlightPartIndex);
             if (ringInfo2 == null) {
-                ringInfo2 = serviceHelper.findPart(bellList, RequestInfoHelper.highlightPartIndex);
+                ringInfo2 = serviceHelper.getItemAt(bellList, RequestInfoHelper.highlightPartIndex);
                 if (ringInfo2 == null) {
-                    ringInfo2 = serviceHelper.findPart(ringList, RequestInfoHelper.frontPartIndex);
+                    ringInfo2 = serviceHelper.getItemAt(ringList, RequestInfoHelper.frontPartIndex);
                     if (ringInfo2 == null) {
-                        ringInfo2 = serviceHelper.findPart(bellList, RequestInfoHelper.frontPartIndex);
+                        ringInfo2 = serviceHelper.getItemAt(bellList, RequestInfoHelper.frontPartIndex);
                         if (ringInfo2 == null) {
-                            ringInfo2 = serviceHelper.findPart(ringList, RequestInfoHelper.backPartIndex);
+                            ringInfo2 = serviceHelper.getItemAt(ringList, RequestInfoHelper.backPartIndex);
                             if (ringInfo2 == null) {
-                                ringInfo2 = serviceHelper.findPart(bellList, RequestInfoHelper.backPartIndex);
+                                ringInfo2 = serviceHelper.getItemAt(bellList, RequestInfoHelper.backPartIndex);
                             }
                         }
                     }
@@ -864,59 +862,59 @@ public class Top100Page extends MenuAdapterPage implements OnLoadEventListener {
                 Logger.log(1, logTagName, "ring 정보가 없습니다");
                 object = new TypedEntry((byte) 5, "선택하신 서비스는 이용이 불가합니다", "");
             } else {
-                object = serviceHelper.joinRing(this, productInfo.getProductId(), productInfo.getSongCode(),
-                        serviceHelper.toPartName(ringInfo2.getName()),
-                        serviceHelper.toPartType(ringInfo2.getCode()), ringInfo2.getId(), ringInfo2.getCode());
+                object = serviceHelper.sendRingGift(this, productInfo.getId(), productInfo.getTitle(),
+                        serviceHelper.getPartLabel(ringInfo2.getCover()),
+                        serviceHelper.getRingTypeName(ringInfo2.getTitle()), ringInfo2.getAuthor(), ringInfo2.getTitle());
             }
         } else if (RequestInfoHelper.dlgRingTag.equals(pendingStep)) {
             if (ringInfo2 == null) {
                 Logger.log(1, logTagName, "ring 정보가 없습니다");
                 object = new TypedEntry((byte) 5, "선택하신 서비스는 이용이 불가합니다", "");
             } else {
-                object = serviceHelper.setRingTone(this, productInfo.getProductId(), ringInfo2.getId(), ringInfo2.getValue(),
-                        ringInfo2.getCode(), "B", "", "", "");
+                object = serviceHelper.setFilter(this, productInfo.getId(), ringInfo2.getAuthor(), ringInfo2.getLink(),
+                        ringInfo2.getTitle(), "B", "", "", "");
             }
         } else if (RequestInfoHelper.downloadMp3Tag.equals(pendingStep)) {
-            object = serviceHelper.requestMp3Download(this, productInfo.getProductId(), productInfo.getSongCode(), productInfo.getOption());
+            object = serviceHelper.buyMp3(this, productInfo.getId(), productInfo.getTitle(), productInfo.getDuration());
         } else if (RequestInfoHelper.dlgMp3Tag.equals(pendingStep)) {
-            object = serviceHelper.checkMp3Price(this, productInfo.getProductId());
+            object = serviceHelper.buyMp3FromPage(this, productInfo.getId());
 
             // A purchase is attempted only when the price check returns code 8303 and the dialog
             // result holds fewer than one entry. Otherwise the price-check result itself is
             // returned.
-            if (dialogHelper.getResult().getCount() < 1 && "8303".equals(object.getCode())) {
+            if (dialogHelper.getShowingCount() < 1 && "8303".equals(object.getValue())) {
                 if (productInfo != null) {
-                    object = serviceHelper.purchaseMp3(this, productInfo.getProductId(), productInfo.getSongCode(), productInfo.getOption());
+                    object = serviceHelper.downloadMp3Only(this, productInfo.getId(), productInfo.getTitle(), productInfo.getDuration());
                 } else {
                     Logger.log(1, logTagName, "_productInfo null입니다");
                     object = new TypedEntry((byte) 5, "선택하신 서비스는 이용이 불가합니다", "");
                 }
             }
         } else if (RequestInfoHelper.dlgMp3PriceCheckTag.equals(pendingStep)) {
-            object = serviceHelper.checkMp3Price(this, productInfo.getProductId());
+            object = serviceHelper.buyMp3FromPage(this, productInfo.getId());
         } else if ("AgreeEvent".equals(pendingStep)) {
             //이벤트 번들 url 가져오기 및 동의 처리후 결과
             if (eventCode != null && eventCode.length() > 0) {
                 // Agreement must succeed before the event info is fetched. A non-type-2 reply at
                 // either call is assumed to be a PairElement and is passed on with its type,
                 // message and code.
-                Typed ee = requestHelper.agreeEvent(eventCode);
+                Typed ee = requestHelper.requestEventJoin(eventCode);
                 if (ee.getType() == 2) {
-                    ee = requestHelper.getEventInfo(eventCode, "");
+                    ee = requestHelper.requestEventInfo(eventCode, "");
                     if (ee.getType() == 2) {
-                        eventBannerUrl = ((LinkElement) ee).getData().getBannerUrl();
+                        eventBannerUrl = ((LinkElement) ee).getLink().getUrl();
                         object = new TypedEntry((byte) 2, "success_AgreeEvent", "");
                     } else {
                         PairElement tmp = (PairElement) ee;
-                        object = new TypedEntry(tmp.getType(), tmp.getMessage(), tmp.getCode());
+                        object = new TypedEntry(tmp.getType(), tmp.getPrimary(), tmp.getSecondary());
                     }
                 } else {
                     PairElement tmp = (PairElement) ee;
-                    object = new TypedEntry(tmp.getType(), tmp.getMessage(), tmp.getCode());
+                    object = new TypedEntry(tmp.getType(), tmp.getPrimary(), tmp.getSecondary());
                 }
             } else {
                 // With no event code there is nothing to agree to, so the flow reports success and
-                // handleResult opens the event page or URL.
+                // onError opens the event page or URL.
                 object = new TypedEntry((byte) 2, "success_AgreeEvent", "");
             }
         } else if ("AgreeEvent_NoResult".equals(pendingStep)) {
@@ -924,9 +922,9 @@ public class Top100Page extends MenuAdapterPage implements OnLoadEventListener {
             if (eventCode != null && eventCode.length() > 0) {
                 // The banner URL is refreshed when it is available, but success is reported even
                 // if this fetch fails.
-                Typed ee = requestHelper.getEventInfo(eventCode, "");
+                Typed ee = requestHelper.requestEventInfo(eventCode, "");
                 if (ee.getType() == 2) {
-                    eventBannerUrl = ((LinkElement) ee).getData().getBannerUrl();
+                    eventBannerUrl = ((LinkElement) ee).getLink().getUrl();
                 }
             }
             object = new TypedEntry((byte) 2, "success_AgreeEvent", "");
@@ -938,7 +936,7 @@ public class Top100Page extends MenuAdapterPage implements OnLoadEventListener {
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // While the banner is being dragged and no popup covers it, touches go straight to the
         // banner so the pager does not steal the gesture.
-        if (eventPopup.getVisibility() != View.VISIBLE && bannerScrollView.touchActive) {
+        if (eventPopup.getVisibility() != View.VISIBLE && bannerScrollView.touching) {
             return bannerScrollView.dispatchTouchEvent(ev);
         } else {
             return super.dispatchTouchEvent(ev);
@@ -1074,7 +1072,7 @@ public class Top100Page extends MenuAdapterPage implements OnLoadEventListener {
 
     @Override
     protected void onDestroy() {
-        stopLoading();
+        releasePlayer();
         // The EmotionHelper created in onCreate is unbound here.
         emotionHelper.unBindEmotionGUIService();
         super.onDestroy();
@@ -1132,8 +1130,8 @@ public class Top100Page extends MenuAdapterPage implements OnLoadEventListener {
                 if (exitToast != null && backPressed) {
                     AppPrefs.saveBannerEnabled(context, true);
                     if (exitToast != null && backPressed) {
-                        CommonUtil.cachedValue = "";
-                        CommonUtil.cachedValue2 = "";
+                        CommonUtil.str_cachedValue = "";
+                        CommonUtil.str_cachedValue2 = "";
                         ThumbnailLoader.purgeAll();
                     }
                 } else {

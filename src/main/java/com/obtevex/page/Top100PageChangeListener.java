@@ -26,11 +26,11 @@ class Top100PageChangeListener implements ViewPager.OnPageChangeListener {
             z = false;
         }
         top100Page.setDepthLayout(z);
-        // Leaving search hides the fourth page, turns off paging and drops the footer from the
+        // Leaving search hides the fourth page, unlocks swiping and drops the footer from the
         // search list.
         if (index < 3) {
             this.page.pagerAdapter.setFourthPageEnabled(false);
-            this.page.pager.setPagingEnabled(false);
+            this.page.pager.setTouchLocked(false);
             if (!(this.page.searchSection == null || this.page.searchSection.list == null)) {
                 this.page.searchSection.list.removeFooterView(this.page.footerLayout);
             }

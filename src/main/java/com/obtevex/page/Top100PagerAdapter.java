@@ -114,15 +114,15 @@ class Top100PagerAdapter extends PagerAdapter {
                 container.addView(this.page.genreSection);
                 return this.page.genreSection;
             case 3:
-                // Creation happens under page.lock so a waiting thread sees the panel once notify
+                // Creation happens under page.listLock so a waiting thread sees the panel once notify
                 // wakes it.
-                Object obj = this.page.lock;
+                Object obj = this.page.listLock;
                 synchronized (obj) {
                     if (this.page.searchSection == null) {
                         this.page.searchSection = new Top100ListPanel(this.page, this.page);
                     }
                     // wakes whoever waits for the search panel to exist
-                    this.page.lock.notify();
+                    this.page.listLock.notify();
                 }
                 container.addView(this.page.searchSection);
                 return this.page.searchSection;

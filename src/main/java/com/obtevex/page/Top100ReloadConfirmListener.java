@@ -13,6 +13,6 @@ class Top100ReloadConfirmListener implements PositiveListener {
     }
 
     public void onPositive() {
-        this.page.reload(null);
+        this.page.loadBellFromUrl(null);
     }
 }

@@ -15,6 +15,6 @@ class Top100ResetClickListener implements View.OnClickListener {
    public void onClick(View view) {
       this.page.saveNoticeState();
       this.page.hideEventPopup();
-      this.page.reset();
+      this.page.startBanner();
    }
 }

@@ -13,17 +13,17 @@ class Top100WaitingMessageRunnable implements Runnable {
    }
 
    public void run() {
-      synchronized(this.page.lock) {
+      synchronized(this.page.listLock) {
          // Wait until the search section has been created
          if(this.page.searchSection == null) {
             try {
-               this.page.lock.wait();
+               this.page.listLock.wait();
             } catch (InterruptedException e) {
                e.printStackTrace();
             }
          }
 
-         this.page.searchSection.release();
+         this.page.searchSection.refresh();
          this.page.loadSearchResult(this.message);
       }
    }

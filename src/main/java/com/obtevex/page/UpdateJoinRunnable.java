@@ -20,7 +20,7 @@ class UpdateJoinRunnable implements Runnable {
 				this.page.ringDrawable = null;
 			}
 
-			this.page.loadingController.setJoinClickListener(this.page.clickListener);
+			this.page.loadingController.setJoinClickListener(this.page.joinClickListener);
 			this.page.loadingController.setJoinVisibility(0);
 			this.page.loadingController.setJoinText("가입하기");
 			// 4 is View.INVISIBLE, so the blank area still keeps its space.

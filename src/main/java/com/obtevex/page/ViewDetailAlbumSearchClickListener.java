@@ -6,7 +6,7 @@ import android.view.View;
 import com.obtevex.util.CommonUtil;
 
 /**
- * Album version of the search; it also needs musicListInfo to be non-null.
+ * Album version of the search; it also needs productInfo to be non-null.
  */
 class ViewDetailAlbumSearchClickListener implements View.OnClickListener {
     final ViewDetailPage page;
@@ -22,8 +22,8 @@ class ViewDetailAlbumSearchClickListener implements View.OnClickListener {
         CommonUtil.flag = true;
         this.page.albumSearchBtn.setSelected(true);
         Intent albumSearchIntent = new Intent(this.page.context, SearchPage.class);
-        albumSearchIntent.putExtra("SearchName", this.page.musicListInfo.getAlbumName());
-        albumSearchIntent.putExtra("SearchID", this.page.musicListInfo.getAlbumId());
+        albumSearchIntent.putExtra("SearchName", this.page.productInfo.getAlbum());
+        albumSearchIntent.putExtra("SearchID", this.page.productInfo.getArtist());
         albumSearchIntent.putExtra("CallPage", "DetailPage");
         albumSearchIntent.putExtra("CallView", "AlbumList");
         this.page.startActivityForResult(albumSearchIntent, 0);

@@ -6,7 +6,7 @@ import android.view.View;
 import com.obtevex.util.CommonUtil;
 
 /**
- * Unlike the other detail page, musicListInfo is used directly here with no null check.
+ * Unlike the other detail page, productInfo is used directly here with no null check.
  */
 class ViewDetailArtistSearchClickListener implements View.OnClickListener {
     final ViewDetailPage page;
@@ -22,8 +22,8 @@ class ViewDetailArtistSearchClickListener implements View.OnClickListener {
         CommonUtil.flag = true;
         this.page.artistSearchBtn.setSelected(true);
         Intent artistSearchIntent = new Intent(this.page.context, SearchPage.class);
-        artistSearchIntent.putExtra("SearchName", this.page.musicListInfo.getArtistName());
-        artistSearchIntent.putExtra("SearchID", this.page.musicListInfo.getArtistId());
+        artistSearchIntent.putExtra("SearchName", this.page.productInfo.getDuration());
+        artistSearchIntent.putExtra("SearchID", this.page.productInfo.getUrl());
         artistSearchIntent.putExtra("CallPage", "DetailPage");
         artistSearchIntent.putExtra("CallView", "ArtistList");
         this.page.startActivityForResult(artistSearchIntent, 0);

@@ -18,7 +18,7 @@ class ViewDetailFirstTypeClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v){
 		page.jobType = RequestInfoHelper.setBellTag;
-		page.requestJob(null);
+		page.loadBellFromUrl(null);
 		
 	}
 

@@ -20,13 +20,13 @@ class ViewDetailGiftClickListener implements View.OnClickListener {
      */
     public void onClick(View view) {
         if (ClientHelper.getInstance(this.page.context).checkNetworkState() == 0) {
-            this.page.showNetworkError();
-        } else if (this.page.musicListInfo != null) {
+            this.page.showNetworkDialog();
+        } else if (this.page.productInfo != null) {
             CommonUtil.sendEvent("buy", "M_gift", "M_gift");
             this.page.pauseCurrentPlayer();
             Intent giftIntent = new Intent(this.page.context, SendGiftPage.class);
             giftIntent.putExtra("PRODUCT_TYPE", "MUSIC");
-            giftIntent.putExtra("MusicListInfo", this.page.musicListInfo);
+            giftIntent.putExtra("MusicListInfo", this.page.productInfo);
             this.page.startActivityForResult(giftIntent, 0);
         } else {
             // The missing info is logged and the user sees a toast instead of a crash.

@@ -123,20 +123,20 @@ public class ViewDetailPage extends AdapterPage implements View.OnTouchListener
 		
 		// This call blocks. The ring and price loaders start only after it returns, because they
 		// read the bellList and ringList filled in below.
-		Typed rst = ProductInfoLoader.loadProductInfo(productInfo.getId(), "RING");
+		Typed rst = requestHelper.requestProductInfo(productInfo.getId(), "RING");
         
-        // Code 2 is the success code here, as in onRequestResult. Only on success are the section
+        // Code 2 is the success code here, as in onError. Only on success are the section
         // lists parsed.
         if (rst.getType() == 2) {
         	ResultElement element = (ResultElement)rst;
-        	bellList = SectionHelper.parseBellList(this, element);
-        	ringList = SectionHelper.parseRingList(this, element);
+        	bellList = serviceHelper.getRingList(this, element);
+        	ringList = serviceHelper.getLongRingList(this, element);
         } else if (rst.getType() == 1) {
             PairElement pair = (PairElement)rst;
             return new TypedEntry(pair.getType(), pair.getPrimary(), pair.getSecondary());
         } else if (rst.getType() == 4) {
         	PairElement pair = (PairElement)rst;
-        	// A "DA-9" prefix marks a service error that must reach showServiceError, so it is
+        	// A "DA-9" prefix marks a service error that must reach showNoticeDialog, so it is
         	// returned unchanged. Other code-4 results fall through and loading goes on.
         	if((pair.getSecondary().length() > 0) && (pair.getSecondary().startsWith("DA-9"))){
         		return new TypedEntry(pair.getType(), pair.getPrimary(), pair.getSecondary());
@@ -186,7 +186,7 @@ public class ViewDetailPage extends AdapterPage implements View.OnTouchListener
 	{
 		super.onCreate(savedInstanceState);
         
-        // -1 marks "price not loaded". onRequestResult writes a price label only for values above
+        // -1 marks "price not loaded". onError writes a price label only for values above
         // 0, so a zero price is never shown either.
         ringPriceValue = -1;
         longRingPriceValue = -1;
@@ -210,7 +210,7 @@ public class ViewDetailPage extends AdapterPage implements View.OnTouchListener
 	        loadBellAndRing();
 	        bindListeners();
 	        
-	        // Sets the state before loading starts. getServiceError and onRequestResult both
+	        // Sets the state before loading starts. getServiceError and onError both
 	        // branch on this tag, and the loading tag sends them down the detail-load path.
 	        serviceState = RequestInfoHelper.loadingViewDetailTag;
 	        
@@ -372,10 +372,10 @@ public class ViewDetailPage extends AdapterPage implements View.OnTouchListener
 		mp3Player = (MusicPlayerView)mp3Layout.findViewById(R.id.music_player_mp3_viewdetail);
 
 		// Each player gets the shared loadingView so dismissLoading can restore its play button.
-		ringBellPlayer.initLayout2();
-		bellPlayer.initLayout2();
-		ringPlayer.initLayout2();
-		mp3Player.initLayout2();
+		ringBellPlayer.initLayout();
+		bellPlayer.initLayout();
+		ringPlayer.initLayout();
+		mp3Player.initLayout();
 		
 		ringPlayer.setLoadingView(loadingView);
 		ringBellPlayer.setLoadingView(loadingView);
@@ -392,8 +392,8 @@ public class ViewDetailPage extends AdapterPage implements View.OnTouchListener
 	}
 	
 	private void bindSearchListeners() {
-		artistSearchBtn.setOnClickListener(new ArtistSearchClickListener(this));
-		albumSearchBtn.setOnClickListener(new AlbumSearchClickListener(this));
+		artistSearchBtn.setOnClickListener(new ViewDetailArtistSearchClickListener(this));
+		albumSearchBtn.setOnClickListener(new ViewDetailAlbumSearchClickListener(this));
 	}
 	
 	/**
@@ -401,9 +401,9 @@ public class ViewDetailPage extends AdapterPage implements View.OnTouchListener
 	 * presses into pressed and released visuals and also sets the ring type and ring kind.
 	 */
 	private void bindRingListeners() {
-		highlightBtn.setOnClickListener(new RingHighlightClickListener(this));
-		firstHalfBtn.setOnClickListener(new RingFirstHalfClickListener(this));
-		secondHalfBtn.setOnClickListener(new RingSecondHalfClickListener(this));
+		highlightBtn.setOnClickListener(new ViewDetailFirstTabClickListener(this));
+		firstHalfBtn.setOnClickListener(new ViewDetailSecondTabClickListener(this));
+		secondHalfBtn.setOnClickListener(new SecondHalfButtonListener(this));
 		longRingTypeLayout.setOnTouchListener(this);
 		ringTypeLayout.setOnTouchListener(this);
 		setRingRingLayout.setOnTouchListener(this);
@@ -416,9 +416,9 @@ public class ViewDetailPage extends AdapterPage implements View.OnTouchListener
 	}
 	
 	private void bindBellListeners() {
-		bellHighlightBtn.setOnClickListener(new BellHighlightClickListener(this));
-		bellFirstHalfBtn.setOnClickListener(new BellFirstHalfClickListener(this));
-		bellSecondHalfBtn.setOnClickListener(new BellSecondHalfClickListener(this));
+		bellHighlightBtn.setOnClickListener(new HighlightButtonListener(this));
+		bellFirstHalfBtn.setOnClickListener(new FirstHalfButtonListener(this));
+		bellSecondHalfBtn.setOnClickListener(new AltSecondHalfButtonListener(this));
 		setBellBtn.setOnTouchListener(this);
 		presentBellBtn.setOnTouchListener(this);
 	}
@@ -554,7 +554,7 @@ public class ViewDetailPage extends AdapterPage implements View.OnTouchListener
                           final boolean stopCurrentPlayBack)
 	{
 	    // A missing section only resets and optionally stops the player. Nothing is streamed.
-	    Info bellInfo = SectionHelper.findSection(sourceList, section);
+	    Info bellInfo = serviceHelper.getItemAt(sourceList, section);
 	    
         bellPlayer.resetLayout2();
         // The flag is true only for a user-driven switch. The first tab shown after loading passes
@@ -587,7 +587,7 @@ public class ViewDetailPage extends AdapterPage implements View.OnTouchListener
         }
         
         // Ring and bell must share the same section to be set together
-        Info[] infos = SectionHelper.findMatchingSections(sourceList, bellList, ringList);
+        Info[] infos = serviceHelper.selectRingPair(sourceList, bellList, ringList);
         bellInfo = infos[0];
         ringInfo = infos[1];
         if (bellInfo != null && ringInfo != null) {
@@ -642,7 +642,7 @@ public class ViewDetailPage extends AdapterPage implements View.OnTouchListener
                 hideSetRingLayouts();
                 setRingRingLayout.findViewById(R.id.img_setring_ring).setBackgroundResource(R.drawable.radio_btn_pressed_focused);
                 setRingRingLayout.setVisibility(View.VISIBLE);
-                // Set-ring codes: B ring, T time, W day, N friend, D anniversary. onRequestResult
+                // Set-ring codes: B ring, T time, W day, N friend, D anniversary. onError
                 // uses these codes to pick popup ids.
                 setRingType = "B";
                 break;
@@ -702,7 +702,7 @@ public class ViewDetailPage extends AdapterPage implements View.OnTouchListener
 	private void playRing(final ArrayList sourceList, final int section,
             final boolean stopCurrentPlayBack)
 	{
-	    Info ringInfo = SectionHelper.findSection(sourceList, section);
+	    Info ringInfo = serviceHelper.getItemAt(sourceList, section);
 
         ringPlayer.resetLayout2();
         if (stopCurrentPlayBack) {
@@ -778,13 +778,13 @@ public class ViewDetailPage extends AdapterPage implements View.OnTouchListener
 	/**
 	 * Ring&bell always previews the highlight section.
 	 */
-	private void showRingBellTab(boolean setCurrentPageFlag) {
+	void showRingBellTab(boolean setCurrentPageFlag) {
 		tabMode = TabType.TAB_RINGBELL;
 		setPagerPage(0);
 		playRingBell(songList, RequestInfoHelper.highlightPartIndex, setCurrentPageFlag);
 	}
 	
-	private void showBellTab(boolean setCurrentPageFlag) {
+	void showBellTab(boolean setCurrentPageFlag) {
 		tabMode = TabType.TAB_BELL;
 		setPagerPage(2);
 		refreshBellSection();
@@ -842,7 +842,7 @@ public class ViewDetailPage extends AdapterPage implements View.OnTouchListener
 		playBell(songList, selectedSection, setCurrentPageFlag);
 	}
 
-	private void showRingTab(boolean setCurrentPageFlag)
+	void showRingTab(boolean setCurrentPageFlag)
 	{
 		tabMode = TabType.TAB_RING;
 		setPagerPage(3);
@@ -881,7 +881,7 @@ public class ViewDetailPage extends AdapterPage implements View.OnTouchListener
 		}
 	}
 	
-	private void showMp3Tab(boolean setCurrentPageFlag) {
+	void showMp3Tab(boolean setCurrentPageFlag) {
 		tabMode = TabType.TAB_MP3;
 		setPagerPage(1);
 		playMp3(setCurrentPageFlag);
@@ -899,7 +899,7 @@ public class ViewDetailPage extends AdapterPage implements View.OnTouchListener
         mp3Player.setStreamParams("MUSIC", "MMP3", "P", targetsList);
 	}
 	
-	private void selectTab(int tabIndex)
+	void selectTab(int tabIndex)
 	{
 		tabFirst.setSelected(tabIndex == 0);
 		tabSecond.setSelected(tabIndex == 1);
@@ -1228,8 +1228,8 @@ public class ViewDetailPage extends AdapterPage implements View.OnTouchListener
 		// Throws if sectionCode is null. It is set by updateRingTypeState or applySections before
 		// the ring tab is used.
 		return (sectionCode.equals("NMRG")) ?
-                SectionHelper.findSection(bellList, selectedSection) :
-                SectionHelper.findSection(ringList, selectedSection);
+                serviceHelper.getItemAt(bellList, selectedSection) :
+                serviceHelper.getItemAt(ringList, selectedSection);
 	}
 
 	@Override
@@ -1298,9 +1298,9 @@ public class ViewDetailPage extends AdapterPage implements View.OnTouchListener
 	protected void dismissLoading()
 	{
 		// Restores the play button only for the player on the current pager page, and only when
-		// the banner dialog was showing.
-		if (bannerHelper != null && bannerHelper.isShowing()) {
-			bannerHelper.dismiss();
+		// the loading overlay was showing.
+		if (isLoading()) {
+			loadingView.hide();
 			
 			switch(detailPager.getCurrentItem()) {
 				case 0:
@@ -1372,14 +1372,12 @@ public class ViewDetailPage extends AdapterPage implements View.OnTouchListener
 		return runned;
 	}
 
-	@Override
 	protected void clearBanner() {
 		setBanner(null);
 		// Clears the thumbnail as well as the banner.
 		thumbnailView.setBackgroundDrawable(null);
 	}
 
-	@Override
 	public void pauseCurrentPlayer() {
 		switch(detailPager.getCurrentItem()) {
 			case 0:
@@ -1400,8 +1398,35 @@ public class ViewDetailPage extends AdapterPage implements View.OnTouchListener
 				break;
 		}
 	}
+
+	// The action buttons start the first step of a flow; getServiceError and onError carry it on
+	// from serviceState.
+	void selectRingBell() {
+		pauseCurrentPlayer();
+		serviceState = RequestInfoHelper.setRingBellTag;
+		loadBellFromUrl(null);
+	}
+
+	void playBellAction() {
+		pauseCurrentPlayer();
+		serviceState = RequestInfoHelper.setBellTag;
+		loadBellFromUrl(null);
+	}
+
+	void playRingAction() {
+		pauseCurrentPlayer();
+		serviceState = RequestInfoHelper.setRingTag;
+		loadBellFromUrl(null);
+	}
+
+	void selectMp3() {
+		pauseCurrentPlayer();
+		serviceState = RequestInfoHelper.downloadMp3Tag;
+		loadBellFromUrl(null);
+	}
+
 	@Override
-	public void onRequestResult(TypedEntry result) {
+	public void onError(TypedEntry result) {
 		if (result == null) {
 			hideLoading();
 			return;
@@ -1435,7 +1460,7 @@ public class ViewDetailPage extends AdapterPage implements View.OnTouchListener
                     ringPrice.setText(ringPriceValue + "원");
                 if (longRingPriceValue > 0)
                     longRingPrice.setText(longRingPriceValue + "원");
-                Info[] infos = SectionHelper.findMatchingSections(songList, bellList, ringList);
+                Info[] infos = serviceHelper.selectRingPair(songList, bellList, ringList);
 	        	Info bellSection = infos[0];
 	        	Info ringSection = infos[1];
 	        	// Ring&bell needs a matching bell and ring pair. Either one alone is not enough.
@@ -1443,9 +1468,9 @@ public class ViewDetailPage extends AdapterPage implements View.OnTouchListener
 	        		ringBellAvailable = false;
 	        	}
 	            Logger.log(1, logTagName, "벨의 구간별 정보를 얻어옵니다");
-                bellHighlightSection = SectionHelper.findSection(songList, RequestInfoHelper.highlightPartIndex);
-                bellFirstHalfSection = SectionHelper.findSection(songList, RequestInfoHelper.frontPartIndex);
-                bellSecondHalfSection = SectionHelper.findSection(songList, RequestInfoHelper.backPartIndex);
+                bellHighlightSection = serviceHelper.getItemAt(songList, RequestInfoHelper.highlightPartIndex);
+                bellFirstHalfSection = serviceHelper.getItemAt(songList, RequestInfoHelper.frontPartIndex);
+                bellSecondHalfSection = serviceHelper.getItemAt(songList, RequestInfoHelper.backPartIndex);
                 
                 if (bellHighlightSection == null &&
                     bellFirstHalfSection == null &&
@@ -1524,7 +1549,7 @@ public class ViewDetailPage extends AdapterPage implements View.OnTouchListener
 				if (RequestInfoHelper.setRingBellTag.equals(serviceState)) {
 					if (RequestInfoHelper.ringbellJoinOkTag.equals(result.getName())) {
 						serviceState = RequestInfoHelper.dlgRingBellTag;
-						RequestManager.showPopup(this, 0, 1, 0, 50);
+						dialogHelper.showOnUiThread(this, 0, 1, 0, 50);
 					} else if (RequestInfoHelper.ringbellJoinNoTag.equals(result.getName())) {
 						pauseCurrentPlayer();
 						Intent monthlyFreeJoinPage = new Intent(context, MonthlyFreeJoinPage.class);
@@ -1533,7 +1558,7 @@ public class ViewDetailPage extends AdapterPage implements View.OnTouchListener
 					}
 				} else if (RequestInfoHelper.dlgRingBellTag.equals(serviceState)) {
 					if ("success".equals(result.getName())) {
-						RequestManager.showPopup(this, 101, 0, 0, 50);
+						dialogHelper.showOnUiThread(this, 101, 0, 0, 50);
 						serviceState = RequestInfoHelper.dlgRingBell2Tag;
 						// After the ring succeeds, the bell download is started as a second
 						// request.
@@ -1542,11 +1567,11 @@ public class ViewDetailPage extends AdapterPage implements View.OnTouchListener
 				} else if (RequestInfoHelper.setBellTag.equals(serviceState)) {
 					if (RequestInfoHelper.bellJoinOkTag.equals(result.getName())) {
 						serviceState = RequestInfoHelper.dlgBellTag;
-						RequestManager.showPopup(this, 1, 1, 0, 50);
+						dialogHelper.showOnUiThread(this, 1, 1, 0, 50);
 					} 
 					else if (RequestInfoHelper.bellJoinNoTag.equals(result.getName())) {
 						serviceState = RequestInfoHelper.dlgBellTag;
-						RequestManager.showPopup(this, 2, 1, 0, 50);
+						dialogHelper.showOnUiThread(this, 2, 1, 0, 50);
 					}
 				} else if (RequestInfoHelper.setRingTag.equals(serviceState)) {
 					if (RequestInfoHelper.ringJoinOkTag.equals(result.getName())) {
@@ -1554,15 +1579,15 @@ public class ViewDetailPage extends AdapterPage implements View.OnTouchListener
 						// The popup id depends on the set-ring code. Only B uses a 0 in the fourth
 						// argument.
 						if ("B".equals(setRingType))
-							RequestManager.showPopup(this, 5, 1, 0, 50);
+							dialogHelper.showOnUiThread(this, 5, 1, 0, 50);
 						else if ("W".equals(setRingType))
-							RequestManager.showPopup(this, 7, 1, 1, 50);
+							dialogHelper.showOnUiThread(this, 7, 1, 1, 50);
 						else if ("N".equals(setRingType))
-							RequestManager.showPopup(this, 8, 1, 1, 50);
+							dialogHelper.showOnUiThread(this, 8, 1, 1, 50);
 						else if ("T".equals(setRingType))
-							RequestManager.showPopup(this, 6, 1, 1, 50);
+							dialogHelper.showOnUiThread(this, 6, 1, 1, 50);
 						else if ("D".equals(setRingType))
-							RequestManager.showPopup(this, 9, 1, 1, 50);
+							dialogHelper.showOnUiThread(this, 9, 1, 1, 50);
 					}
 					else if (RequestInfoHelper.ringJoinNoTag.equals(result.getName())) {
 						pauseCurrentPlayer();
@@ -1573,21 +1598,21 @@ public class ViewDetailPage extends AdapterPage implements View.OnTouchListener
 				} else if (RequestInfoHelper.dlgRingTag.equals(serviceState)) {
 					if ("success".equals(result.getName())) {
 						if ("B".equals(setRingType))
-							RequestManager.showPopup(this, 104, 0, 0, 50);
+							dialogHelper.showOnUiThread(this, 104, 0, 0, 50);
 						else if ("W".equals(setRingType))
-							RequestManager.showPopup(this, 106, 0, 0, 50);
+							dialogHelper.showOnUiThread(this, 106, 0, 0, 50);
 						else if ("N".equals(setRingType))
-							RequestManager.showPopup(this, 107, 0, 0, 50);
+							dialogHelper.showOnUiThread(this, 107, 0, 0, 50);
 						else if ("T".equals(setRingType))
-							RequestManager.showPopup(this, 105, 0, 0, 50);
+							dialogHelper.showOnUiThread(this, 105, 0, 0, 50);
 						else if ("D".equals(setRingType))
-							RequestManager.showPopup(this, 108, 0, 0, 50);
+							dialogHelper.showOnUiThread(this, 108, 0, 0, 50);
 					}
 				} else if (RequestInfoHelper.downloadMp3Tag.equals(serviceState)) {
 	                // Any successful MP3 info reply moves on to the purchase confirm, whatever the
 	                // result name is.
 	                serviceState = RequestInfoHelper.dlgMp3Tag;
-	                RequestManager.showPopup(this,
+	                dialogHelper.showOnUiThread(this,
                         4,
                         1,
                         0,
@@ -1596,7 +1621,7 @@ public class ViewDetailPage extends AdapterPage implements View.OnTouchListener
 				} else if (RequestInfoHelper.dlgMp3Tag.equals(serviceState)){
 					if (RequestInfoHelper.mp3ProductPriceOkTag.equals(result.getName())) {
 						serviceState = RequestInfoHelper.dlgMp3PriceCheckTag;
-                        RequestManager.showPopup(this,
+                        dialogHelper.showOnUiThread(this,
                             11,
                             1,
                             0,
@@ -1611,7 +1636,7 @@ public class ViewDetailPage extends AdapterPage implements View.OnTouchListener
 			// Errors prefixed "DA-9" go to the service-error handler, and all other code-4 results
 			// become a toast.
 			if (result.getValue().length() > 0 && result.getValue().startsWith("DA-9")){
-				showServiceError(result.getValue(), result.getName());
+				showNoticeDialog(result.getValue(), result.getName());
 			}else{
 			CommonUtil.showToast((Context) this, result.getName(), result.getValue());
 			}
@@ -1627,7 +1652,6 @@ public class ViewDetailPage extends AdapterPage implements View.OnTouchListener
 		hideLoading();
 	}
 
-    @Override
     public void onRequestFailed(TypedEntry result) {
         pauseCurrentPlayer();
     }
@@ -1642,7 +1666,7 @@ public class ViewDetailPage extends AdapterPage implements View.OnTouchListener
 	    	
 	    	if("EventPage".equals(callPage)){
 		    	if(eventBanner == null){
-		    		eventBanner = getBannerDrawable(CommonUtil.cachedValue);
+		    		eventBanner = getBannerDrawable(CommonUtil.str_cachedValue);
 		    	}
 	    	}
 			// The image thread starts before the blocking loads, so thumbnail loading overlaps
@@ -1650,11 +1674,11 @@ public class ViewDetailPage extends AdapterPage implements View.OnTouchListener
 			new ImageLoadThread(this).start();
 	        return sendBackKey();
 		} else if (RequestInfoHelper.setRingBellTag.equals(serviceState)) {
-			Info[] infos = SectionHelper.findMatchingSections(songList, bellList, ringList);
+			Info[] infos = serviceHelper.selectRingPair(songList, bellList, ringList);
             bellInfo = infos[0];
             ringInfo = infos[1];
 			if(bellInfo != null && ringInfo != null){
-                 _result = SectionHelper.requestSetRingBell(this,
+                 _result = serviceHelper.buyRing(this,
                                            productInfo.getId(),
                                            productInfo.getTitle(),
                                            ringInfo.getAuthor(),
@@ -1665,12 +1689,12 @@ public class ViewDetailPage extends AdapterPage implements View.OnTouchListener
 			else{
 				Logger.log(1, logTagName, "ring이나 bell정보가 없습니다");
 				// Code 5 with the unsupported-service text is used for every missing-section case.
-				// onRequestResult shows it as a toast.
+				// onError shows it as a toast.
 				_result = new TypedEntry((byte)5, context.getResources().getString(R.string.unsupported_service_music), "");
 			}
 		} else if (RequestInfoHelper.dlgRingBellTag.equals(serviceState)){
 			if(ringInfo != null){
-                _result = SectionHelper.requestDownloadRing(this,
+                _result = serviceHelper.setFilter(this,
                         productInfo.getId(),
                         ringInfo.getAuthor(),
                         ringInfo.getLink(),
@@ -1686,29 +1710,29 @@ public class ViewDetailPage extends AdapterPage implements View.OnTouchListener
 			}
 		} else if (RequestInfoHelper.dlgRingBell2Tag.equals(serviceState)) {
 			if(bellInfo != null){
-				_result = SectionHelper.requestDownloadBell(this, productInfo.getId(), bellInfo.getAuthor());
+				_result = serviceHelper.downloadBell(this, productInfo.getId(), bellInfo.getAuthor());
 			}else{
 				Logger.log(1, logTagName, "bell 정보가 없습니다");
 				_result = new TypedEntry((byte)5, context.getResources().getString(R.string.unsupported_service_music), "");
 			}
 		} else if (RequestInfoHelper.setBellTag.equals(serviceState)) {
-			Info bellInfo = SectionHelper.findSection(songList, selectedSection);
+			Info bellInfo = serviceHelper.getItemAt(songList, selectedSection);
             
             if(bellInfo != null){
-                _result = SectionHelper.requestSetBell(this,
+                _result = serviceHelper.buyBell(this,
                         productInfo.getId(),
                         productInfo.getTitle(),
-                        SectionHelper.toSectionCode(String.valueOf(selectedSection)),
+                        serviceHelper.getPartLabel(String.valueOf(selectedSection)),
                         bellInfo.getAuthor());       
 			}else{
 				Logger.log(1, logTagName, "bell 정보가 없습니다");
 				_result = new TypedEntry((byte)5, context.getResources().getString(R.string.unsupported_service_music), "");
 			}
 		} else if (RequestInfoHelper.dlgBellTag.equals(serviceState)) {
-			Info bellInfo = SectionHelper.findSection(songList, selectedSection);
+			Info bellInfo = serviceHelper.getItemAt(songList, selectedSection);
             
             if(bellInfo != null){
-                _result = SectionHelper.requestDownloadBell(this, productInfo.getId(), bellInfo.getAuthor());
+                _result = serviceHelper.downloadBell(this, productInfo.getId(), bellInfo.getAuthor());
 			}
 			else{
 				Logger.log(1, logTagName, "bell 정보가 없습니다");
@@ -1717,15 +1741,15 @@ public class ViewDetailPage extends AdapterPage implements View.OnTouchListener
 		} else if (RequestInfoHelper.setRingTag.equals(serviceState)){
 			Info ringInfo = null;
 			if(sectionCode.equals("NMRG"))
-				ringInfo = SectionHelper.findSection(bellList, selectedSection);
+				ringInfo = serviceHelper.getItemAt(bellList, selectedSection);
 			else
-				ringInfo = SectionHelper.findSection(ringList, selectedSection);
+				ringInfo = serviceHelper.getItemAt(ringList, selectedSection);
 			if(ringInfo != null){
-				_result = SectionHelper.requestSetRing(this, 
+				_result = serviceHelper.sendRingGift(this, 
 												productInfo.getId(),
 												productInfo.getTitle(),
-                                                SectionHelper.toSectionCode(String.valueOf(selectedSection)),
-                                                SectionHelper.toRingTypeCode(sectionCode),
+                                                serviceHelper.getPartLabel(String.valueOf(selectedSection)),
+                                                serviceHelper.getRingTypeName(sectionCode),
 												ringInfo.getAuthor(),
 												sectionCode);
 			}
@@ -1736,14 +1760,14 @@ public class ViewDetailPage extends AdapterPage implements View.OnTouchListener
         } else if (RequestInfoHelper.dlgRingTag.equals(serviceState)) {
             Info ringInfo = null;
             if(sectionCode.equals("NMRG"))
-            	ringInfo = SectionHelper.findSection(bellList, selectedSection);
+            	ringInfo = serviceHelper.getItemAt(bellList, selectedSection);
             else
-            	ringInfo = SectionHelper.findSection(ringList, selectedSection);
+            	ringInfo = serviceHelper.getItemAt(ringList, selectedSection);
             if (ringInfo != null) {
                 // Only non-B set-ring types pass errorMessage through as the extra parameter. B
                 // sends an empty string.
                 if (setRingType.equals("B")) {
-					_result = SectionHelper.requestDownloadRing(this, 
+					_result = serviceHelper.setFilter(this, 
 							productInfo.getId(),
 							ringInfo.getAuthor(),
                             ringInfo.getLink(),
@@ -1755,7 +1779,7 @@ public class ViewDetailPage extends AdapterPage implements View.OnTouchListener
 					);
 				}
                 else {
-                    _result = SectionHelper.requestDownloadRing(this, 
+                    _result = serviceHelper.setFilter(this, 
 							productInfo.getId(),
 							ringInfo.getAuthor(),
                             ringInfo.getLink(),
@@ -1771,16 +1795,16 @@ public class ViewDetailPage extends AdapterPage implements View.OnTouchListener
                 _result = new TypedEntry((byte)5, context.getResources().getString(R.string.unsupported_service_music), "");
             }
 		} else if(RequestInfoHelper.downloadMp3Tag.equals(serviceState)){
-			_result = SectionHelper.requestMp3Info(this, productInfo.getId(), productInfo.getTitle(), productInfo.getDuration());
+			_result = serviceHelper.buyMp3(this, productInfo.getId(), productInfo.getTitle(), productInfo.getDuration());
 		} else if(RequestInfoHelper.dlgMp3Tag.equals(serviceState)){
-			_result = SectionHelper.requestMp3Purchase(this, productInfo.getId());
+			_result = serviceHelper.buyMp3FromPage(this, productInfo.getId());
 			
 			// With no other request pending, a "8303" purchase reply is replaced by a price
 			// request, which leads to the price-check popup.
-			if(RequestManager.getInstance().getCount() < 1){
+			if(dialogHelper.getShowingCount() < 1){
 				if("8303".equals(_result.getValue())){
 					if(productInfo != null){
-						_result = SectionHelper.requestMp3Price(this, 
+						_result = serviceHelper.downloadMp3Only(this, 
 								productInfo.getId(), 
 								productInfo.getTitle(), 
 								productInfo.getDuration());
@@ -1792,7 +1816,7 @@ public class ViewDetailPage extends AdapterPage implements View.OnTouchListener
 				}
 			}
 		}else if(RequestInfoHelper.dlgMp3PriceCheckTag.equals(serviceState)){
-			_result = SectionHelper.requestMp3Purchase(this, productInfo.getId());
+			_result = serviceHelper.buyMp3FromPage(this, productInfo.getId());
 		}
 
 		return _result;
@@ -1843,6 +1867,13 @@ public class ViewDetailPage extends AdapterPage implements View.OnTouchListener
 		}
 	}
 
+	void cancelRequest() {
+		if (currentTask != null) {
+			currentTask.cancel(true);
+		}
+		hideLoading();
+	}
+
 	@Override
 	protected void onDestroy() {
 		cancelRequest();
@@ -1851,8 +1882,8 @@ public class ViewDetailPage extends AdapterPage implements View.OnTouchListener
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// The base handler runs only if handleBackKey does not take the Back key.
-		return keyCode == KeyEvent.KEYCODE_BACK && handleBackKey() ? true : super.onKeyDown(keyCode, event);
+		// While loading, Back is swallowed; otherwise the base handler runs.
+		return keyCode == KeyEvent.KEYCODE_BACK && isLoading() ? true : super.onKeyDown(keyCode, event);
 	}
 
 	@Override

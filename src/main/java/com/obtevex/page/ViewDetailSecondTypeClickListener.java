@@ -18,7 +18,7 @@ class ViewDetailSecondTypeClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v){
 		page.jobType = RequestInfoHelper.setRingTag;
-		page.requestJob(null);
+		page.loadBellFromUrl(null);
 		
 	}
 

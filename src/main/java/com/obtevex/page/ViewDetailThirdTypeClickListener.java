@@ -18,7 +18,7 @@ class ViewDetailThirdTypeClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v){
 		page.jobType = RequestInfoHelper.downloadMp3Tag;
-		page.requestJob(null);
+		page.loadBellFromUrl(null);
 		
 	}
 

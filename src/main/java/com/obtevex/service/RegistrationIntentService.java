@@ -58,10 +58,10 @@ public class RegistrationIntentService extends IntentService {
 			// && binds tighter than ||. Re-registration happens when a non-null token differs from
 			// the stored one, or whenever the gateway is not yet registered.
 			if(token != null && !token.equals(prevToken) || !AppPrefs.isPushGwRegistered(this)){        // 등록 여부 관계 없이, token 과 값이 다르면 모두 업데이트 건으로 대체
-				// A stored gateway key of 0 selects the cryptoValueB endpoint and the "newer"
-				// request format. Any other value selects cryptoValueA.
+				// A stored gateway key of 0 selects the casMessage23 endpoint and the "newer"
+				// request format. Any other value selects casMessage22.
 				boolean newer = AppPrefs.getPushGwKey(this) == 0;
-				URL url = new URL(newer ? DeviceInfo.cryptoValueB : DeviceInfo.cryptoValueA);
+				URL url = new URL(newer ? DeviceInfo.casMessage23 : DeviceInfo.casMessage22);
 				HttpURLConnection con = (HttpURLConnection) url.openConnection();
 				con.setReadTimeout(10000);
 				con.setUseCaches(false);

@@ -133,7 +133,7 @@ public class AppPrefs {
             if (tempHistory[0].equals(keyword)) {
                 if (length < 2) {
                     // the only entry was removed; storing null drops the key
-                    ctx.onSearchHistoryEmpty();
+                    ctx.hideDeleteButton();
                     history = null;
                 } else {
                     history = tempHistory[1];

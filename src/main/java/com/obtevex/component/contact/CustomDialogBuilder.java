@@ -47,6 +47,13 @@ public class CustomDialogBuilder extends AlertDialog.Builder {
 		}
 	}
 	
+	/**
+	 * True while the dialog built by showDialog is on screen and not dismissed.
+	 */
+	public boolean isShowing() {
+		return dialog != null && dialog.isShowing();
+	}
+
 	public void setNegativeAction(String text, NegativeListener negativeListener){
 		// An empty string keeps the label from the layout; only non-empty text replaces it.
 		if(!"".equals(text)){

@@ -69,7 +69,7 @@ public class DialogHelper {
 	 * confirm listener. Unknown types get a plain "확인" button with ConfirmListener, and a cancel
 	 * button is always appended last.
 	 */
-	private void showOptionDialog(final AdapterPage currentPage, final int buttonType) {
+	void showOptionDialog(final AdapterPage currentPage, final int buttonType) {
 		View dlgView;
 		String btnString = null;
 		
@@ -397,28 +397,28 @@ public class DialogHelper {
 		// join button was already wired above.
 		switch(buttonType) {
 			default:
-				dialog.addButton(btnString, new ConfirmListener(this, currentPage));
+				dialog.setPositiveAction(btnString, new ConfirmListener(this, currentPage));
 				break;
 				
 			case 0:
-				dialog.addButton(btnString,	new SettingConfirmListener(this, currentPage));
+				dialog.setPositiveAction(btnString,	new SettingConfirmListener(this, currentPage));
 				break;
 			case 1:
-				dialog.addButton(btnString,	new DownloadConfirmListener(this, currentPage));
+				dialog.setPositiveAction(btnString,	new DownloadConfirmListener(this, currentPage));
 				break;
 			case 5:
-				dialog.addButton(btnString,	new FilterConfirmListener(this, currentPage));
+				dialog.setPositiveAction(btnString,	new FilterConfirmListener(this, currentPage));
 				break;
 			case 3:
-				dialog.addButton(btnString,	new BuyConfirmListener(this, currentPage));
+				dialog.setPositiveAction(btnString,	new BuyConfirmListener(this, currentPage));
 				break;
 			case 4:
-				dialog.addButton(btnString,	new GiftConfirmListener(this, currentPage));
+				dialog.setPositiveAction(btnString,	new GiftConfirmListener(this, currentPage));
 				break;
 		}
 
 		// Cancel is added after the confirm button, so it always appears second.
-		dialog.addButton("취소", new CancelListener(this));
+		dialog.setNegativeAction("취소", new CancelListener(this));
 		dialog.showDialog();
 	}
 	
@@ -427,7 +427,7 @@ public class DialogHelper {
 	 * listener closes it. An unknown resultType shows an empty message with only... no button at
 	 * all, because addDialogButton is never reached.
 	 */
-	private void showResultDialog(final AdapterPage currentPage, int resultType, int requestId) {
+	void showResultDialog(final AdapterPage currentPage, int resultType, int requestId) {
 		View dlgView;
 		String btnString = "확인";
 		
@@ -555,17 +555,17 @@ public class DialogHelper {
 	 */
 	private void addDialogButton(final AdapterPage currentPage, int requestId, View dlgView, String btnString) {
 		if(requestId == 50) {
-			dialog.addButton(btnString,	new DefaultResultListener(this));
+			dialog.setPositiveAction(btnString,	new DefaultResultListener(this));
 		} else if(requestId == 52) {
-			dialog.addButton(btnString,	new PageResultListenerA(this, currentPage));
+			dialog.setPositiveAction(btnString,	new PageResultListenerA(this, currentPage));
 		} else if(requestId == 53) {
-			dialog.addButton(btnString,	new PageResultListenerB(this, currentPage));
+			dialog.setPositiveAction(btnString,	new PageResultListenerB(this, currentPage));
 		} else if(requestId == 54) {
-			dialog.addButton(btnString,	new PageResultListenerC(this, currentPage));
+			dialog.setPositiveAction(btnString,	new PageResultListenerC(this, currentPage));
 		} else if(requestId == 55) {
-			dialog.addButton(btnString,	new PageResultListenerD(this, currentPage));
+			dialog.setPositiveAction(btnString,	new PageResultListenerD(this, currentPage));
 		} else if(requestId == 56) {
-			dialog.addButton(btnString,	new PageResultListenerE(this, currentPage));
+			dialog.setPositiveAction(btnString,	new PageResultListenerE(this, currentPage));
 		}
 	}
 
@@ -627,17 +627,17 @@ public class DialogHelper {
 				
 				dialog = new CustomDialogBuilder(currentPage, dlgView);
 				dialog.setView(dlgView);
-				dialog.addButton("설정", new TimeSettingListener(this,
+				dialog.setPositiveAction("설정", new TimeSettingListener(this,
 						timePickerFirst, timePickerLast, currentPage));
-				dialog.addButton("취소", new TimeCancelListener(this));
+				dialog.setNegativeAction("취소", new TimeCancelListener(this));
 				dialog.showDialog();
 				
 				break;
 			case 8: // friend number ring
 				FriendRingDialogHelper friendRingHelper = FriendRingDialogHelper.getInstance();
-				friendRingHelper.showDialog(currentPage, songInfo.getRating());
-				// dismiss() is called immediately after showDialog(), on the same instance.
-				friendRingHelper.dismiss();
+				friendRingHelper.createDialog(currentPage, songInfo.getRating());
+				// show() is called right after createDialog(), on the same instance.
+				friendRingHelper.show();
 				break;
 			case 9: // anniversary ring
 				View dlgViewB = View.inflate(currentPage, R.layout.dlg_anniversary_ring, null);
@@ -658,9 +658,9 @@ public class DialogHelper {
 				
 				dialog = new CustomDialogBuilder(currentPage, dlgViewB);
 				dialog.setView(dlgViewB);
-				dialog.addButton("기념일링 설정", new AnniversarySettingListener(this,
+				dialog.setPositiveAction("기념일링 설정", new AnniversarySettingListener(this,
 						datePicker, anniversarySelectNum,currentPage));
-				dialog.addButton("취소", new AnniversaryCancelListener(this));
+				dialog.setNegativeAction("취소", new AnniversaryCancelListener(this));
 				dialog.showDialog();
 				break;
 			default:
@@ -716,7 +716,7 @@ public class DialogHelper {
 		view = createSimpleView(activity, message);
 		dialog = new CustomDialogBuilder(activity, view);
 		dialog.setView(view);
-		dialog.addButton("확인",new MessageConfirmListener(this));
+		dialog.setPositiveAction("확인",new MessageConfirmListener(this));
 		dialog.showDialog();
 	}
 	
@@ -729,6 +729,14 @@ public class DialogHelper {
 		currentPage.runOnUiThread(new ShowDialogRunnable(this, thirdParam, requestId, currentPage, dialogId, fourParam));
 	}
 	
+	/**
+	 * How many of this helper's dialogs are on screen. Only the last built dialog is kept, so this
+	 * is 0 or 1.
+	 */
+	public int getShowingCount() {
+		return (dialog != null && dialog.isShowing()) ? 1 : 0;
+	}
+
 	public void showAsDialog(final AdapterPage currentPage, String message, int requestId) {
 		Logger.log(1, logTag, "Toast -> Dialog 변환 다이얼로그 호출");
 		

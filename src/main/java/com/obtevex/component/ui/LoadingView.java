@@ -37,7 +37,7 @@ public class LoadingView extends LinearLayout
 
 	private void initView(Context context)
 	{
-    progressBar = (ProgressBar)inflate(context, R.drawable.progress_circular_white, null);
+    progressBar = (ProgressBar)inflate(context, R.layout.progress_circular_white, null);
     this.addView(progressBar);
 		setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
 		setBackgroundColor(0x10000000); // semi-transparent background

@@ -70,7 +70,7 @@ public class LoopingHorizontalScrollView extends HorizontalScrollView implements
    * Auto scroll is cancelled when there is at most one banner (maxScrollX is 0) or banners are
    * turned off. The old message is always removed first, so only one is ever pending.
    */
-  private void scheduleAutoScroll(int millis) {
+  void scheduleAutoScroll(int millis) {
     if (this.scrollHandler != null) {
       if (this.maxScrollX == 0 || !AppPrefs.isBannerEnabled(this.context)) {
         this.scrollHandler.removeMessages(0);

@@ -21,7 +21,7 @@ class NotReadyNotifier implements Runnable {
 						"아직 플레이어가 준비 되지 않았습니다",
 						"");
 		// Only hides the loading view when the player mode is the one showing it.
-		if (LoadingView.getCurrentLoadingMode() == LoadingView.MODE_PLAYER)
+		if (LoadingView.getCurrentLoadingMode() == LoadingView.MODE_SHOWN)
 			task.view.loadingView.hide();
 	}
 }

@@ -33,14 +33,14 @@ class PlayerMessageHandler extends Handler
 				// AdapterPage.
 				if (entry.getCode() == 1)
 				{
-					((AdapterPage) playerView.context).onStreamingCodeOne();
+					((AdapterPage) playerView.context).checkNetworkState();
 				}
 				else if (entry.getCode() == 4)
 				{
 					// Values starting with "DA-9" are routed to the page's error handler. Other
 					// values are only toasted.
 					if (entry.getValue().length() > 0 && entry.getValue().startsWith("DA-9"))
-						((AdapterPage) playerView.context).handleErrorCode(entry.getValue(), entry.getName());
+						((AdapterPage) playerView.context).showNoticeDialog(entry.getValue(), entry.getName());
 					else
 						CommonUtil.showToast(playerView.context, entry.getName(), entry.getValue());
 				}
@@ -49,7 +49,7 @@ class PlayerMessageHandler extends Handler
 					CommonUtil.showToast(playerView.context, entry.getName(), entry.getValue());
 				}
 				else if (entry.getCode() == 10)
-					((AdapterPage) playerView.context).onStreamingCodeTen();
+					((AdapterPage) playerView.context).returnToTopPage();
 				playerView.loadingView.hide();
 				break;
 				case 0: // '\0'

@@ -37,7 +37,7 @@ class ScrollCallback
 			this.scrollView.scroller.startScroll(scrollX, 0, this.scrollView.pageWidth - scrollX, 0, duration);
 			this.scrollView.invalidate();
 			// The next auto scroll fires 10 s after this animation ends.
-			this.scrollView.sendScrollMessage(duration + 10000);
+			this.scrollView.scheduleAutoScroll(duration + 10000);
 			result = true;
 		}
 		return result;

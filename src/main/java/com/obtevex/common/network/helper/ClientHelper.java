@@ -1457,7 +1457,7 @@ public class ClientHelper {
 			String para) {
 		Object localObject = null;
 
-		Logger.logNewFeature(logTag, "requestCreatSvcJoinableChk : " + cphone2
+		Logger.logNewFeature(logTag, "requestCreatSvcJoinableChk : " + cphone
 				+ ", " + cphone2 + ", " + para);
 		if (checkNetworkState() == 0) {
 			localObject = new PairElement((byte) 1,

@@ -147,7 +147,7 @@ public class RequestInfoHelper {
 		if (mp3ProdInfo.getType() == 2) {
 			result = checkMp3Product((SettingsElement)mp3ProdInfo);
 			
-			if (result.getType() == 2) {
+			if (result.getCode() == 2) {
 				ArrayList<MusicRequest> selectedMp3Info = new ArrayList<MusicRequest>();
 				String productPrice = result.getName();
 				selectedMp3Info.add(new MusicRequest(productId, productPrice, 0, ""));
@@ -513,7 +513,7 @@ public class RequestInfoHelper {
 					SettingsElement musicProdInfoIst = (SettingsElement)musicProdInfo;
 					result = checkMp3Product(musicProdInfoIst);
 					
-					if (result.getType() == 2) {
+					if (result.getCode() == 2) {
 						ArrayList<MusicRequest> mediaRequest = new ArrayList<MusicRequest>();
 						// The selected index comes from the song currently held by DialogHelper,
 						// so a song must have been set there before this call.
@@ -699,7 +699,7 @@ public class RequestInfoHelper {
 		if (mp3ProdInfo.getType() == 2) {
 			result = checkMp3Product((SettingsElement)mp3ProdInfo);
 			
-			if (result.getType() == 2) {
+			if (result.getCode() == 2) {
 				ArrayList<MusicRequest> selectedMp3Info = new ArrayList<MusicRequest>();
 				String productPrice = result.getName();
 				selectedMp3Info.add(new MusicRequest(productId, productPrice, 0, ""));

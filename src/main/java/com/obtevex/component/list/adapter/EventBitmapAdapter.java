@@ -64,7 +64,7 @@ public class EventBitmapAdapter extends BaseListAdapter {
             EventItem item1 = (EventItem) getItem(position);
 
             // Only a finished flag of "Y" shows the finished label.
-            if (item1 != null && item1.getFinishedFlag().equals("Y")) {
+            if (item1 != null && item1.getEndYn().equals("Y")) {
                 holder.text.setVisibility(View.VISIBLE);
             } else {
                 holder.text.setVisibility(View.GONE);

@@ -24,12 +24,12 @@ class LatestClickListener implements View.OnTouchListener {
   public boolean onTouch(final View v, final MotionEvent event) {
     if (event.getAction() == MotionEvent.ACTION_UP) {
       CommonUtil.sendEvent("preview", "detail_page", "detail_page");
-      final Intent intent = new Intent(outer.activity, ViewDetailPage.class);
+      final Intent intent = new Intent(outer.page, ViewDetailPage.class);
       intent.putExtra("MusicListInfo", musicInfo);
       // CallPage is Top100Page here as well; only CallView tells the two lists apart.
       intent.putExtra("CallPage", "Top100Page");
       intent.putExtra("CallView", "LatestList");
-      outer.activity.startActivityForResult(intent, 0);
+      outer.page.startActivityForResult(intent, 0);
     }
 
     // Returning false leaves the touch unconsumed, so other handlers still see it.

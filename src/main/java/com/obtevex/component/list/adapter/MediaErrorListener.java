@@ -39,7 +39,7 @@ class MediaErrorListener implements OnErrorListener {
 
     // Toast comes first, then the preview is stopped, so the user sees the error even if stopping
     // changes the screen.
-    CommonUtil.showToast(outer.activity, errorMessage, "");
+    CommonUtil.showToast(outer.page, errorMessage, "");
     outer.onPreviewStop();
     Logger.log(1, "MusicListAdapter", errorMessage);
     // Returning false reports the error as not handled by this listener.

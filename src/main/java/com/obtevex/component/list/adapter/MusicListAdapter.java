@@ -34,9 +34,7 @@ import com.lgu070.R;
 
 import java.util.ArrayList;
 
-import wseemann.media.FFmpegMediaPlayer$OnCompletionListener;
-import wseemann.media.FFmpegMediaPlayer$OnErrorListener;
-import wseemann.media.FFmpegMediaPlayer$OnPreparedListener;
+import wseemann.media.FFmpegMediaPlayer;
 
 /**
  * 음악정보를 관리하는 ListAdapter
@@ -90,9 +88,9 @@ public class MusicListAdapter extends ThumbnailListAdapter {
 	 * Listeners are created once per adapter and reattached to the shared PlayerState each time a
 	 * stream is prepared.
 	 */
-	private FFmpegMediaPlayer$OnPreparedListener preparedListener = new PlayerPreparedListener(this);
-	private FFmpegMediaPlayer$OnErrorListener errorListener = new MediaErrorListener(this);
-	private FFmpegMediaPlayer$OnCompletionListener completionListener = new MediaCompletionListener(this);
+	private FFmpegMediaPlayer.OnPreparedListener preparedListener = new PlayerPreparedListener(this);
+	private FFmpegMediaPlayer.OnErrorListener errorListener = new MediaErrorListener(this);
+	private FFmpegMediaPlayer.OnCompletionListener completionListener = new MediaCompletionListener(this);
 
 	// 이벤트 배너
 	Bitmap eventBanner = null;
@@ -150,7 +148,7 @@ public class MusicListAdapter extends ThumbnailListAdapter {
 
 		// 같은 항목 두번 클릭임
 		if (this.selectedPosition == position) {
-			page.setSelectedItem(null);
+			page.setProductInfo(null);
 			this.selectedPosition = -1;
 			return;
 		}
@@ -170,9 +168,9 @@ public class MusicListAdapter extends ThumbnailListAdapter {
 				holder.showQuickPlayer();
 
 				// 전체 렌더링 영역 높이
-				final int listHeight = listview.getHeight();
+				final int listHeight = simpleList.getHeight();
 				// 이벤트를 처리 할려고 하는 아이템의 뷰
-				View view = listview.getVisibleItemView(position);
+				View view = simpleList.getVisibleItemView(position);
 				// 아이템의 render 시작 y 좌표
 				final int listTop = view.getTop();
 				// 아이템의 render end y 좌표
@@ -206,7 +204,7 @@ public class MusicListAdapter extends ThumbnailListAdapter {
 				if (moveValue != 0) {
 					// Posting the scroll defers it until after the current layout pass, so it runs
 					// against the expanded row.
-					listview.post(new ScrollByRunnable(this, moveValue));
+					simpleList.post(new ScrollByRunnable(this, moveValue));
 				}
 			}
 		}
@@ -214,7 +212,7 @@ public class MusicListAdapter extends ThumbnailListAdapter {
 		// 외부 아이템에서 선택 아이템 변경
 		item = (Item) getItem(position);
 		// The page's selection is set before the info fetch so the fetch works on the new item.
-		page.setSelectedItem(item);
+		page.setProductInfo(item);
 
 		fetchItemInfo();
 		// Updated last because the same-item check above compares against the previous value.
@@ -226,8 +224,8 @@ public class MusicListAdapter extends ThumbnailListAdapter {
 	 * null.
 	 */
 	private ViewHolder getViewHolder(int position) {
-		if (listview != null) {
-			View listView = listview.getVisibleItemView(position);
+		if (simpleList != null) {
+			View listView = simpleList.getVisibleItemView(position);
 			if (listView != null) {
 				return (ViewHolder) listView.getTag();
 			}
@@ -252,7 +250,7 @@ public class MusicListAdapter extends ThumbnailListAdapter {
 			resetPlayer();
 
 			// 외부 아이템에서 선택 아이템 변경
-			page.setSelectedItem(null);
+			page.setProductInfo(null);
 			this.selectedPosition = -1;
 		}
 	}
@@ -299,7 +297,7 @@ public class MusicListAdapter extends ThumbnailListAdapter {
 
 	// 선택된 항목의 상품 정보 요청
 	private void fetchItemInfo(){
-		networkHelper.post(new FetchItemInfoRunnable(this));
+		networkHelper.post(new RefreshRunnable(this));
 	}
 
 	/**
@@ -459,7 +457,7 @@ public class MusicListAdapter extends ThumbnailListAdapter {
 	protected void bindView(int position, View view) {
 
 		ViewHolder holder;
-		int size = count();
+		int size = itemCount();
 
 		Drawable image = null;
 

@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import com.obtevex.common.model.ListItem;
 import com.obtevex.component.dialog.MediaPlayerWrapper;
-import com.obtevex.component.dialog.PlayerState;
 import com.obtevex.component.list.SimpleList;
 import com.obtevex.page.MyMusicPage;
 import com.obtevex.util.CommonUtil;
@@ -185,7 +184,7 @@ public class MyMusicBellAdapter extends BaseListAdapter {
      */
     final boolean checkRingerMode() {
         if (audioManager.getRingerMode() == AudioManager.RINGER_MODE_SILENT) {
-            if (PlayerState.getState() == 2) {
+            if (MediaPlayerWrapper.getState() == 2) {
                 page2.sendBackKey();
             }
 
@@ -196,7 +195,7 @@ public class MyMusicBellAdapter extends BaseListAdapter {
                 return true;
             }
 
-            if (PlayerState.getState() == 2) {
+            if (MediaPlayerWrapper.getState() == 2) {
                 page2.sendBackKey();
             }
 

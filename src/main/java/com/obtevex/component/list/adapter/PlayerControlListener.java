@@ -14,6 +14,6 @@ class PlayerControlListener implements View.OnClickListener {
   }
 
   public void onClick(final View arg0) {
-    holder.adapter.activity.requestSetBell();
+    holder.adapter.page.requestSetBell();
   }
 }

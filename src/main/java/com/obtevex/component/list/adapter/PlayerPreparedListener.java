@@ -1,9 +1,8 @@
 package com.obtevex.component.list.adapter;
 
 import wseemann.media.FFmpegMediaPlayer;
-import wseemann.media.FFmpegMediaPlayer$OnPreparedListener;
 
-class PlayerPreparedListener implements FFmpegMediaPlayer$OnPreparedListener {
+class PlayerPreparedListener implements FFmpegMediaPlayer.OnPreparedListener {
 
 	final MusicListAdapter adapter;
 

@@ -25,12 +25,12 @@ class Top100ClickListener implements View.OnTouchListener {
     // Acts only on finger lift, so a drag that ends elsewhere still opens the page.
     if (event.getAction() == MotionEvent.ACTION_UP) {
       CommonUtil.sendEvent("preview", "detail_page", "detail_page");
-      final Intent intent = new Intent(outer.activity, ViewDetailPage.class);
+      final Intent intent = new Intent(outer.page, ViewDetailPage.class);
       intent.putExtra("MusicListInfo", musicInfo);
       // The extra keys must match what the detail page reads back.
       intent.putExtra("CallPage", "Top100Page");
       intent.putExtra("CallView", "Top100List");
-      outer.activity.startActivityForResult(intent, 0);
+      outer.page.startActivityForResult(intent, 0);
     }
 
     // Returning false leaves the touch unconsumed, so other handlers still see it.

@@ -107,14 +107,14 @@ class ViewHolder {
     ringBellButton.setOnClickListener(new PlayerControlListener(this));
 
     final ImageButton bellButton = (ImageButton) quickPlayerPanel.findViewById(R.id.btn_set_quickplayer_bell);
-    bellButton.setOnClickListener(new BellButtonListener(this));
+    bellButton.setOnClickListener(new FirstActionClickListener(this));
 
     final ImageButton ringButton = (ImageButton) quickPlayerPanel.findViewById(R.id.btn_set_quickplayer_ring);
-    ringButton.setOnClickListener(new RingButtonListener(this));
+    ringButton.setOnClickListener(new SecondActionClickListener(this));
 
     final ImageButton downloadButton =
         (ImageButton) quickPlayerPanel.findViewById(R.id.btn_download_quickplayer_mp3);
-    downloadButton.setOnClickListener(new DownloadButtonListener(this));
+    downloadButton.setOnClickListener(new ThirdActionClickListener(this));
 
     // Progress is filled in before the panel becomes visible, so stale values are never shown.
     updateProgress();

@@ -1,0 +1,26 @@
+package com.obtevex.component.dialog;
+
+import com.obtevex.component.contact.PositiveListener;
+import com.obtevex.page.AdapterPage;
+
+/**
+ * Confirm button of dialog 1: downloads the bell.
+ */
+class DownloadConfirmListener implements PositiveListener {
+	final DialogHelper helper;
+	private final AdapterPage page;
+
+	DownloadConfirmListener(DialogHelper helper, AdapterPage page) {
+		this.helper = helper;
+		this.page = page;
+	}
+
+	@Override
+	public void onPositive() {
+		if (ConfirmListener.runsSteps(page)) {
+			page.loadBellFromUrl(null);
+		} else {
+			page.requestSetAction();
+		}
+	}
+}
