@@ -1,0 +1,197 @@
+package com.obtevex.page;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import contentserver.ContentServer;
+
+import java.util.function.Supplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+/**
+ * The host's part of a run: the simulated device, the launcher's start of the app, the system's
+ * start of each activity the app asks for, and a reading of what is on screen. It adds no
+ * behaviour to the app and skips none of its checks.
+ */
+public final class AppHost {
+
+	private AppHost() {
+	}
+
+	/** The app's singletons, which a new process starts without (tests share one process). */
+	private static final String[] SINGLETONS = { "com.obtevex.page.PageStack",
+			"com.obtevex.common.network.helper.ClientHelper", "com.obtevex.common.network.helper.ClientJsonHelper",
+			"com.obtevex.common.network.helper.RequestInfoHelper", "com.obtevex.common.network.helper.OmaDownloadHelper",
+			"com.obtevex.component.dialog.DialogHelper", "com.obtevex.component.dialog.PlayerState",
+			"com.obtevex.component.dialog.MediaPlayerWrapper", "com.obtevex.component.contact.FriendRingDialogHelper" };
+
+	/** The stand-in server, a new app process, and a device that its start checks accept as its own. */
+	public static void setUpDevice() {
+		ContentServer.start();
+		ContentServer.reset();
+		try {
+			for (String name : SINGLETONS) {
+				java.lang.reflect.Field instance = Class.forName(name).getDeclaredField("instance");
+				instance.setAccessible(true);
+				instance.set(null, null);
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+		com.obtevex.common.network.helper.ClientHelper.clearResponseCache();
+		Application app = RuntimeEnvironment.getApplication();
+		TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(phone).setLine1Number(System.getProperty("handset.PHONE_NUMBER"));
+		setWifi(true);
+		Settings.System.putInt(app.getContentResolver(), Settings.System.AIRPLANE_MODE_ON, 0);
+		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+	}
+
+	public static void setWifi(boolean connected) {
+		ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo wifi = connected ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null;
+		shadowOf(manager).setActiveNetworkInfo(wifi);
+		shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+	}
+
+	/** Starts the activity of the manifest's MAIN/LAUNCHER intent, as the launcher does. */
+	public static Activity launch() {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setPackage(app.getPackageName()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		ResolveInfo launcher = app.getPackageManager().queryIntentActivities(intent, 0).get(0);
+		intent.setClassName(app, launcher.activityInfo.name);
+		return start(intent);
+	}
+
+	@SuppressWarnings("unchecked")
+	static Activity start(Intent intent) {
+		try {
+			Class<? extends Activity> page = (Class<? extends Activity>) Class
+					.forName(intent.getComponent().getClassName());
+			return Robolectric.buildActivity(page, intent).setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** The next activity the app asked for, started as the system would; null when none. */
+	public static Activity followNext() {
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		return next == null || next.getComponent() == null ? null : start(next);
+	}
+
+	/** Lets the app run (main looper, its own threads, the server) until the condition holds. */
+	public static <T> T runUntil(Supplier<T> condition, long millis) {
+		long end = System.currentTimeMillis() + millis;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			T value = condition.get();
+			if (value != null && !Boolean.FALSE.equals(value)) {
+				return value;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out: the condition never held");
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+	}
+
+	/** The dialog on top, if one is showing. */
+	public static Dialog dialog() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return dialog != null && dialog.isShowing() ? dialog : null;
+	}
+
+	/** The texts and buttons shown by a window, one per line. */
+	public static String screen(View root) {
+		StringBuilder out = new StringBuilder();
+		read(root, out);
+		return out.toString();
+	}
+
+	private static void read(View view, StringBuilder out) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			boolean button = view instanceof android.widget.Button;
+			out.append(button ? "[" : "").append(((TextView) view).getText()).append(button ? "]" : "")
+					.append('\n');
+		} else if (view instanceof ImageButton && view.getId() != View.NO_ID) {
+			out.append("[").append(view.getResources().getResourceEntryName(view.getId())).append("]\n");
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				read(((ViewGroup) view).getChildAt(i), out);
+			}
+		}
+	}
+
+	/** How many rows the first shown list of an activity holds. */
+	public static int rows(Activity page) {
+		android.widget.AbsListView list = firstList(page.getWindow().getDecorView());
+		return list == null ? 0 : list.getCount();
+	}
+
+	private static android.widget.AbsListView firstList(View view) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (view instanceof android.widget.AbsListView && ((android.widget.AbsListView) view).getCount() > 0) {
+			return (android.widget.AbsListView) view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				android.widget.AbsListView list = firstList(((ViewGroup) view).getChildAt(i));
+				if (list != null) {
+					return list;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Finds a shown button or text by its text, to press it as a user would. */
+	public static View find(View root, String text) {
+		if (root.getVisibility() == View.VISIBLE && root instanceof TextView
+				&& text.contentEquals(((TextView) root).getText())) {
+			return root;
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				View found = find(((ViewGroup) root).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+}
