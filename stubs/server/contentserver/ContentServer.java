@@ -7,7 +7,8 @@
  * told apart by the phone number the app encrypts into its headers, read back with the same keys.
  *
  * For tests: start() (idempotent), reset() (per-user state as the catalog has it, unpaid),
- * setPaid(boolean) (the billing switch; only a test's own call sets it), pushToken(serviceKey).
+ * setPaid(boolean) (the billing switch; only a test's own call sets it), pushToken(serviceKey),
+ * intentUrls(), setPrice(fee, won).
  */
 package contentserver;
 
@@ -27,8 +28,10 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Executors;
@@ -71,6 +74,8 @@ public final class ContentServer {
 				musicon.streamKeys.clear();
 				musicon.paid = false;
 				pushTokens.clear();
+				musicon.intentUrls.clear();
+				musicon.catalog.prices.putAll(new Catalog().prices);
 			}
 		}
 	}
@@ -93,6 +98,30 @@ public final class ContentServer {
 		}
 		synchronized (ContentServer.class) {
 			return pushTokens.get(serviceKey);
+		}
+	}
+
+	/** A fee's unit price changed on the carrier's side (its price policy may, any time) until the next reset. */
+	public static void setPrice(String fee, int won) {
+		if (relay("setPrice", fee, won) == HERE) {
+			synchronized (ContentServer.class) {
+				start();
+				Catalog.Price p = musicon.catalog.prices.get(fee);
+				musicon.catalog.prices.put(fee, new Catalog.Price(p.kind(), p.name(), won, p.period(), p.seconds(), p.rate()));
+			}
+		}
+	}
+
+	/** The intent-urls reported with INTENT_ACCESS since the last reset, oldest first. */
+	@SuppressWarnings("unchecked")
+	public static List<String> intentUrls() {
+		Object relayed = relay("intentUrls");
+		if (relayed != HERE) {
+			return (List<String>) relayed;
+		}
+		synchronized (ContentServer.class) {
+			start();
+			return new ArrayList<>(musicon.intentUrls);
 		}
 	}
 

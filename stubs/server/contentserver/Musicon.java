@@ -74,6 +74,8 @@ final class Musicon {
 	/** auth-keys handed out by HTTP_STR_URL_INFO, each good for one song's preview. */
 	final Map<String, String> streamKeys = new HashMap<>();
 	boolean paid;
+	/** intent-urls reported with INTENT_ACCESS, oldest first. */
+	final List<String> intentUrls = new ArrayList<>();
 	private int boxCodes;
 
 	Musicon(String base) {
@@ -89,6 +91,12 @@ final class Musicon {
 			n = n.substring(0, 3) + "0" + n.substring(3);
 		}
 		return n.matches("0[1-9]\\d{9}") ? n : null;
+	}
+
+	/** A number in the 12-character form numbers travel in (a 0 after the prefix); "" for none. */
+	static String wire(String raw) {
+		String n = number(raw);
+		return n == null ? "" : n.substring(0, 3) + "0" + n.substring(3);
 	}
 
 	User user(String number) {
@@ -218,6 +226,7 @@ final class Musicon {
 				if (q.get("intent-url").isEmpty()) {
 					throw new Fault("DA-1001", "intent-url 값이 없습니다");
 				}
+				intentUrls.add(q.get("intent-url"));
 			}
 			default -> throw new Fault("DA-9001", "지원하지 않는 명령입니다: " + q.get("command"));
 			}
@@ -269,13 +278,13 @@ final class Musicon {
 		x.append("</search-list>");
 	}
 
-	/** What a search-type looks in: ARTIST, ALBUM or TITLE; any other (CMID) in all three. */
+	/** What a search-type looks in: ARTIST, ALBUM or TITLE; any other (CMID) in all three and the cmid. */
 	private static String searched(Song s, String type) {
 		return switch (type) {
 		case "ARTIST" -> s.album().artist().name();
 		case "ALBUM" -> s.album().name();
 		case "TITLE" -> s.title();
-		default -> s.title() + "\n" + s.album().artist().name() + "\n" + s.album().name();
+		default -> s.title() + "\n" + s.album().artist().name() + "\n" + s.album().name() + "\n" + s.cmid();
 		};
 	}
 
@@ -299,7 +308,7 @@ final class Musicon {
 
 	private void notices(Req q, StringBuilder x) {
 		List<Notice> list = new ArrayList<>(catalog.notices);
-		list.sort(Comparator.comparing(Notice::fixed).reversed().thenComparing(Comparator.comparing(Notice::date).reversed()));
+		list.sort(Comparator.comparing(Notice::date).reversed()); // newest first; the app puts fixed ones first
 		x.append(tag("notice-cnt", list.size()));
 		for (Notice n : page(list, q)) {
 			x.append("<notice>").append(tag("notice-code", n.code())).append(tag("notice-name", n.name()))
@@ -478,7 +487,7 @@ final class Musicon {
 	}
 
 	private String box(Box b) {
-		return songTags(b.product()) + tag("action-dt", b.date()) + tag("action-ctn", b.ctn());
+		return songTags(b.product()) + tag("action-dt", b.date()) + tag("action-ctn", wire(b.ctn()));
 	}
 
 	private String songTags(Product p) {

@@ -158,13 +158,17 @@ public class EventMusicPage extends MenuAdapterPage {
 	
 	@Override
 	protected void releaseViews() {
-		// Assumes the event branch of onCreate set bannerView3 and a load created songAdapter;
-		// otherwise this throws.
-		bannerView3.setImageDrawable(null);
-		bannerView3 = null;
+		// bannerView3 is only set by the event branch of onCreate and songAdapter only by a load
+		// that succeeded.
+		if(bannerView3 != null) {
+			bannerView3.setImageDrawable(null);
+			bannerView3 = null;
+		}
 		
-		songAdapter.setEventBanner((Bitmap) null);
-		songAdapter = null;
+		if(songAdapter != null) {
+			songAdapter.setEventBanner((Bitmap) null);
+			songAdapter = null;
+		}
 		
 		super.releaseViews();
 		

@@ -70,9 +70,10 @@ public final class AppHost {
 	public static void setWifi(boolean connected) {
 		ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo wifi = connected ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null;
-		shadowOf(manager).setActiveNetworkInfo(wifi);
+		NetworkInfo wifi = ShadowNetworkInfo.newInstance(connected ? NetworkInfo.DetailedState.CONNECTED
+				: NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
+				connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
+		shadowOf(manager).setActiveNetworkInfo(connected ? wifi : null);
 		shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
 	}
 
@@ -123,21 +124,85 @@ public final class AppHost {
 		}
 	}
 
+	/** The app's task in front, as ActivityManager.getRunningTasks tells it (CommonUtil.showToast reads it). */
+	public static void appInFront() {
+		android.app.ActivityManager.RunningTaskInfo task = new android.app.ActivityManager.RunningTaskInfo();
+		task.topActivity = new android.content.ComponentName(RuntimeEnvironment.getApplication(), Top100Page.class);
+		task.baseActivity = task.topActivity;
+		shadowOf((android.app.ActivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(java.util.Collections.singletonList(task));
+	}
+
 	/** The dialog on top, if one is showing. */
 	public static Dialog dialog() {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		return dialog != null && dialog.isShowing() ? dialog : null;
 	}
 
+	/**
+	 * Presses a dialog's button on the dialog's own thread, as a touch is delivered there: after the
+	 * thread finished showing it (LoadingPage's dialogs live on its looper thread, and a press from
+	 * here while it still shows one is lost). Waits until the dialog is gone; returns what it showed.
+	 */
+	public static String press(Dialog dialog, String button) {
+		String shown = screen(dialog.getWindow().getDecorView());
+		View pressed = find(dialog.getWindow().getDecorView(),
+				button != null ? button : shown.substring(shown.indexOf('[') + 1, shown.indexOf(']')));
+		org.robolectric.util.ReflectionHelpers.<android.os.Handler>getField(dialog, "mHandler").post(pressed::performClick);
+		runUntil(() -> !dialog.isShowing(), 10000);
+		return shown;
+	}
+
+	/**
+	 * The app from its launcher (in a new process, or again in this one) to the main page's chart,
+	 * each dialog on the way answered with its first button (null: the first).
+	 */
+	public static Top100Page startApp(boolean newProcess) {
+		if (newProcess) {
+			setUpDevice();
+		}
+		appInFront();
+		Activity page = launch();
+		while (!(page instanceof Top100Page) || rows(page) == 0) {
+			Activity current = page;
+			Object next = runUntil(() -> {
+				Dialog dialog = dialog();
+				Activity started = dialog == null ? followNext() : null;
+				return dialog != null ? dialog : started != null ? started
+						: current instanceof Top100Page && rows(current) > 0 ? current : null;
+			}, 30000);
+			if (next instanceof Dialog) {
+				press((Dialog) next, null);
+			} else {
+				page = (Activity) next;
+			}
+		}
+		return (Top100Page) page;
+	}
+
+	/** The Back key pressed and released, as the device sends it. */
+	public static void back(Activity page) {
+		page.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+		page.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	/** The texts and buttons shown by a window, one per line. */
 	public static String screen(View root) {
 		StringBuilder out = new StringBuilder();
-		read(root, out);
+		read(root, out, false);
 		return out.toString();
 	}
 
-	private static void read(View view, StringBuilder out) {
-		if (view.getVisibility() != View.VISIBLE) {
+	/** As screen, but only what lies inside the laid-out window (not a pager's other pages). */
+	public static String onScreen(View root) {
+		StringBuilder out = new StringBuilder();
+		read(root, out, true);
+		return out.toString();
+	}
+
+	private static void read(View view, StringBuilder out, boolean inside) {
+		if (view.getVisibility() != View.VISIBLE || inside && !view.getGlobalVisibleRect(new android.graphics.Rect())) {
 			return;
 		}
 		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
@@ -149,7 +214,7 @@ public final class AppHost {
 		}
 		if (view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				read(((ViewGroup) view).getChildAt(i), out);
+				read(((ViewGroup) view).getChildAt(i), out, inside);
 			}
 		}
 	}

@@ -110,8 +110,9 @@ public class PlayerState implements FFmpegMediaPlayer.OnPreparedListener, FFmpeg
 	{
 		if (player != null && (state == 1 || state == 2 || state == 3 || state == 6))
 			player.stop();
-		state = 5;
-		abandonFocus();
+		// a stopped player must be prepared again; releasing it lets the next getInstance hand
+		// out a fresh one in state 0, which MusicPlayerView.playMusic starts
+		release();
 	}
 
 	public void reset()
