@@ -97,10 +97,6 @@ public class Item implements Serializable {
 		this.path = path;
 	}
 
-	public String getCategory() {
-		return category;
-	}
-
 	public void setCategory(String category) {
 		this.category = category;
 	}

@@ -11,10 +11,6 @@ public class Link {
 	private String downloadUrl;
 	private String sourceUrl;
 
-	public String getTitle() {
-		return title;
-	}
-
 	public void setTitle(String title) {
 		this.title = title;
 	}

@@ -53,24 +53,12 @@ public class Record implements Serializable {
 		this.image = image;
 	}
 
-	public String getPrice() {
-		return price;
-	}
-
 	public void setPrice(String price) {
 		this.price = price;
 	}
 
-	public String getStatus() {
-		return status;
-	}
-
 	public void setStatus(String status) {
 		this.status = status;
-	}
-
-	public String getDate() {
-		return date;
 	}
 
 	public void setDate(String date) {

@@ -10,10 +10,6 @@ public class Ringtone {
 	private String genre;
 	private String year;
 
-	public String getTitle() {
-		return title;
-	}
-
 	public void setTitle(String title) {
 		this.title = title;
 	}

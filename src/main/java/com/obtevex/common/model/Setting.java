@@ -12,10 +12,6 @@ public class Setting {
 	private String url;
 	private String enabled;
 
-	public String getName() {
-		return name;
-	}
-
 	public void setName(String name) {
 		this.name = name;
 	}

@@ -12,7 +12,7 @@ import com.obtevex.page.ViewDetailPage;
  */
 class ConfirmListener implements PositiveListener {
 	final DialogHelper helper;
-	private final AdapterPage page;
+	final AdapterPage page;
 
 	ConfirmListener(DialogHelper helper, AdapterPage page) {
 		this.helper = helper;
@@ -33,7 +33,12 @@ class ConfirmListener implements PositiveListener {
 		if (runsSteps(page)) {
 			page.loadBellFromUrl(null);
 		} else {
-			page.requestSetAction();
+			nextStep();
 		}
+	}
+
+	/** The next step of AdapterPage's own flow; for dialog 2 the bell download. */
+	void nextStep() {
+		page.requestSetAction();
 	}
 }

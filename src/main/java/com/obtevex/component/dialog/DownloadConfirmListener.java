@@ -1,26 +1,13 @@
 package com.obtevex.component.dialog;
 
-import com.obtevex.component.contact.PositiveListener;
 import com.obtevex.page.AdapterPage;
 
 /**
  * Confirm button of dialog 1: downloads the bell.
  */
-class DownloadConfirmListener implements PositiveListener {
-	final DialogHelper helper;
-	private final AdapterPage page;
+class DownloadConfirmListener extends ConfirmListener {
 
 	DownloadConfirmListener(DialogHelper helper, AdapterPage page) {
-		this.helper = helper;
-		this.page = page;
-	}
-
-	@Override
-	public void onPositive() {
-		if (ConfirmListener.runsSteps(page)) {
-			page.loadBellFromUrl(null);
-		} else {
-			page.requestSetAction();
-		}
+		super(helper, page);
 	}
 }

@@ -1,26 +1,18 @@
 package com.obtevex.component.dialog;
 
-import com.obtevex.component.contact.PositiveListener;
 import com.obtevex.page.AdapterPage;
 
 /**
  * Confirm button of dialog 0 (ring and bell): sets the ring, then downloads the bell.
  */
-class SettingConfirmListener implements PositiveListener {
-	final DialogHelper helper;
-	private final AdapterPage page;
+class SettingConfirmListener extends ConfirmListener {
 
 	SettingConfirmListener(DialogHelper helper, AdapterPage page) {
-		this.helper = helper;
-		this.page = page;
+		super(helper, page);
 	}
 
 	@Override
-	public void onPositive() {
-		if (ConfirmListener.runsSteps(page)) {
-			page.loadBellFromUrl(null);
-		} else {
-			page.requestRingSetting();
-		}
+	void nextStep() {
+		page.requestRingSetting();
 	}
 }
