@@ -28,10 +28,14 @@ public class GuidePagesTest {
 
 	private static GuidePage guide(Activity page) {
 		GuidePage guide = (GuidePage) page;
-		AppHost.runUntil(() -> guide.infoListAdapter != null && guide.bellListAdapter != null
-				&& guide.ringListAdapter != null && guide.musicListAdapter != null, 20000);
+		AppHost.runUntil(() -> shows(guide.musicBellRingPanel) && shows(guide.bellPanel) && shows(guide.ringPanel)
+				&& shows(guide.mp3Panel), 20000);
 		AppHost.runUntil(() -> !guide.isLoading(), 10000);
 		return guide;
+	}
+
+	private static boolean shows(GuideListView panel) {
+		return panel.getList().getExpandableListAdapter() != null;
 	}
 
 	/** The group titles a list shows, one per line. */

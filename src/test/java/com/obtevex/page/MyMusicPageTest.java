@@ -162,7 +162,10 @@ public class MyMusicPageTest {
 		MyMusicPage my = MyMusicFlow.deepLink(441);
 		ExpandableListView groups = my.ringGroupList;
 		AppHost.runUntil(() -> groups.isShown() && groups.getChildCount() > 3, 20000);
-		assertEquals("봄날의 노래", my.feelingTitle.getText().toString());
+		assertEquals("봄날의 노래", AppHost.runUntil(() -> {
+			String title = my.feelingTitle.getText().toString(); // the current ring panel loads apart
+			return title.isEmpty() ? null : title;
+		}, 20000));
 		groups.performItemClick(groups.getChildAt(1), 1, 1);
 		AppHost.runUntil(() -> AppHost.find(groups, "봄날의 노래"), 20000);
 		groups.performItemClick(groups.getChildAt(3), 3, 3);
