@@ -8,7 +8,7 @@
  *
  * For tests: start() (idempotent), reset() (per-user state as the catalog has it, unpaid),
  * setPaid(boolean) (the billing switch; only a test's own call sets it), pushToken(serviceKey),
- * intentUrls(), setPrice(fee, won).
+ * intentUrls(), setPrice(fee, won), publishNotice(boolean).
  */
 package contentserver;
 
@@ -73,6 +73,7 @@ public final class ContentServer {
 				musicon.users.clear();
 				musicon.streamKeys.clear();
 				musicon.paid = false;
+				musicon.noticePublished = false;
 				pushTokens.clear();
 				musicon.intentUrls.clear();
 				musicon.catalog.prices.putAll(new Catalog().prices);
@@ -108,6 +109,16 @@ public final class ContentServer {
 				start();
 				Catalog.Price p = musicon.catalog.prices.get(fee);
 				musicon.catalog.prices.put(fee, new Catalog.Price(p.kind(), p.name(), won, p.period(), p.seconds(), p.rate()));
+			}
+		}
+	}
+
+	/** Whether the carrier publishes the catalog's text notices (INFO popups) beside its other popups, until the next reset. */
+	public static void publishNotice(boolean published) {
+		if (relay("publishNotice", published) == HERE) {
+			synchronized (ContentServer.class) {
+				start();
+				musicon.noticePublished = published;
 			}
 		}
 	}

@@ -74,6 +74,7 @@ final class Musicon {
 	/** auth-keys handed out by HTTP_STR_URL_INFO, each good for one song's preview. */
 	final Map<String, String> streamKeys = new HashMap<>();
 	boolean paid;
+	boolean noticePublished;
 	/** intent-urls reported with INTENT_ACCESS, oldest first. */
 	final List<String> intentUrls = new ArrayList<>();
 	private int boxCodes;
@@ -192,7 +193,7 @@ final class Musicon {
 			case "NOTICE_LIST" -> notices(q, x);
 			case "POPUP_INFO" -> {
 				for (Popup p : catalog.popups) {
-					if (p.type().equals(q.get("popup-type"))) {
+					if (p.type().equals(q.get("popup-type")) && (noticePublished || !"INFO".equals(p.dept1()))) {
 						x.append("<popup>").append(tag("popup-type", p.type())).append(tag("cont", p.text()))
 								.append(tag("seq", p.seq())).append(tag("url-dept1", p.dept1())).append(tag("url-dept2", p.dept2()))
 								.append(tag("image-path", img(400, 400, p.seq()))).append("</popup>");

@@ -187,7 +187,7 @@ public final class AppHost {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** The texts and buttons shown by a window, one per line. */
+	/** The texts and buttons ([text], image buttons as <id>) shown by a window, one per line. */
 	public static String screen(View root) {
 		StringBuilder out = new StringBuilder();
 		read(root, out, false);
@@ -210,7 +210,7 @@ public final class AppHost {
 			out.append(button ? "[" : "").append(((TextView) view).getText()).append(button ? "]" : "")
 					.append('\n');
 		} else if (view instanceof ImageButton && view.getId() != View.NO_ID) {
-			out.append("[").append(view.getResources().getResourceEntryName(view.getId())).append("]\n");
+			out.append("<").append(view.getResources().getResourceEntryName(view.getId())).append(">\n"); // no text: its id
 		}
 		if (view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

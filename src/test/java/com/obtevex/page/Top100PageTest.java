@@ -2,6 +2,7 @@ package com.obtevex.page;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -128,6 +129,19 @@ public class Top100PageTest {
 			top = start(false);
 			assertEquals(first ? View.VISIBLE : View.GONE, top.findViewById(R.id.view_event_popup).getVisibility());
 		}
+	}
+
+	@Test
+	public void aTextNoticeShowsUntilNeverShowAgainThenTheOtherPopup() {
+		AppHost.setUpDevice();
+		ContentServer.publishNotice(true);
+		Top100Page top = start(false);
+		assertTrue(AppHost.press(AppHost.dialog(), "확인") // "never show again" is ticked
+				.startsWith("알림\n뮤직벨링 새 기능을 안내해 드립니다\n<checkbox_never_notice_showdlg>\n"));
+		assertEquals(View.GONE, top.findViewById(R.id.view_event_popup).getVisibility());
+		top = start(false);
+		assertNull(AppHost.dialog());
+		assertEquals(View.VISIBLE, top.findViewById(R.id.view_event_popup).getVisibility());
 	}
 
 	@Test

@@ -120,9 +120,9 @@ public class ViewDetailPageTest {
 		assertThat(shown, containsString("봄날의 노래\n하늘소리\n봄날의 기억\n2016.03.02"));
 		assertThat(shown, containsString("롱필링\n1200원\n일반필링\n900원"));
 		for (String offer : new String[] { "ringbell", "bell", "ring" }) {
-			assertThat(shown, containsString("[btn_set_" + offer + "_viewdetail]"));
+			assertThat(shown, containsString("<btn_set_" + offer + "_viewdetail>"));
 		}
-		assertThat(shown, containsString("[btn_download_mp3_viewdetail]"));
+		assertThat(shown, containsString("<btn_download_mp3_viewdetail>"));
 		assertTrue(page.tabFirst.isSelected());
 	}
 
