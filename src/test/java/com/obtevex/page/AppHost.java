@@ -153,6 +153,11 @@ public final class AppHost {
 		return shown;
 	}
 
+	/** Presses a button of the dialog that shows (null: its first); returns what the dialog said. */
+	public static String answer(String button) {
+		return press(runUntil(AppHost::dialog, 20000), button);
+	}
+
 	/**
 	 * The app from its launcher (in a new process, or again in this one) to the main page's chart,
 	 * each dialog on the way answered with its first button (null: the first).

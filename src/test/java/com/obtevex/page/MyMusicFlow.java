@@ -70,10 +70,6 @@ final class MyMusicFlow {
 		return AppHost.runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), 20000);
 	}
 
-	/** Presses the button of the showing dialog; the dialog's text. */
-	static String answer(String button) {
-		return AppHost.press(AppHost.runUntil(AppHost::dialog, 20000), button);
-	}
 
 	static ListView list(Activity my) {
 		return (ListView) my.findViewById(R.id.list_mymusic_page);

@@ -112,7 +112,7 @@ public class MyMusicPageTest {
 		String shown = AppHost.screen(openFirst(MyMusicFlow.deepLink(462)).getWindow().getDecorView());
 		assertTrue(shown, shown.startsWith("여름 바다\n") && shown.contains("MP3\n보낸이\n010-2222-3333\n"));
 		MyMusicFlow.deepLink(463);
-		assertEquals("보낸 선물 내역이 없습니다\n[확인]\n", MyMusicFlow.answer("확인"));
+		assertEquals("보낸 선물 내역이 없습니다\n[확인]\n", AppHost.answer("확인"));
 	}
 
 	private static File bell(String title) throws Exception {
@@ -138,17 +138,17 @@ public class MyMusicPageTest {
 		assertEquals(3, MediaPlayerWrapper.getState());
 		list.performItemClick(first, 0, 0);
 		AppHost.find(first, "정보").performClick();
-		assertTrue(MyMusicFlow.answer("확인").contains("파일크기 : 3.9KB\n파일형식 : audio/mpeg\n재생시간 : 0:40\n"));
+		assertTrue(AppHost.answer("확인").contains("파일크기 : 3.9KB\n파일형식 : audio/mpeg\n재생시간 : 0:40\n"));
 		AppHost.find(first, "벨설정").performClick();
 		assertEquals("봄날의 노래", ((TextView) my.bellView.findViewById(R.id.mymusic_rington_title)).getText().toString());
 		AppHost.find(first, "삭제").performClick();
-		MyMusicFlow.answer("예");
+		AppHost.answer("예");
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("수신벨로 설정된 벨소리는 삭제할 수 없습니다"));
 		assertTrue(spring.exists());
 		View second = list.getChildAt(1);
 		list.performItemClick(second, 1, 1);
 		AppHost.find(second, "삭제").performClick();
-		MyMusicFlow.answer("예");
+		AppHost.answer("예");
 		assertFalse(sea.exists());
 		assertEquals(1, list.getCount());
 	}
@@ -194,7 +194,7 @@ public class MyMusicPageTest {
 		detail.findViewById(R.id.btn_music_play_musicplayer).performClick();
 		AppHost.runUntil(() -> PlayerState.getState() == 2, 10000);
 		detail.findViewById(R.id.btn_btn1_mmvdetail).performClick();
-		assertTrue(MyMusicFlow.answer("다운로드").startsWith("벨소리 설정\n- 곡명 : 여름 바다\n- 구간 : 하이라이트\n"));
+		assertTrue(AppHost.answer("다운로드").startsWith("벨소리 설정\n- 곡명 : 여름 바다\n- 구간 : 하이라이트\n"));
 		assertTrue(downloaded().endsWith("/dd/10000004MPBLH"));
 		SendGiftPage gift = MyMusicFlow.giftPage(detail.findViewById(R.id.btn_btn2_mmvdetail));
 		assertTrue(AppHost.screen(gift.getWindow().getDecorView())
@@ -212,13 +212,13 @@ public class MyMusicPageTest {
 		ContentServer.setPaid(false);
 		MyMusicViewDetailPage ring = openFirst(MyMusicFlow.deepLink(443));
 		ring.findViewById(R.id.btn_btn1_mmvdetail).performClick();
-		assertTrue(MyMusicFlow.answer("기본링 설정").startsWith("필링 설정\n- 곡명 : 기억의 조각\n"));
-		assertEquals("기본링 설정이 완료되었습니다\n[확인]\n", MyMusicFlow.answer("확인"));
+		assertTrue(AppHost.answer("기본링 설정").startsWith("필링 설정\n- 곡명 : 기억의 조각\n"));
+		assertEquals("기본링 설정이 완료되었습니다\n[확인]\n", AppHost.answer("확인"));
 		SectionElement basic = (SectionElement) MyMusicFlow.client().requestFringInfo("B", "620");
 		assertEquals("기억의 조각", ((Profile) basic.getSections().get(0)).getCountry());
 		MyMusicViewDetailPage mp3 = openFirst(MyMusicFlow.deepLink(461));
 		mp3.findViewById(R.id.btn_btn1_mmvdetail).performClick();
-		MyMusicFlow.answer("다운로드");
+		AppHost.answer("다운로드");
 		assertTrue(downloaded().endsWith("/dd/10000004MP3HIG"));
 		mp3.findViewById(R.id.btn_album_search_viewdetail).performClick();
 		assertEquals("여름 바다", MyMusicFlow.asked().getStringExtra("SearchName"));

@@ -68,10 +68,10 @@ public class SendGiftPageTest {
 	public void noNumberWrongLengthAndOwnNumberAreRefused() {
 		SendGiftPage gift = bellGift();
 		send(gift);
-		assertEquals("입력된 전화번호가 없습니다\n[확인]\n", MyMusicFlow.answer("확인"));
+		assertEquals("입력된 전화번호가 없습니다\n[확인]\n", AppHost.answer("확인"));
 		type(gift, "0101");
 		send(gift);
-		assertEquals("전화번호 형식이 잘못되었습니다\n[확인]\n", MyMusicFlow.answer("확인"));
+		assertEquals("전화번호 형식이 잘못되었습니다\n[확인]\n", AppHost.answer("확인"));
 		type(gift, "07012345678");
 		send(gift);
 		AppHost.runUntil(() -> true, 500);
@@ -92,7 +92,7 @@ public class SendGiftPageTest {
 		assertEquals("김친구", ((EditText) gift.findViewById(R.id.et_search_sendgift)).getText().toString());
 		ContentServer.setPaid(true);
 		send(gift);
-		assertEquals("MP3 선물하기가 완료되었습니다\n[확인]\n", MyMusicFlow.answer("확인"));
+		assertEquals("MP3 선물하기가 완료되었습니다\n[확인]\n", AppHost.answer("확인"));
 		assertTrue(gift.isFinishing());
 		assertEquals(1, MyMusicFlow.boxCount("MUSIC", "MMP3", "GIFTSEND"));
 		MyMusicFlow.as("01022223333", () -> assertEquals(1, MyMusicFlow.boxCount("MUSIC", "MMP3", "GIFTRECV")));
@@ -103,12 +103,12 @@ public class SendGiftPageTest {
 		SendGiftPage gift = bellGift();
 		type(gift, "01044445555");
 		send(gift);
-		assertTrue(MyMusicFlow.answer("선물").contains("받는 분이 벨소리 서비스에 가입되어 있지 않습니다"));
-		assertTrue(MyMusicFlow.answer("확인").startsWith("선물하기 요금 700원의 과금이 거절되었습니다"));
+		assertTrue(AppHost.answer("선물").contains("받는 분이 벨소리 서비스에 가입되어 있지 않습니다"));
+		assertTrue(AppHost.answer("확인").startsWith("선물하기 요금 700원의 과금이 거절되었습니다"));
 		ContentServer.setPaid(true);
 		send(gift);
-		MyMusicFlow.answer("선물");
-		assertEquals("벨소리 선물하기가 완료되었습니다\n[확인]\n", MyMusicFlow.answer("확인"));
+		AppHost.answer("선물");
+		assertEquals("벨소리 선물하기가 완료되었습니다\n[확인]\n", AppHost.answer("확인"));
 		MyMusicFlow.as("01044445555", () -> assertEquals(1, MyMusicFlow.boxCount("BELL", "MPBL", "GIFTRECV")));
 	}
 }

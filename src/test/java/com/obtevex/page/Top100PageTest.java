@@ -100,10 +100,10 @@ public class Top100PageTest {
 		ContentServer.setPaid(true);
 		View row = select(top, 1);
 		row.findViewById(R.id.btn_set_quickplayer_bell).performClick();
-		assertTrue(answer("다운로드").contains("- 구간 : 하이라이트"));
+		assertTrue(AppHost.answer("다운로드").contains("- 구간 : 하이라이트"));
 		assertTrue(download().endsWith("/dd/10000001MPBLH"));
 		row.findViewById(R.id.btn_download_quickplayer_mp3).performClick();
-		assertTrue(answer("다운로드").contains("- 개별구매 : 700원"));
+		assertTrue(AppHost.answer("다운로드").contains("- 개별구매 : 700원"));
 		assertTrue(download().endsWith("/dd/10000001MP3HIG"));
 		for (int button : new int[] { R.id.btn_set_quickplayer_ring, R.id.btn_set_quickplayer_ringbell }) {
 			row.findViewById(button).performClick(); // the line has no ring plan
@@ -123,7 +123,7 @@ public class Top100PageTest {
 			}
 			top.findViewById(R.id.btn_ok_event_popup).performClick();
 			if (first) {
-				assertTrue(answer("동의함").contains("휴대폰 번호를 위탁 업체에 제공하는 것에 동의합니다"));
+				assertTrue(AppHost.answer("동의함").contains("휴대폰 번호를 위탁 업체에 제공하는 것에 동의합니다"));
 			}
 			assertEquals("E001", next(EventMusicPage.class).getStringExtra("EVENTCODE"));
 			top = start(false);
@@ -186,10 +186,6 @@ public class Top100PageTest {
 		return page;
 	}
 
-	/** Presses a button of the dialog that shows, and returns what the dialog said. */
-	static String answer(String button) {
-		return AppHost.press(AppHost.runUntil(AppHost::dialog, 20000), button);
-	}
 
 	/** Taps a Top 100 row, which opens its quick player, and waits for the song's products. */
 	static View select(Top100Page top, int position) {

@@ -33,8 +33,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -57,17 +57,7 @@ public class ViewDetailPageTest {
 	/** Starts the app on a device of that number and opens the detail page of the chart's 봄날의 노래. */
 	static ViewDetailPage detail(String number) {
 		System.setProperty("handset.PHONE_NUMBER", number);
-		AppHost.setUpDevice();
-		AppHost.appInFront();
-		Activity page = AppHost.launch();
-		while (!(page instanceof Top100Page)) {
-			Object next = AppHost.runUntil(() -> AppHost.dialog() != null ? AppHost.dialog() : AppHost.followNext(), 30000);
-			if (next instanceof Dialog) {
-				confirm();
-			} else {
-				page = (Activity) next;
-			}
-		}
+		Activity page = AppHost.startApp(true);
 		Activity top = page;
 		View row = AppHost.runUntil(() -> AppHost.find(top.getWindow().getDecorView(), "봄날의 노래"), 30000);
 		while (row.getId() != R.id.list_lay_bg) {
