@@ -98,7 +98,7 @@ public abstract class AdapterPage extends Activity {
 	private boolean	bannerClosed;
 	
 	//asynctask
-	PageLoadTask currentTask;
+	private PageLoadTask currentTask;
 
 	void handleActionClick() {
 		KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
@@ -385,7 +385,7 @@ public abstract class AdapterPage extends Activity {
 				paramString = paramString.replaceAll(" ", "%20");
 				imageUrl = new URL(paramString);
 				conn = (HttpURLConnection)imageUrl.openConnection();
-				conn.setReadTimeout(paramInt);
+				conn.setReadTimeout(timeoutMillis);
 				conn.setConnectTimeout(paramInt);
 				conn.connect();
 				// A missing or zero Content-Length returns null at once, so chunked responses
@@ -624,6 +624,15 @@ public abstract class AdapterPage extends Activity {
 		}
 		Logger.log(1, logTagName, "ring 정보가 없습니다");
 		showResultOnUi(new TypedEntry((byte) 5, getResources().getString(R.string.unsupported_service_music), ""));
+	}
+
+	// Cancels the pending load and hides the loading view, so no result arrives for a page that
+	// is leaving the screen.
+	protected void stopLoading() {
+		if (currentTask != null) {
+			currentTask.cancel(true);
+		}
+		hideLoading();
 	}
 
 	protected void releasePlayer() {

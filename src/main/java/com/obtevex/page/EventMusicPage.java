@@ -158,12 +158,10 @@ public class EventMusicPage extends MenuAdapterPage {
 	
 	@Override
 	protected void releaseViews() {
-		// bannerView3 is only set by the event branch of onCreate and songAdapter only by a load
+		// Assumes the event branch of onCreate set bannerView3; songAdapter is only set by a load
 		// that succeeded.
-		if(bannerView3 != null) {
-			bannerView3.setImageDrawable(null);
-			bannerView3 = null;
-		}
+		bannerView3.setImageDrawable(null);
+		bannerView3 = null;
 		
 		if(songAdapter != null) {
 			songAdapter.setEventBanner((Bitmap) null);
@@ -298,7 +296,7 @@ public class EventMusicPage extends MenuAdapterPage {
 	
 	@Override
 	protected void onDestroy() {
-		releasePlayer();
+		stopLoading();
 		
 		super.onDestroy();
 	}

@@ -985,15 +985,6 @@ public class MyMusicViewDetailPage extends AdapterPage
 		loadBellFromUrl("banner");
 	}
 	
-	// Cancels the pending load and hides the loading view, so no result arrives for a page that
-	// is leaving the screen.
-	void stopLoading()
-	{
-		if (currentTask != null)
-			currentTask.cancel(true);
-		hideLoading();
-	}
-
 	@Override
 	protected void onDestroy()
 	{		

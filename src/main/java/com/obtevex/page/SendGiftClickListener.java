@@ -39,7 +39,7 @@ class SendGiftClickListener implements View.OnClickListener {
 
          // A typed number is turned into phone format before the self-gift check.
          if(!this.page.contactPicked && this.page.searchText.length() >= this.page.minByteLength.byteValue() && this.page.searchText.length() <= this.page.maxByteLength.byteValue()) {
-            this.page.phoneNumber = PhoneFormatter.toPhoneFormat(this.page.searchText);
+            this.page.phoneNumber = PhoneFormatter.format(this.page.searchText);
          }
 
          Logger.log(1, this.page.logTagName, "현재 입력받은 휴대폰 번호 : " + this.page.phoneNumber);

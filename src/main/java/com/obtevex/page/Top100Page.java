@@ -1072,7 +1072,7 @@ public class Top100Page extends MenuAdapterPage implements OnLoadEventListener {
 
     @Override
     protected void onDestroy() {
-        releasePlayer();
+        stopLoading();
         // The EmotionHelper created in onCreate is unbound here.
         emotionHelper.unBindEmotionGUIService();
         super.onDestroy();

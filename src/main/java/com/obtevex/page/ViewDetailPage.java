@@ -1867,16 +1867,9 @@ public class ViewDetailPage extends AdapterPage implements View.OnTouchListener
 		}
 	}
 
-	void cancelRequest() {
-		if (currentTask != null) {
-			currentTask.cancel(true);
-		}
-		hideLoading();
-	}
-
 	@Override
 	protected void onDestroy() {
-		cancelRequest();
+		stopLoading();
 		super.onDestroy();
 	}
 
@@ -1906,7 +1899,7 @@ public class ViewDetailPage extends AdapterPage implements View.OnTouchListener
 				ringPlayer.resetLayout2();
 				break;
 		}
-		cancelRequest();
+		stopLoading();
 	}
 
 	@Override

@@ -198,7 +198,7 @@ public class MyMusicPageTest {
 		assertTrue(downloaded().endsWith("/dd/10000004MPBLH"));
 		SendGiftPage gift = MyMusicFlow.giftPage(detail.findViewById(R.id.btn_btn2_mmvdetail));
 		assertTrue(AppHost.screen(gift.getWindow().getDecorView())
-				.startsWith("벨소리 선물하기\n곡명\n여름 바다\n구간\n하이라이트\n용량\n235KB\n가격\n700 원/VAT별도\n"));
+				.startsWith("벨소리 선물하기\n곡명\n여름 바다\n구간\n하이라이트\n용량\n234.4KB\n가격\n700 원/VAT별도\n"));
 		detail.findViewById(R.id.btn_artist_search_viewdetail).performClick();
 		assertEquals("김다온", MyMusicFlow.asked().getStringExtra("SearchName"));
 	}

@@ -54,7 +54,7 @@ public class SendGiftPageTest {
 	public void giftButtonsOfASongShowTheProductAndCancelCloses() {
 		ViewDetailPage detail = MyMusicFlow.songDetail("봄날의 노래");
 		SendGiftPage bell = giftPage(detail, R.id.btn_present_bell_viewdetail);
-		assertTrue(shown(bell).startsWith("벨소리 선물하기\n곡명\n봄날의 노래\n구간\n전반부\n용량\n235KB\n가격\n700 원/VAT별도\n"));
+		assertTrue(shown(bell).startsWith("벨소리 선물하기\n곡명\n봄날의 노래\n구간\n전반부\n용량\n234.4KB\n가격\n700 원/VAT별도\n"));
 		bell.findViewById(R.id.btn_cancle_mymusic_sendgift).performClick();
 		assertTrue(bell.isFinishing());
 		SendGiftPage mp3 = giftPage(detail, R.id.btn_present_mp3_viewdetail);

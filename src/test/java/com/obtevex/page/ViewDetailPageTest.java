@@ -143,7 +143,7 @@ public class ViewDetailPageTest {
 		ViewDetailPage page = detail(PLAN_USER);
 		ContentServer.setPaid(true);
 		page.findViewById(R.id.btn_set_ringbell_viewdetail).performClick();
-		assertThat(confirm(), containsString("- 종류 : 롱필링 & 벨소리\n- 구간 : 하이라이트\n- 용량 : 235KB\n- 정보료 : 1,900원"));
+		assertThat(confirm(), containsString("- 종류 : 롱필링 & 벨소리\n- 구간 : 하이라이트\n- 용량 : 234.4KB\n- 정보료 : 1,900원"));
 		assertThat(confirm(), containsString("● 필링 설정 완료"));
 		assertEquals(DD + "MPBLH", AppHost.runUntil(ViewDetailPageTest::download, 10000));
 	}
@@ -154,7 +154,7 @@ public class ViewDetailPageTest {
 		page.findViewById(R.id.tabbtn_third).performClick();
 		page.bellFirstHalfBtn.performClick();
 		page.findViewById(R.id.btn_set_bell_viewdetail).performClick();
-		assertThat(confirm(), containsString("- 구간 : 전반부\n- 용량 : 235KB\n- 정보료 : 700원/VAT별도"));
+		assertThat(confirm(), containsString("- 구간 : 전반부\n- 용량 : 234.4KB\n- 정보료 : 700원/VAT별도"));
 		AppHost.runUntil(() -> ShadowToast.showedToast("내려받기 요금 700원의 과금이 거절되었습니다"), 10000);
 		assertNull(download());
 		ContentServer.setPaid(true);

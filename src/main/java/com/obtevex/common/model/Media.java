@@ -1,5 +1,7 @@
 package com.obtevex.common.model;
 
+import com.obtevex.util.CommonUtil;
+
 import java.io.Serializable;
 
 /**
@@ -79,21 +81,16 @@ public class Media implements Serializable {
 
 	/** play-time in seconds as m:ss. */
 	public String getFormattedDuration() {
-		int seconds = toInt(duration);
-		return (seconds / 60) + ":" + (seconds % 60 < 10 ? "0" : "") + (seconds % 60);
+		return CommonUtil.formatDuration(toInt(duration) * 1000);
 	}
 
 	public void setSize(String size) {
 		this.size = size;
 	}
 
-	/** size in bytes as KB below one megabyte, else as MB with one decimal. */
+	/** size in bytes, formatted as CommonUtil.formatFileSize does. */
 	public String getFormattedSize() {
-		int bytes = toInt(size);
-		if (bytes < 1024 * 1024) {
-			return ((bytes + 1023) / 1024) + "KB";
-		}
-		return String.format("%.1fMB", bytes / (1024f * 1024f));
+		return CommonUtil.formatFileSize(toInt(size));
 	}
 
 	/** unit-price in won. */

@@ -38,7 +38,7 @@ class FriendRingSaveListener implements PositiveListener {
 		}
 		// Raw input of valid length that was never formatted is normalised here before saving.
 		if (!helper.addressFound && (helper.inputText.length() >= helper.minLength) && (helper.inputText.length() <= helper.maxLength)) {
-			helper.number = PhoneFormatter.formatPhone(helper.inputText);
+			helper.number = PhoneFormatter.format(helper.inputText);
 		}
 		
 		Logger.log(1, helper.tag, "세팅될 전화번호는 " + helper.number);

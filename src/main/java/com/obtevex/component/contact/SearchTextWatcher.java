@@ -79,7 +79,7 @@ class SearchTextWatcher implements TextWatcher {
 			helper.searchField.setSelection(pos);
 		}
 		if (helper.inputText.length() >= helper.minLength && helper.inputText.length() <= helper.maxLength && !helper.addressFound) {
-			String[] result = PhoneFormatter.splitPhone(page, helper.inputText);
+			String[] result = PhoneFormatter.splitPhoneNumber(page, helper.inputText);
 			if (result != null) {
 				helper.number = result[0];
 				helper.formattedNumber = result[1];

@@ -26,14 +26,6 @@ public class PhoneFormatter {
 		return padded.toString();
 	}
 
-	public static String formatPhone(String number) {
-		return format(number);
-	}
-
-	public static String toPhoneFormat(String number) {
-		return format(number);
-	}
-
 	/**
 	 * Looks the typed number up in the contacts. Returns {12-digit number, contact name}, or null
 	 * when no contact has that number or the contacts cannot be read.
@@ -56,9 +48,5 @@ public class PhoneFormatter {
 		}
 		c.close();
 		return result;
-	}
-
-	public static String[] splitPhone(Context context, String number) {
-		return splitPhoneNumber(context, number);
 	}
 }

@@ -1457,7 +1457,7 @@ public class ClientHelper {
 			String para) {
 		Object localObject = null;
 
-		Logger.logNewFeature(logTag, "requestCreatSvcJoinableChk : " + cphone
+		Logger.logNewFeature(logTag, "requestCreatSvcJoinableChk : " + cphone2
 				+ ", " + cphone2 + ", " + para);
 		if (checkNetworkState() == 0) {
 			localObject = new PairElement((byte) 1,

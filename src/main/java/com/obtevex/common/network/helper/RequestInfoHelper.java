@@ -515,7 +515,7 @@ public class RequestInfoHelper {
 					
 					if (result.getCode() == 2) {
 						ArrayList<MusicRequest> mediaRequest = new ArrayList<MusicRequest>();
-						// The selected index comes from the song currently held by DialogHelper,
+						// The unit price comes from the song currently held by DialogHelper,
 						// so a song must have been set there before this call.
 						mediaRequest.add(new MusicRequest(productId, result.getName(), DialogHelper.getInstance().getSong().getRating(), ""));
 						result = downloadByRequest(context, "MUSIC", "MMP3", mediaRequest);
