@@ -18,6 +18,7 @@ import contentserver.Catalog.Song;
 import java.io.StringReader;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
@@ -159,11 +160,10 @@ final class Musicon {
 			case "SEND_GIFT" -> gift(u, q);
 			case "SET_FRING2" -> setRing(u, q);
 			case "FRING_INFO" -> {
-				for (Fset f : u.rings.values()) {
-					if (q.get("ring-set-type").equals("C") || q.get("ring-set-type").equals(f.type())) {
-						x.append("<fset>").append(songTags(f.product())).append(tag("ring-set-type", f.type()))
-								.append(tag("ring-set-param", f.param())).append("</fset>");
-					}
+				String type = q.get("ring-set-type");
+				for (Fset f : type.equals("C") ? playing(u) : filter(new ArrayList<>(u.rings.values()), f -> f.type().equals(type))) {
+					x.append("<fset>").append(songTags(f.product())).append(tag("ring-set-type", f.type()))
+							.append(tag("ring-set-param", f.param())).append("</fset>");
 				}
 			}
 			case "SVC_JOIN_CHK" -> {
@@ -343,7 +343,8 @@ final class Musicon {
 	private void prodInfo(Req q, StringBuilder x) {
 		List<Product> list = filter(song(q.get("cmid")).products(), p -> p.prodType().equals(q.get("prod-type")));
 		if (list.isEmpty()) {
-			throw new Fault("DA-1081", "판매 중인 상품이 없습니다");
+			throw "RING".equals(q.get("prod-type")) ? new Fault("RING0005", "필링을 지원하지 않는 곡입니다")
+					: new Fault("DA-1081", "판매 중인 상품이 없습니다");
 		}
 		x.append(tag("prod-type", q.get("prod-type"))).append("<prod-list>");
 		for (Product p : list) {
@@ -467,6 +468,33 @@ final class Musicon {
 		}
 		u.rings.put(q.get("ring-set-type") + "|" + q.get("ring-set-param"),
 				new Fset(p, q.get("ring-set-type"), q.get("ring-set-param")));
+	}
+
+	/**
+	 * The setting that plays now (ring-set-type C): an anniversary ring (D, yyyyMMdd) for today, else
+	 * a time ring (T, from and to hour) holding this hour, else a day ring (W, flags from Sunday) for
+	 * today, else the basic ring (B).
+	 */
+	private static List<Fset> playing(User u) {
+		Calendar now = Calendar.getInstance();
+		int hour = now.get(Calendar.HOUR_OF_DAY);
+		String today = new SimpleDateFormat("yyyyMMdd").format(now.getTime());
+		List<Predicate<Fset>> order = List.of(f -> f.type().equals("D") && f.param().equals(today),
+				f -> f.type().equals("T") && holds(Req.number(f.param().substring(0, 2), -1), Req.number(f.param().substring(2), -1), hour),
+				f -> f.type().equals("W") && f.param().charAt(now.get(Calendar.DAY_OF_WEEK) - 1) == '1',
+				f -> f.type().equals("B"));
+		for (Predicate<Fset> plays : order) {
+			List<Fset> found = filter(new ArrayList<>(u.rings.values()), plays);
+			if (!found.isEmpty()) {
+				return found.subList(0, 1);
+			}
+		}
+		return List.of();
+	}
+
+	/** Whether the hour lies from the first hour up to the last (past midnight when the last is earlier). */
+	private static boolean holds(int from, int to, int hour) {
+		return from < to ? from <= hour && hour < to : hour >= from || hour < to;
 	}
 
 	private void boxList(User u, Req q, StringBuilder x) {

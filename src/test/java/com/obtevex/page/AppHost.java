@@ -62,6 +62,10 @@ public final class AppHost {
 		Application app = RuntimeEnvironment.getApplication();
 		TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
 		shadowOf(phone).setLine1Number(System.getProperty("handset.PHONE_NUMBER"));
+		android.content.pm.PackageInfo downloader = new android.content.pm.PackageInfo(); // the carrier's downloader app
+		downloader.packageName = "com.priralio.downloader";
+		downloader.versionName = "1.2.10";
+		shadowOf(app.getPackageManager()).installPackage(downloader);
 		setWifi(true);
 		Settings.System.putInt(app.getContentResolver(), Settings.System.AIRPLANE_MODE_ON, 0);
 		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
@@ -92,7 +96,10 @@ public final class AppHost {
 		try {
 			Class<? extends Activity> page = (Class<? extends Activity>) Class
 					.forName(intent.getComponent().getClassName());
-			return Robolectric.buildActivity(page, intent).setup().get();
+			org.robolectric.android.controller.ActivityController<? extends Activity> started = Robolectric
+					.buildActivity(page, intent).create();
+			// an activity that finishes in onCreate is not started or resumed, as on a device
+			return started.get().isFinishing() ? started.get() : started.start().postCreate(null).resume().visible().get();
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
 		}
@@ -142,14 +149,24 @@ public final class AppHost {
 	/**
 	 * Presses a dialog's button on the dialog's own thread, as a touch is delivered there: after the
 	 * thread finished showing it (LoadingPage's dialogs live on its looper thread, and a press from
-	 * here while it still shows one is lost). Waits until the dialog is gone; returns what it showed.
+	 * here while it still shows one is lost). Waits until the click, with the callback the button
+	 * runs after dismissing the dialog, has run and the dialog is gone; returns what it showed.
 	 */
 	public static String press(Dialog dialog, String button) {
 		String shown = screen(dialog.getWindow().getDecorView());
-		View pressed = find(dialog.getWindow().getDecorView(),
-				button != null ? button : shown.substring(shown.indexOf('[') + 1, shown.indexOf(']')));
-		org.robolectric.util.ReflectionHelpers.<android.os.Handler>getField(dialog, "mHandler").post(pressed::performClick);
-		runUntil(() -> !dialog.isShowing(), 10000);
+		return press(dialog, find(dialog.getWindow().getDecorView(),
+				button != null ? button : shown.substring(shown.indexOf('[') + 1, shown.indexOf(']'))));
+	}
+
+	/** As press, for a button found by its view (a title may bear the button's text). */
+	public static String press(Dialog dialog, View pressed) {
+		String shown = screen(dialog.getWindow().getDecorView());
+		java.util.concurrent.atomic.AtomicBoolean clicked = new java.util.concurrent.atomic.AtomicBoolean();
+		org.robolectric.util.ReflectionHelpers.<android.os.Handler>getField(dialog, "mHandler").post(() -> {
+			pressed.performClick();
+			clicked.set(true);
+		});
+		runUntil(() -> clicked.get() && !dialog.isShowing(), 10000);
 		return shown;
 	}
 
@@ -177,7 +194,7 @@ public final class AppHost {
 						: current instanceof Top100Page && rows(current) > 0 ? current : null;
 			}, 30000);
 			if (next instanceof Dialog) {
-				press((Dialog) next, null);
+				press((Dialog) next, (String) null);
 			} else {
 				page = (Activity) next;
 			}

@@ -77,7 +77,7 @@ public class EventPagesTest {
 		AppHost.start(new Intent(Intent.ACTION_VIEW, Uri.parse("musicbellring://event/E001"))
 				.setClass(RuntimeEnvironment.getApplication(), ExternalPage.class));
 		AppHost.followNext();
-		AppHost.press(AppHost.runUntil(AppHost::dialog, 20000), null);
+		AppHost.answer(null);
 		EventListPage page = (EventListPage) AppHost.runUntil(AppHost::followNext, 20000);
 		join(page, "동의안함");
 		AppHost.runUntil(() -> AppHost.rows(page) == 4, 20000);

@@ -81,6 +81,10 @@ public class MonthlyFreeJoinPageTest {
 		page.numberInput.setText("900101");
 		page.findViewById(R.id.check_allow).performClick();
 		page.findViewById(R.id.join_ok).performClick();
+		AppHost.runUntil(() -> ShadowToast.showedToast("필링 무료 월정액 가입 요금 2000원의 과금이 거절되었습니다"), 20000); // unpaid
+		assertFalse(page.isFinishing());
+		contentserver.ContentServer.setPaid(true);
+		page.findViewById(R.id.join_ok).performClick();
 		Dialog answer = AppHost.runUntil(AppHost::dialog, 20000);
 		assertEquals("필링 무료 월정액 가입이 완료되었습니다\n[확인]\n", shown(answer));
 		AppHost.press(answer, "확인");

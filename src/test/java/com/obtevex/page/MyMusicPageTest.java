@@ -41,10 +41,16 @@ public class MyMusicPageTest {
 		return RequestInfoHelper.getInstance(RuntimeEnvironment.getApplication());
 	}
 
-	/** The ring plan joined and two rings set (basic; 09-18 o'clock) as the app's setting call does. */
+	/** The hours of a time ring that holds the current hour, from an hour before to two after. */
+	private static final String NOW = String.format("%02d%02d", (java.time.LocalTime.now().getHour() + 23) % 24,
+			(java.time.LocalTime.now().getHour() + 2) % 24);
+
+	/** The ring plan joined (paid) and two rings set (basic; a time ring now) as the app's setting call does. */
 	private static void ringPlanWithTwoSettings() {
+		ContentServer.setPaid(true);
 		assertEquals(2, MyMusicFlow.client().requestSvcJoin("RING", "RNG", "RNGM0001", "", "N").getType());
-		for (String[] r : new String[][] { { "10000001", "H", "B", "" }, { "10000002", "B", "T", "0918" } }) {
+		ContentServer.setPaid(false);
+		for (String[] r : new String[][] { { "10000001", "H", "B", "" }, { "10000002", "B", "T", NOW } }) {
 			assertEquals("success", helper().setFilter(RuntimeEnvironment.getApplication(), r[0], r[0] + "NMRG" + r[1],
 					"RC" + r[0] + "N" + r[1], "NMRG", r[2], r[3], "", "").getName());
 		}
@@ -169,7 +175,7 @@ public class MyMusicPageTest {
 		groups.performItemClick(groups.getChildAt(1), 1, 1);
 		AppHost.runUntil(() -> AppHost.find(groups, "봄날의 노래"), 20000);
 		groups.performItemClick(groups.getChildAt(3), 3, 3);
-		assertNotNull(AppHost.runUntil(() -> AppHost.find(groups, "09 시 ~ 18 시 "), 20000));
+		assertNotNull(AppHost.runUntil(() -> AppHost.find(groups, NOW.substring(0, 2) + " 시 ~ " + NOW.substring(2) + " 시 "), 20000));
 		groups.performItemClick(groups.getChildAt(2), 2, 2);
 		Activity detail = MyMusicFlow.next();
 		String shown = AppHost.runUntil(() -> {
@@ -178,6 +184,10 @@ public class MyMusicPageTest {
 		}, 20000);
 		assertTrue(shown, shown.startsWith("봄날의 노래\n하늘소리\n"));
 		assertTrue(shown, shown.contains("설정종류\n기본링\n종류\n일반필링\n구간\n하이라이트\n"));
+		groups.performItemClick(groups.getChildAt(0), 0, 0); // 지금 재생 중: the time ring, not the basic one too
+		AppHost.runUntil(() -> my.groupAdapter.getChildrenCount(0) > 0 && !my.isLoading(), 20000);
+		assertEquals(1, my.groupAdapter.getChildrenCount(0));
+		assertEquals("기억의 조각", ((Profile) my.groupAdapter.getChild(0, 0)).getCountry());
 	}
 
 	@Test

@@ -167,5 +167,9 @@ public class PushTest {
 			Object extra = page.getIntent().getExtras().get(link[3]);
 			assertTrue(link[0], link[4] == null ? extra != null : link[4].equals(String.valueOf(extra)));
 		}
+		AppHost.appInFront(); // the toast of the failed song lookup reads the task in front
+		AppHost.start(new Intent(Intent.ACTION_VIEW, Uri.parse("musicbellring://detail/song/99999999"))
+				.setClassName(app, ExternalPage.class.getName()));
+		assertTrue(follow(ViewDetailPage.class).isFinishing()); // an unknown song: the page closes at once
 	}
 }

@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Handler;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.view.MotionEvent;
@@ -33,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -72,11 +70,7 @@ public class ViewDetailPageTest {
 	/** Presses the showing dialog's confirm button, waits until it closed and tells what it showed. */
 	static String confirm() {
 		Dialog dialog = AppHost.runUntil(AppHost::dialog, 10000);
-		String shown = AppHost.screen(dialog.getWindow().getDecorView());
-		// pressed on the dialog's thread once it has shown (LoadingPage's dialogs live on its looper)
-		ReflectionHelpers.<Handler>getField(dialog, "mHandler").post(dialog.findViewById(R.id.custom_dlg_positive_btn)::performClick);
-		AppHost.runUntil(() -> !dialog.isShowing(), 10000);
-		return shown;
+		return AppHost.press(dialog, dialog.findViewById(R.id.custom_dlg_positive_btn));
 	}
 
 	/** The URL of the last download handed to the external downloader since the last call, or null. */
@@ -114,6 +108,17 @@ public class ViewDetailPageTest {
 		}
 		assertThat(shown, containsString("<btn_download_mp3_viewdetail>"));
 		assertTrue(page.tabFirst.isSelected());
+	}
+
+	@Test
+	public void aSongThatSellsNoRingSaysSoOnTheRingTab() {
+		AppHost.startApp(true);
+		AppHost.start(new Intent(Intent.ACTION_VIEW, Uri.parse("musicbellring://detail/song/10000036"))
+				.setClassName(RuntimeEnvironment.getApplication(), ExternalPage.class.getName()));
+		ViewDetailPage page = (ViewDetailPage) AppHost.runUntil(AppHost::followNext, 20000);
+		AppHost.runUntil(() -> !page.isLoading(), 20000);
+		page.findViewById(R.id.tabbtn_fourth).performClick();
+		assertEquals(page.getString(R.string.unsupported_service_music), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
