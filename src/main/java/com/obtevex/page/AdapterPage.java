@@ -175,7 +175,10 @@ public abstract class AdapterPage extends Activity {
 	protected void applyBell() {
 		Info info = serviceHelper.getItemAt(songList, getBellType());
 		if (info != null) {
-			serviceHelper.downloadBell(this, productInfo.getId(), info.getAuthor());
+			TypedEntry typedEntry = serviceHelper.downloadBell(this, productInfo.getId(), info.getAuthor());
+			if (typedEntry.getCode() != 2) {
+				CommonUtil.showToast(this, typedEntry.getName(), typedEntry.getValue());
+			}
 		} else {
 			Logger.log(1, logTagName, "bell 정보가 없습니다");
 			showResultOnUi(new TypedEntry((byte) 5, getResources().getString(R.string.unsupported_service_music), ""));
@@ -1084,7 +1087,11 @@ public abstract class AdapterPage extends Activity {
 	}
 
 	protected void requestRingCancel() {
-		serviceHelper.buyMp3(this, productInfo.getId(), productInfo.getTitle(), productInfo.getDuration());
-		dialogHelper.showOnUiThread(this, 4, 1, 0, 50);
+		TypedEntry typedEntry = serviceHelper.buyMp3(this, productInfo.getId(), productInfo.getTitle(), productInfo.getDuration());
+		if (typedEntry.getCode() == 2) {
+			dialogHelper.showOnUiThread(this, 4, 1, 0, 50);
+		} else {
+			CommonUtil.showToast(this, typedEntry.getName(), typedEntry.getValue());
+		}
 	}
 }

@@ -587,6 +587,8 @@ public class MyMusicViewDetailPage extends AdapterPage
 				{
 					if ("success".equals(result.getName())) 
 					{
+						// My music reloads its ring settings on this result
+						setResult(RESULT_OK, new Intent().putExtra("SetRingState", "success"));
 						dialogHelper.showOnUiThread(this, 104, 0, 0, 50);
 					}
 				} 

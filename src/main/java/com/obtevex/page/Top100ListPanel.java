@@ -48,11 +48,16 @@ class Top100ListPanel extends FrameLayout {
     }
 
     /**
-     * Refresh only pauses the list and does nothing if the list is null.
+     * Refresh only pauses the list, on the UI thread like the setters above, and does nothing if
+     * the list is null.
      */
     public void refresh() {
         if (this.list != null) {
-            this.list.pause();
+            this.page.runOnUiThread(new Runnable() {
+                public void run() {
+                    list.pause();
+                }
+            });
         }
     }
 

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.lgu070.R;
 import com.obtevex.common.model.Profile;
-import com.obtevex.common.model.element.SectionElement;
 import com.obtevex.common.network.helper.RequestInfoHelper;
 import com.obtevex.component.dialog.MediaPlayerWrapper;
 import com.obtevex.component.dialog.PlayerState;
@@ -220,12 +219,17 @@ public class MyMusicPageTest {
 		ContentServer.setPaid(true);
 		MyMusicFlow.buy("MUSIC", "MMP3", "10000004MP3HIG");
 		ContentServer.setPaid(false);
-		MyMusicViewDetailPage ring = openFirst(MyMusicFlow.deepLink(443));
+		MyMusicPage my = MyMusicFlow.deepLink(443);
+		MyMusicViewDetailPage ring = openFirst(my);
 		ring.findViewById(R.id.btn_btn1_mmvdetail).performClick();
 		assertTrue(AppHost.answer("기본링 설정").startsWith("필링 설정\n- 곡명 : 기억의 조각\n"));
 		assertEquals("기본링 설정이 완료되었습니다\n[확인]\n", AppHost.answer("확인"));
-		SectionElement basic = (SectionElement) MyMusicFlow.client().requestFringInfo("B", "620");
-		assertEquals("기억의 조각", ((Profile) basic.getSections().get(0)).getCountry());
+		AppHost.back(ring); // My music is handed the page's result and shows the new basic ring
+		shadowOf(my).receiveResult(ring.getIntent(), shadowOf(ring).getResultCode(), shadowOf(ring).getResultIntent());
+		ExpandableListView groups = my.ringGroupList; // the ring settings, reloaded
+		AppHost.runUntil(() -> groups.isShown() && groups.getChildCount() > 3, 20000);
+		groups.performItemClick(groups.getChildAt(1), 1, 1);
+		AppHost.runUntil(() -> AppHost.find(groups, "기억의 조각"), 20000);
 		MyMusicViewDetailPage mp3 = openFirst(MyMusicFlow.deepLink(461));
 		mp3.findViewById(R.id.btn_btn1_mmvdetail).performClick();
 		AppHost.answer("다운로드");

@@ -59,6 +59,8 @@ public class Top100PageTest {
 		swipe(top.pager, 300, 10);
 		assertEquals(3, top.pager.getCurrentItem()); // locked
 		ListView songs = top.searchSection.list;
+		songs.performItemClick(AppHost.runUntil(() -> songs.getChildAt(1), 5000), 1, 0); // a row's quick player open
+		AppHost.runUntil(() -> !top.isLoading() && top.songList != null, 20000);
 		for (int page = 2; page <= 4; page++) {
 			assertEquals(1, songs.getFooterViewsCount());
 			top.footerLayout.performClick();
@@ -97,8 +99,11 @@ public class Top100PageTest {
 	@Test
 	public void theQuickButtonsRunTheFlowsForTheSelectedSong() {
 		Top100Page top = start(true);
-		ContentServer.setPaid(true);
 		View row = select(top, 1);
+		row.findViewById(R.id.btn_set_quickplayer_bell).performClick();
+		AppHost.answer("다운로드");
+		AppHost.runUntil(() -> ShadowToast.showedToast("내려받기 요금 700원의 과금이 거절되었습니다"), 20000); // unpaid
+		ContentServer.setPaid(true);
 		row.findViewById(R.id.btn_set_quickplayer_bell).performClick();
 		assertTrue(AppHost.answer("다운로드").contains("- 구간 : 하이라이트"));
 		assertTrue(download().endsWith("/dd/10000001MPBLH"));
@@ -109,6 +114,19 @@ public class Top100PageTest {
 			row.findViewById(button).performClick(); // the line has no ring plan
 			assertEquals("Ring", next(MonthlyFreeJoinPage.class).getStringExtra("focussed_tab"));
 		}
+		top.findViewById(R.id.tabbtn_third).performClick(); // the genre OST, whose 마지막 장면 sells no MP3
+		ListView genres = top.genreSection.list;
+		AppHost.runUntil(() -> genres.getCount() == 6, 20000);
+		genres.setSelection(5); // scrolled down to it
+		genres.performItemClick(AppHost.runUntil(() -> genres.getChildAt(5 - genres.getFirstVisiblePosition()), 5000), 5, 0);
+		AppHost.runUntil(() -> top.searchSection != null && top.searchSection.list.getCount() > 2, 20000);
+		ListView songs = top.searchSection.list;
+		View last = AppHost.runUntil(() -> songs.getChildAt(2), 5000);
+		songs.performItemClick(last, 2, 0);
+		AppHost.runUntil(() -> !top.isLoading() && "마지막 장면".equals(top.productInfo.getTitle()), 20000);
+		last.findViewById(R.id.btn_download_quickplayer_mp3).performClick();
+		AppHost.runUntil(() -> ShadowToast.showedToast("MP3 상품이 없습니다"), 20000); // not the last song's dialog
+		assertNull(AppHost.dialog());
 	}
 
 	@Test
