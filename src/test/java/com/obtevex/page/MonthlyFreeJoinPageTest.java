@@ -60,11 +60,9 @@ public class MonthlyFreeJoinPageTest {
 	}
 
 	/** My-music's 필링 settings button: the join page while the plan is missing, else the settings. */
-	private static Activity ringSettings(MyMusicPage my) {
+	private static void ringSettings(MyMusicPage my) {
 		AppHost.find(my.getWindow().getDecorView(), "필링").performClick();
 		my.findViewById(R.id.mymusic_1Depth_ringButton1).performClick();
-		AppHost.runUntil(() -> !my.isLoading(), 20000);
-		return AppHost.followNext();
 	}
 
 	@Test
@@ -73,7 +71,8 @@ public class MonthlyFreeJoinPageTest {
 		top.findViewById(R.id.top_my_btn).performClick();
 		MyMusicPage my = (MyMusicPage) AppHost.followNext();
 		AppHost.runUntil(() -> !my.isLoading(), 20000);
-		MonthlyFreeJoinPage page = (MonthlyFreeJoinPage) ringSettings(my);
+		ringSettings(my);
+		MonthlyFreeJoinPage page = (MonthlyFreeJoinPage) AppHost.runUntil(AppHost::followNext, 20000);
 		AppHost.runUntil(() -> AppHost.find(page.getWindow().getDecorView(), "가입하기"), 20000);
 		assertEquals(null, join(page));
 		String form = AppHost.screen(page.joinInfoLayout);
@@ -90,8 +89,9 @@ public class MonthlyFreeJoinPageTest {
 		AppHost.press(answer, "확인");
 		assertTrue(page.isFinishing());
 
-		assertEquals(null, ringSettings(my));
-		assertEquals(View.VISIBLE, my.ringGroupList.getVisibility());
+		ringSettings(my);
+		AppHost.runUntil(() -> my.ringGroupList.getVisibility() == View.VISIBLE, 20000);
+		assertEquals(null, AppHost.followNext());
 		Dialog joined = join(card(top));
 		assertTrue(shown(joined), shown(joined).startsWith("고객님은 필링 무료 월정액 서비스에\n가입되어 있습니다"));
 		AppHost.press(joined, "고객센터연결");
