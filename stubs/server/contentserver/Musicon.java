@@ -484,9 +484,10 @@ final class Musicon {
 				f -> f.type().equals("W") && f.param().charAt(now.get(Calendar.DAY_OF_WEEK) - 1) == '1',
 				f -> f.type().equals("B"));
 		for (Predicate<Fset> plays : order) {
-			List<Fset> found = filter(new ArrayList<>(u.rings.values()), plays);
-			if (!found.isEmpty()) {
-				return found.subList(0, 1);
+			for (Fset f : u.rings.values()) {
+				if (plays.test(f)) {
+					return List.of(f);
+				}
 			}
 		}
 		return List.of();

@@ -41,8 +41,8 @@ public class MyMusicPageTest {
 	}
 
 	/** The hours of a time ring that holds the current hour, from an hour before to two after. */
-	private static final String NOW = String.format("%02d%02d", (java.time.LocalTime.now().getHour() + 23) % 24,
-			(java.time.LocalTime.now().getHour() + 2) % 24);
+	private static final int HOUR = java.time.LocalTime.now().getHour();
+	private static final String NOW = String.format("%02d%02d", (HOUR + 23) % 24, (HOUR + 2) % 24);
 
 	/** The ring plan joined (paid) and two rings set (basic; a time ring now) as the app's setting call does. */
 	private static void ringPlanWithTwoSettings() {
