@@ -38,24 +38,19 @@ public final class AppHost {
 	private AppHost() {
 	}
 
-	/** The app's singletons, which a new process starts without (tests share one process). */
-	private static final String[] SINGLETONS = { "com.obtevex.page.PageStack",
-			"com.obtevex.common.network.helper.ClientHelper", "com.obtevex.common.network.helper.ClientJsonHelper",
-			"com.obtevex.common.network.helper.RequestInfoHelper", "com.obtevex.common.network.helper.OmaDownloadHelper",
-			"com.obtevex.component.dialog.DialogHelper", "com.obtevex.component.dialog.PlayerState",
-			"com.obtevex.component.dialog.MediaPlayerWrapper", "com.obtevex.component.contact.FriendRingDialogHelper" };
+	/**
+	 * The static fields of the app's classes as a new process holds them (tests share one process):
+	 * each test begins with setUpDevice, so the first call reads them before the app's code ran.
+	 */
+	private static final java.util.Map<java.lang.reflect.Field, Object> FRESH = new java.util.HashMap<>();
 
 	/** The stand-in server, a new app process, and a device that its start checks accept as its own. */
 	public static void setUpDevice() {
 		ContentServer.start();
 		ContentServer.reset();
 		try {
-			for (String name : SINGLETONS) {
-				java.lang.reflect.Field instance = Class.forName(name).getDeclaredField("instance");
-				instance.setAccessible(true);
-				instance.set(null, null);
-			}
-		} catch (ReflectiveOperationException e) {
+			newProcess();
+		} catch (ReflectiveOperationException | java.io.IOException | java.net.URISyntaxException e) {
 			throw new IllegalStateException(e);
 		}
 		com.obtevex.common.network.helper.ClientHelper.clearResponseCache();
@@ -69,6 +64,29 @@ public final class AppHost {
 		setWifi(true);
 		Settings.System.putInt(app.getContentResolver(), Settings.System.AIRPLANE_MODE_ON, 0);
 		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+	}
+
+	/** Sets each static field of the app's classes (com.obtevex) back to its value in a new process. */
+	private static void newProcess() throws ReflectiveOperationException, java.io.IOException, java.net.URISyntaxException {
+		if (FRESH.isEmpty()) {
+			java.nio.file.Path classes = java.nio.file.Paths
+					.get(ClassLoader.getSystemResource("com/obtevex/page/Top100Page.class").toURI()).resolve("../../../..").normalize();
+			try (java.util.stream.Stream<java.nio.file.Path> files = java.nio.file.Files.walk(classes.resolve("com/obtevex"))) {
+				for (java.nio.file.Path file : (Iterable<java.nio.file.Path>) files.filter(f -> f.toString().endsWith(".class"))::iterator) {
+					String name = classes.relativize(file).toString().replace('/', '.');
+					for (java.lang.reflect.Field field : Class.forName(name.substring(0, name.length() - 6)).getDeclaredFields()) {
+						int modifiers = field.getModifiers();
+						if (java.lang.reflect.Modifier.isStatic(modifiers) && !java.lang.reflect.Modifier.isFinal(modifiers)) {
+							field.setAccessible(true);
+							FRESH.put(field, field.get(null));
+						}
+					}
+				}
+			}
+		}
+		for (java.util.Map.Entry<java.lang.reflect.Field, Object> fresh : FRESH.entrySet()) {
+			fresh.getKey().set(null, fresh.getValue());
+		}
 	}
 
 	public static void setWifi(boolean connected) {
@@ -177,7 +195,8 @@ public final class AppHost {
 
 	/**
 	 * The app from its launcher (in a new process, or again in this one) to the main page's chart,
-	 * each dialog on the way answered with its first button (null: the first).
+	 * each dialog on the way answered with its first button, and the page's own requests (popup,
+	 * banner) done, as before a user's first tap.
 	 */
 	public static Top100Page startApp(boolean newProcess) {
 		if (newProcess) {
@@ -199,7 +218,16 @@ public final class AppHost {
 				page = (Activity) next;
 			}
 		}
+		settle();
 		return (Top100Page) page;
+	}
+
+	/** Lets the app's request thread finish what it was given, then the main looper. */
+	public static void settle() {
+		java.util.concurrent.atomic.AtomicBoolean done = new java.util.concurrent.atomic.AtomicBoolean();
+		com.obtevex.common.network.helper.ClientHelper.getInstance(RuntimeEnvironment.getApplication()).post(() -> done.set(true));
+		runUntil(done::get, 20000);
+		runUntil(() -> true, 0);
 	}
 
 	/** The Back key pressed and released, as the device sends it. */

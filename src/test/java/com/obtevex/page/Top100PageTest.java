@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import com.lgu070.R;
 import com.obtevex.common.model.Item;
-import com.obtevex.common.network.helper.ClientHelper;
 import com.obtevex.component.dialog.PlayerState;
 import com.obtevex.util.AppPrefs;
 
@@ -27,7 +26,6 @@ import contentserver.ContentServer;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,7 +41,7 @@ public class Top100PageTest {
 
 	@Test
 	public void theTabsListWhatTheServerServesAndAGenreComesWithMore() {
-		Top100Page top = start(true);
+		Top100Page top = AppHost.startApp(true);
 		assertEquals("36 고백 봄날의 노래", titles(top.top100Section));
 		swipe(top.pager, 300, 10);
 		assertEquals("LatestList", top.logTag);
@@ -57,14 +55,13 @@ public class Top100PageTest {
 		assertEquals("발라드", ((TextView) top.findViewById(R.id.top_sub_title)).getText().toString());
 		assertEquals("10 고백 봄날의 노래", titles(top.searchSection)); // 9 songs and "more"
 		swipe(top.pager, 300, 10);
-		assertEquals(3, top.pager.getCurrentItem()); // locked
+		assertEquals(3, top.pager.getCurrentItem()); // locked: the list takes the swipe as a tap on the row under it
 		ListView songs = top.searchSection.list;
-		songs.performItemClick(AppHost.runUntil(() -> songs.getChildAt(1), 5000), 1, 0); // a row's quick player open
-		AppHost.runUntil(() -> !top.isLoading() && top.songList != null, 20000);
+		AppHost.runUntil(() -> !top.isLoading() && top.songList != null, 20000); // whose quick player opened
 		for (int page = 2; page <= 4; page++) {
 			assertEquals(1, songs.getFooterViewsCount());
 			top.footerLayout.performClick();
-			settle();
+			AppHost.settle();
 		}
 		assertEquals(9, songs.getCount()); // no "more" after the fourth page
 		AppHost.back(top);
@@ -80,7 +77,7 @@ public class Top100PageTest {
 	public void aPreviewPlaysTheServersStreamAndStops() {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> served(ReflectionHelpers.getField(source, "dataSource"))
 				? new ShadowMediaPlayer.MediaInfo(2000, 0) : null);
-		Top100Page top = start(true);
+		Top100Page top = AppHost.startApp(true);
 		View row = select(top, 1);
 		View panel = row.findViewById(R.id.layout_music_player_top100);
 		assertEquals(View.VISIBLE, panel.getVisibility());
@@ -98,7 +95,7 @@ public class Top100PageTest {
 
 	@Test
 	public void theQuickButtonsRunTheFlowsForTheSelectedSong() {
-		Top100Page top = start(true);
+		Top100Page top = AppHost.startApp(true);
 		View row = select(top, 1);
 		row.findViewById(R.id.btn_set_quickplayer_bell).performClick();
 		AppHost.answer("다운로드");
@@ -131,10 +128,10 @@ public class Top100PageTest {
 
 	@Test
 	public void thePopupShowsOncePerLaunchAsksConsentOnceAndKeepsNeverShowAgain() {
-		Top100Page top = start(true);
+		Top100Page top = AppHost.startApp(true);
 		Activity again = AppHost.start(new Intent(top, Top100Page.class));
 		assertEquals(View.GONE, again.findViewById(R.id.view_event_popup).getVisibility());
-		settle();
+		AppHost.settle();
 		for (boolean first : new boolean[] { true, false }) { // then a launch on the same server
 			if (first) {
 				top.findViewById(R.id.check_allow).performClick(); // untick "never show again"
@@ -144,7 +141,7 @@ public class Top100PageTest {
 				assertTrue(AppHost.answer("동의함").contains("휴대폰 번호를 위탁 업체에 제공하는 것에 동의합니다"));
 			}
 			assertEquals("E001", next(EventMusicPage.class).getStringExtra("EVENTCODE"));
-			top = start(false);
+			top = AppHost.startApp(false);
 			assertEquals(first ? View.VISIBLE : View.GONE, top.findViewById(R.id.view_event_popup).getVisibility());
 		}
 	}
@@ -153,18 +150,18 @@ public class Top100PageTest {
 	public void aTextNoticeShowsUntilNeverShowAgainThenTheOtherPopup() {
 		AppHost.setUpDevice();
 		ContentServer.publishNotice(true);
-		Top100Page top = start(false);
+		Top100Page top = AppHost.startApp(false);
 		assertTrue(AppHost.press(AppHost.dialog(), "확인") // "never show again" is ticked
 				.startsWith("알림\n뮤직벨링 새 기능을 안내해 드립니다\n<checkbox_never_notice_showdlg>\n"));
 		assertEquals(View.GONE, top.findViewById(R.id.view_event_popup).getVisibility());
-		top = start(false);
+		top = AppHost.startApp(false);
 		assertNull(AppHost.dialog());
 		assertEquals(View.VISIBLE, top.findViewById(R.id.view_event_popup).getVisibility());
 	}
 
 	@Test
 	public void theBannerAndTheTopBarOpenTheirPagesAndBackTwiceLeaves() {
-		Top100Page top = start(true);
+		Top100Page top = AppHost.startApp(true);
 		top.findViewById(R.id.btn_cancel_event_popup).performClick();
 		assertEquals(3, ((ViewGroup) top.findViewById(R.id.banner_img_lay)).getChildCount()); // the open events
 		View banner = top.findViewById(R.id.banner_img_scrollview);
@@ -197,14 +194,6 @@ public class Top100PageTest {
 		assertTrue(AppPrefs.isBannerEnabled(top)); // again on the next launch
 	}
 
-	/** The app from its launcher (in a new process, or again in this one) to the main page's chart. */
-	static Top100Page start(boolean newProcess) {
-		Top100Page page = AppHost.startApp(newProcess);
-		settle(); // the page's own requests (popup, banner) done, as before a user's first tap
-		return page;
-	}
-
-
 	/** Taps a Top 100 row, which opens its quick player, and waits for the song's products. */
 	static View select(Top100Page top, int position) {
 		ListView list = top.top100Section.list;
@@ -227,14 +216,6 @@ public class Top100PageTest {
 			Intent s = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 			return s != null && s.hasExtra("URL") ? s.getStringExtra("URL") : null;
 		}, 20000);
-	}
-
-	/** Lets the app's request thread finish what it was given, then the main looper. */
-	static void settle() {
-		AtomicBoolean done = new AtomicBoolean();
-		ClientHelper.getInstance(RuntimeEnvironment.getApplication()).post(() -> done.set(true));
-		AppHost.runUntil(done::get, 20000);
-		AppHost.runUntil(() -> true, 0);
 	}
 
 	static boolean served(String url) {
@@ -266,5 +247,6 @@ public class Top100PageTest {
 			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
 			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, action, from + (to - from) * Math.min(i, 10) / 10, 100, 0));
 		}
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // what the gesture left posted (a list's tap) runs
 	}
 }
