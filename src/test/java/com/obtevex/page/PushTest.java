@@ -44,6 +44,7 @@ public class PushTest {
 	public void setUp() {
 		AppHost.setUpDevice();
 		AppPrefs.markFirstRunDone(app);
+		AppPrefs.saveIgnoreNotiState(app, false); // the default quiet hours (22:00~08:00) would drop pushes at night
 	}
 
 	/** Follows the activities the app starts (links resolved through the manifest) until one of the class. */
