@@ -268,9 +268,9 @@ public class RequestInfoHelper {
 				} else { // 보통음질 MP3를 구매한다.
 					Option settingInfoNor = mp3ProdInfoIst.findSetting("MP3NOR");
 					
-					// As in checkMp3Product, "MP3NOR" is dereferenced without a null check when
-					// "MP3HIG" is present but off.
-					if (settingInfoNor.isFlag()) {
+					// As in checkMp3Product, "MP3NOR" is consulted when "MP3HIG" is present but
+					// off; a missing one counts as unsupported.
+					if (settingInfoNor != null && settingInfoNor.isFlag()) {
 						Typed giftSendResult = requester.requestSendGift(productId, settingInfoNor.getValue(), "", "MMP3", farPhoneNumber, farBgList, "", sendType, "");
 						
 						if (giftSendResult.getType() == 2) {
@@ -335,17 +335,21 @@ public class RequestInfoHelper {
 				Typed priceInfo = requester.requestProductPriceDefault("DWN", "BELL", "MPBL", selectedBellInfo);
 				
 				if (priceInfo.getType() == 2) {
-					// Unlike buyRing and buyMp3, a null product info is not checked here before
-					// setPath is called on it.
+					// As in buyRing and buyMp3, a null product info ends the chain with type 5.
 					Media productInfo = selectProductInfo((ComplexElement)priceInfo, "BELL", "MPBL");
-					Typed bellInfo = requester.requestCreatGuideInfo2("INFO_BELL");
 					
-					if (bellInfo.getType() == 2) {
-						productInfo.setPath(((DetailedElement)bellInfo).getText());
+					if (productInfo == null) {
+						result = new TypedEntry((byte) 5, "요청은 성공했으나 벨 상품 가격 정보 얻기에는 실패했습니다", "");
+					} else {
+						Typed bellInfo = requester.requestCreatGuideInfo2("INFO_BELL");
+						
+						if (bellInfo.getType() == 2) {
+							productInfo.setPath(((DetailedElement)bellInfo).getText());
+						}
+						
+						DialogHelper.getInstance().setSongWithPeriod(phoneNumber, currentInfo, productInfo);
+						result = new TypedEntry((byte) 2, bellJoinOkTag, "");
 					}
-					
-					DialogHelper.getInstance().setSongWithPeriod(phoneNumber, currentInfo, productInfo);
-					result = new TypedEntry((byte) 2, bellJoinOkTag, "");
 				} else {
 					PairElement bellErrorInfo = (PairElement)priceInfo;
 					result = new TypedEntry(bellErrorInfo.getType(), bellErrorInfo.getPrimary(), bellErrorInfo.getSecondary());
@@ -465,11 +469,11 @@ public class RequestInfoHelper {
 				if (settingInfo.isFlag()) {
 					result = new TypedEntry((byte) 2, settingInfo.getValue(), "");
 				} else {
-					// Reached only when "MP3HIG" exists but is off; "MP3NOR" is dereferenced
-					// without a null check here, unlike the branch below.
+					// Reached only when "MP3HIG" exists but is off; a missing "MP3NOR" counts
+					// as unsupported here.
 					settingInfo = musicProdInfo.findSetting("MP3NOR");
 					
-					if (settingInfo.isFlag()) {
+					if (settingInfo != null && settingInfo.isFlag()) {
 						result = new TypedEntry((byte) 2, settingInfo.getValue(), "");
 					} else {
 						Logger.log(1, logTag, "MP3 다운로드를 지원하지 않습니다");
