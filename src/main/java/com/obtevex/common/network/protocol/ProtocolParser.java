@@ -1062,8 +1062,7 @@ public class ProtocolParser {
     }
 
     /**
-     * Flat record in which each tag fills one text slot. The tag name matched here is "ring-cod",
-     * so a "ring-code" tag does not fill the code slot.
+     * Flat record in which each tag fills one text slot. The "ring-code" tag fills the code slot.
      */
     public synchronized Typed parseBoxProductInfo(String data) {
         RecordElement elements = new RecordElement((byte) 2,
@@ -1088,7 +1087,7 @@ public class ProtocolParser {
                         elements.setTitle(parser.nextText());
                     } else if (parser.getName().equals("pid")) {
                         elements.setSubtitle(parser.nextText());
-                    } else if (parser.getName().equals("ring-cod")) {
+                    } else if (parser.getName().equals("ring-code")) {
                         elements.setCode(parser.nextText());
                     } else if (parser.getName().equals("part-code")) {
                         elements.setKind(parser.nextText());
