@@ -100,7 +100,7 @@ class SearchTextWatcher implements TextWatcher {
 				helper.searchField.setSelection(pos);
 				helper.updatingText = false;
 				filterArray = new InputFilter[1];
-				filterArray[0] = new InputFilter.LengthFilter(helper.maxLength);
+				filterArray[0] = new InputFilter.LengthFilter(Math.max(helper.maxLength, helper.formattedLength + 1));
 				helper.searchField.setFilters(filterArray);
 			}
 		}
