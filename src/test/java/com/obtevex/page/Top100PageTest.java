@@ -43,6 +43,8 @@ public class Top100PageTest {
 	public void theTabsListWhatTheServerServesAndAGenreComesWithMore() {
 		Top100Page top = AppHost.startApp(true);
 		assertEquals("36 고백 봄날의 노래", titles(top.top100Section));
+		View second = AppHost.runUntil(() -> top.top100Section.list.getChildAt(1), 20000);
+		assertEquals("02", ((TextView) second.findViewById(R.id.text_rank)).getText().toString()); // row 0 is rank 1
 		swipe(top.pager, 300, 10);
 		assertEquals("LatestList", top.logTag);
 		AppHost.runUntil(() -> top.latestSection.list.getCount() > 0, 20000);

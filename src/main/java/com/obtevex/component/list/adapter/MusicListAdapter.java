@@ -594,19 +594,19 @@ public class MusicListAdapter extends ThumbnailListAdapter {
 				holder = (ViewHolder) convertView.getTag();
 			}
 
-			// Row 0 shows the top badge; 1 to 9 are zero-padded ("05"), 10 to 99 use the title
-			// view, and 100 and above use the wide artist view.
+			// Row 0 shows the top badge; rows 1 to 8 are zero-padded ("05"), 9 to 98 use the title
+			// view, and 99 and above use the wide artist view. Shown numbers are one-based.
 			if (position == 0) {
 				holder.thumbnail.setVisibility(View.VISIBLE);
 				holder.rootView.setVisibility(View.INVISIBLE);
 				holder.titleView.setVisibility(View.INVISIBLE);
 				holder.artistView.setVisibility(View.INVISIBLE);
 				holder.thumbnailThree.setVisibility(View.GONE);
-			} else if (position >= 100) {
+			} else if (position >= 99) {
 				holder.thumbnail.setVisibility(View.INVISIBLE);
 				holder.rootView.setVisibility(View.VISIBLE);
 				holder.titleView.setVisibility(View.INVISIBLE);
-				holder.artistView.setText(position + "");
+				holder.artistView.setText((position + 1) + "");
 				holder.artistView.setVisibility(View.VISIBLE);
 				holder.thumbnailThree.setVisibility(View.VISIBLE);
 			} else {
@@ -614,10 +614,10 @@ public class MusicListAdapter extends ThumbnailListAdapter {
 				holder.rootView.setVisibility(View.VISIBLE);
 				holder.titleView.setVisibility(View.VISIBLE);
 
-				if (position < 10) {
-					holder.titleView.setText("0" + position);
+				if (position < 9) {
+					holder.titleView.setText("0" + (position + 1));
 				} else {
-					holder.titleView.setText(position + "");
+					holder.titleView.setText((position + 1) + "");
 				}
 
 				holder.artistView.setVisibility(View.INVISIBLE);
