@@ -79,9 +79,8 @@ public class RingInfoExpandableAdapter extends BaseExpandableListAdapter impleme
 	 */
 	@Override
 	public void clear() {
-		// After clear, getGroupCount and getGroup throw NullPointerException until the adapter is
-		// rebuilt.
-		groupNames=null;
+		// After clear, the adapter has no groups until it is rebuilt.
+		groupNames=new String[0];
 	}
 		
 	@Override
