@@ -56,7 +56,7 @@ public class SearchSuggestAdapter extends BaseListAdapter {
         if (suggest != null) {
             // The match is found on lowercase text, and the span uses the query's own length, so
             // both strings need the same length after toLowerCase.
-            int start = suggest.toLowerCase().indexOf(lowerQuery);
+            int start = lowerQuery == null ? -1 : suggest.toLowerCase().indexOf(lowerQuery);
 
             if (start >= 0) {
                 ColorStateList color = page.getResources().getColorStateList(R.color.autocomplete_text_color);
