@@ -23,8 +23,8 @@ public class SongListAdapter extends ThumbnailListAdapter {
 	 * 생성자 
 	 */
 	public SongListAdapter(AdapterPage page, int layoutRes, ArrayList items) {
-		// Without a view type listType stays null, and the search-album layout then throws
-		// NullPointerException at listType.equals.
+		// Without a view type listType stays null, and the search-album layout then shows
+		// the album name.
 		super(page, layoutRes, items);
 	}
 	
@@ -138,7 +138,7 @@ public class SongListAdapter extends ThumbnailListAdapter {
 				
 				// In artist lists the album name is hidden. A row once hidden stays hidden,
 				// because the else branch sets VISIBLE only when the view is not GONE.
-				if(listType.equals("ArtistList")){
+				if("ArtistList".equals(listType)){
 					holder.albumText.setVisibility(View.GONE);
 				}
 				else{
