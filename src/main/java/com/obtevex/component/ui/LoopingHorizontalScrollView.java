@@ -203,9 +203,12 @@ public class LoopingHorizontalScrollView extends HorizontalScrollView implements
         bannerIndex++;
       }
 
-      // Only the first loader is started here.
-      if (this.bannerLoaders[0] != null) {
-        this.bannerLoaders[0].start();
+      // Only the first pending loader is started here.
+      for (int i = 0; i < this.bannerCount; i++) {
+        if (this.bannerLoaders[i] != null) {
+          this.bannerLoaders[i].start();
+          break;
+        }
       }
 
       // Example: 3 banners at 720 px wide give a maxScrollX of 1440.
