@@ -132,10 +132,10 @@ public abstract class AdapterPage extends Activity {
 	}
 
 	protected void checkBannerService() {
-		TypedEntry typedEntry = serviceHelper.buyMp3FromPage(this, productInfo.getId());
+		TypedEntry typedEntry = this.productInfo != null ? serviceHelper.buyMp3FromPage(this, productInfo.getId()) : null;
 		// The download starts only when no dialog is showing and the status value matches. The
-		// status is requested before productInfo is null-checked.
-		if (dialogHelper.getShowingCount() < 1 && "8303".equals(typedEntry.getValue())) {
+		// status is requested only when productInfo is set.
+		if (dialogHelper.getShowingCount() < 1 && (typedEntry == null || "8303".equals(typedEntry.getValue()))) {
 			if (this.productInfo != null) {
 				serviceHelper.downloadMp3Only(this, productInfo.getId(), productInfo.getTitle(), productInfo.getDuration());
 			} else {
