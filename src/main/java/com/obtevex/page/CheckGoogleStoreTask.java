@@ -72,8 +72,8 @@ class CheckGoogleStoreTask extends AsyncTask {
 		} else {
 			try {
 				String latestVersionName = null;
-				// A non-JSON body or a missing "version" key throws JSONException, which is only
-				// printed, so no update path runs at all.
+				// A non-JSON body or a missing "version" key throws JSONException, which falls
+				// back to the old live update.
 				JSONObject resultJson = new JSONObject(result.toString());
 				if (null != resultJson)
 					latestVersionName = resultJson.getString("version");
@@ -92,6 +92,7 @@ class CheckGoogleStoreTask extends AsyncTask {
 				}
 			} catch (JSONException jsonException) {
 				jsonException.printStackTrace();
+				this.page.launchOldLiveUpdate();
 			}
 		}
 	}
