@@ -201,9 +201,6 @@ public class GuidePage extends AdapterPage {
 	 * in place, but the UI update is still scheduled.
 	 */
 	final void buildBellList() {
-		if (bellItems != null) {
-			bellItems.clear();
-		}
 		bellItems = new ArrayList();
 		
 		Typed guideList = requestHelper.requestCreatGuideList("BELL", "Y");
@@ -226,9 +223,6 @@ public class GuidePage extends AdapterPage {
 	 */
 	final void buildRingList() {
 
-		if (ringItems != null) {
-			ringItems.clear();
-		}
 		ringItems = new ArrayList();
 		
 		Typed guideList = requestHelper.requestCreatGuideList("RING", "Y");
@@ -252,9 +246,6 @@ public class GuidePage extends AdapterPage {
 	 */
 	final void buildMusicList() {
 
-		if (musicItems != null) {
-			musicItems.clear();
-		}
 		musicItems = new ArrayList();
 		
 		Typed guideList = requestHelper.requestCreatGuideList("MUSIC", "Y");
