@@ -415,21 +415,18 @@ public class LoadingPage extends AdapterPage {
 
         Logger.log(1, TAG, "OMA LiveUpdate OLD VERSION , Device Model : " + android.os.Build.MODEL);
 
-        try {
-            getPackageManager().getPackageInfo("ozstore.external.linked",
-                    PackageManager.GET_META_DATA);
-
-        } catch (NameNotFoundException e) {
-            // 오즈스토어가 설치되어 있지 않은 경우 업데이트 없이 진행시킨다.
-            loadBellAndRing();
-            return;
-        }
-
         Intent i = new Intent("ozstore.external.linked");
         // Example URI shape: scheme, fixed code, version name, version code, package name, then
         // the literal "N/3" segments.
         String strScheme = strSchemeAddress + strFixedCode + "/" + strCurrVer + "/" + nPkgVersionCode + "/" + strPkgFullName + "/N/3";
         i.setData(Uri.parse(strScheme));
+
+        if (getPackageManager().resolveActivity(i,
+                PackageManager.MATCH_DEFAULT_ONLY) == null) {
+            // 오즈스토어가 설치되어 있지 않은 경우 업데이트 없이 진행시킨다.
+            loadBellAndRing();
+            return;
+        }
         Message msg = new Message();
 
         // The timeout message is armed before the store is launched, so loading can still continue
