@@ -376,13 +376,12 @@ public class MyMusicViewDetailPage extends AdapterPage
 	@Override
 	protected void checkBannerService()
 	{
-		// boxProductInfo is dereferenced here before the null check below, so that check cannot
-		// catch a missing record.
-		TypedEntry entry = serviceHelper.buyMp3FromPage(this, boxProductInfo.getTitle());
+		// The status is requested only when boxProductInfo is set.
+		TypedEntry entry = boxProductInfo != null ? serviceHelper.buyMp3FromPage(this, boxProductInfo.getTitle()) : null;
 		
 		if ( dialogHelper.getShowingCount() < 1 )
 		{
-			if ("8303".equals(entry.getValue()))
+			if (entry == null || "8303".equals(entry.getValue()))
 			{
 				if (boxProductInfo != null)
 					serviceHelper.downloadMp3Only(this, boxProductInfo.getTitle(), boxProductInfo.getLabel(), boxProductInfo.getSource());
@@ -678,7 +677,9 @@ public class MyMusicViewDetailPage extends AdapterPage
 							if ( typed.getType() == 2 )
 							{
 								// Only the first section is used. A successful result with an
-								// empty section list would throw here.
+								// empty section list gives an error result.
+								if ( ((SectionElement) typed).getSectionCount() < 1 )
+									return new TypedEntry( (byte)5, this.context.getResources().getString(R.string.not_available_service), "");
 								frSetInfo = (Profile) ((SectionElement) typed).getSections().get(0);
 								sendBackKey();
 								
