@@ -52,7 +52,7 @@ class NetworkStatusReceiver
 			NetworkInfo networkInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 			// Only Wi-Fi is checked. Any connectivity change that leaves Wi-Fi disconnected calls
 			// onNetworkLost, even if another network is up.
-			final boolean connectedWifi = networkInfo.isConnected();
+			final boolean connectedWifi = networkInfo != null && networkInfo.isConnected();
 			// lost wifi connection
 			if (!connectedWifi) { page.onNetworkLost(); }
 		}
