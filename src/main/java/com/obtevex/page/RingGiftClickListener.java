@@ -63,9 +63,8 @@ class RingGiftClickListener implements View.OnClickListener {
 				CommonUtil.showToast(page, page.context.getResources().getString(R.string.not_available_service), "");
 			}
 		}
-		// The gift page opens if either source is set, even when the branch taken had none and
-		// showed a toast.
-		if(page.frSetInfo != null || page.boxProductListInfo != null){
+		// The gift page opens only if the source used by the branch taken is set.
+		if(("none".equals(page.boxType) || "ExternalPage".equals(page.callPage)) ? page.frSetInfo != null : page.boxProductListInfo != null){
 			page.resetPlayer();
 			intent.putExtra("PRODUCT_TYPE", "RING");
 			intent.putExtra("MusicListInfo", item);
