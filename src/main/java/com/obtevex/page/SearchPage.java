@@ -120,7 +120,7 @@ public class SearchPage extends AdapterPage implements
 				if ("HISTORY".equals(entry.getName())) {
 					// keywordAdapter is only touched when a history array was loaded, since
 					// loadHistory leaves it null otherwise.
-					if (historyList != null) {
+					if (keywordAdapter != null) {
 						resultList.setListAdapter(keywordAdapter);
 						resultList.setOnItemClickListener(historyClickListener);
 						resultList.setTag(logTag);
