@@ -373,7 +373,9 @@ public class Top100Page extends MenuAdapterPage implements OnLoadEventListener {
             }
 
             handleResultOnUi((PairElement) e);
-            searchSection.hideLoading();
+            if (searchSection != null) {
+                searchSection.hideLoading();
+            }
         }
     }
 
@@ -644,7 +646,6 @@ public class Top100Page extends MenuAdapterPage implements OnLoadEventListener {
         emotionHelper = null;
         pager = null;
         pagerAdapter = null;
-        adapterLock = null;
         popupImage = null;
 
         super.releaseViews();
