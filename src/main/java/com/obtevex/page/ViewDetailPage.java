@@ -1082,6 +1082,10 @@ public class ViewDetailPage extends AdapterPage implements View.OnTouchListener
     	            secondHalfBtn.setTextColor(Color.WHITE);
     	        }
     	} else {
+    		highlightBtn.setEnabled(true);
+    		firstHalfBtn.setEnabled(true);
+    		secondHalfBtn.setEnabled(true);
+    		updateRingButtons();
     		// Both kinds exist. The search goes by section first and kind second, with LNRG
     		// checked before NMRG at each level. For example, LNRG holding only the first half and
     		// NMRG holding the highlight selects NMRG highlight.
