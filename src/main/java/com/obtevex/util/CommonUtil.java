@@ -522,9 +522,9 @@ public class CommonUtil {
             }
         }
         StringBuffer ret = new StringBuffer();
-        // If neither package exists, version stays null and split throws. Otherwise each one-digit
+        // If neither package exists, version stays null and the result is "-". Otherwise each one-digit
         // segment is zero-padded, e.g. "1.2.10" gives "010210".
-        String[] values = version.split("[.]");
+        String[] values = version == null ? new String[0] : version.split("[.]");
         String value;
         for (int i = 0; i < values.length; i++) {
             if (values[i].length() == 1) {
