@@ -26,7 +26,7 @@ public class DeviceInfo {
         String phoneNumber = getPhoneNumber(context);
         if (phoneNumber == null || phoneNumber.length() <= 0) {
             phoneNumber = CommonUtil.getMacAddressOrDash(context);
-            if (phoneNumber == null || phoneNumber.length() <= 0) {
+            if (phoneNumber == null || phoneNumber.length() <= 0 || phoneNumber.equals("-")) {
                 phoneNumber = "01080800000";
             }
         }
