@@ -36,6 +36,8 @@ public class EmotionHelper implements OnIntegratedStatisticsLogListener {
 
 	IEmotionGUIService mBinder = null;
 
+	private boolean mBound = false;
+
 	private EventInfo mEventInfo = new EventInfo();
 
 	private OnLoadEventListener mLoadEventListener = null;
@@ -192,7 +194,7 @@ public class EmotionHelper implements OnIntegratedStatisticsLogListener {
 			Intent intent;
 			intent = new Intent().setAction(EMOTION_GUI_SERVICE_ACTION_NAME)
 					.setPackage(EMOTION_GUI_SERVICE_APP_PACKAGE_NAME);
-			mActivity.bindService(intent, mConnection, Context.BIND_AUTO_CREATE);
+			mBound = mActivity.bindService(intent, mConnection, Context.BIND_AUTO_CREATE);
 		}
 	}
 
@@ -240,10 +242,11 @@ public class EmotionHelper implements OnIntegratedStatisticsLogListener {
 
 	public void unBindEmotionGUIService() {
 		unLoadEmotionGUI();
-		if (mBinder != null) {
-			// This is reached only once the service has connected, which is when mBinder becomes
-			// non-null.
+		if (mBound) {
+			// This is reached whenever a bind is in place, whether or not the service has
+			// connected yet.
 			mActivity.unbindService(mConnection);
+			mBound = false;
 			mBinder = null;
 		}
 	}
