@@ -161,7 +161,6 @@ public class EmotioGUILoader {
 			// release resources only when the view could not be shown
 			if (!loaded)
 			{
-				mContext = null;
 				mDexClassLoader = null;
 				mViewClass = null;
 				mViewObject = null;
