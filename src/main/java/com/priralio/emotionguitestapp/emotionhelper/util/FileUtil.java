@@ -163,7 +163,7 @@ public class FileUtil {
             inCont.close();
         } catch (IOException e) {
             System.err.println(e);
-            System.exit(2);
+            return RET_FAIL;
         }
         
         return checksum.getValue();
