@@ -103,7 +103,7 @@ public class CasCryptoCodec {
 				c = b[i] - 'a' + 10;
 			} else {
 				System.out.println(i + "th [" + b[i] + "]");
-				return new byte[str.length() / 2];
+				throw new IllegalArgumentException("invalid hex character at index " + i);
 			}
 
 			if (1 == (i % 2)) {
@@ -126,6 +126,7 @@ public class CasCryptoCodec {
 			}
 			out.close();
 		} catch (java.io.IOException e) {
+			throw new RuntimeException("decode failed", e);
 		}
 	}
 
