@@ -532,7 +532,7 @@ public abstract class AdapterPage extends Activity {
 	protected void hideBanner() {
 		bannerClosed = true;
 		if (bannerView != null && bannerScrollView != null) {
-			bannerView.setVisibility(8);
+			bannerView.setVisibility(View.GONE);
 			pauseBanner();
 			bannerScrollView.destroy();
 		}
@@ -755,7 +755,7 @@ public abstract class AdapterPage extends Activity {
 		}
 		ConnectivityManager localConnectivityManager = (ConnectivityManager) getSystemService("connectivity");
 		NetworkInfo localNetworkInfo1 = localConnectivityManager.getActiveNetworkInfo();
-		NetworkInfo localNetworkInfo2 = localConnectivityManager.getNetworkInfo(1);
+		NetworkInfo localNetworkInfo2 = localConnectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		// The Wi-Fi settings dialog appears only when Wi-Fi is not connected and there is no
 		// active network at all.
 		if (((localNetworkInfo2 == null) || (!localNetworkInfo2.isConnected())) && (localNetworkInfo1 == null)) {

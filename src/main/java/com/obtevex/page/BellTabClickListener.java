@@ -22,11 +22,11 @@ class BellTabClickListener implements View.OnClickListener {
 
 		 }
 
-		 // 8 is View.GONE; the sub-title, sub-list, song list and ring group list are all hidden.
-		 this.page.subTitleLayout.setVisibility(8);
-		 this.page.subListLayout.setVisibility(8);
-		 this.page.songList3.setVisibility(8);
-		 this.page.ringGroupList.setVisibility(8);
+		 // The sub-title, sub-list, song list and ring group list are all hidden.
+		 this.page.subTitleLayout.setVisibility(View.GONE);
+		 this.page.subListLayout.setVisibility(View.GONE);
+		 this.page.songList3.setVisibility(View.GONE);
+		 this.page.ringGroupList.setVisibility(View.GONE);
 		 // Paging restarts from 1 whenever the tab changes.
 		 this.page.pageNo = 1;
 		 this.page.pager.setCurrentItem(0);

@@ -3,7 +3,7 @@ package com.obtevex.page;
 import android.view.View;
 
 /**
- * Shows the start picker; 8 is View.GONE and 0 is View.VISIBLE.
+ * Shows the start picker.
  */
 class FirstTabClickListener implements View.OnClickListener {
     final NoticeServicePage page;
@@ -14,9 +14,9 @@ class FirstTabClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         // Acts only when the start picker is hidden, so repeat taps do nothing.
-        if (this.page.startTimePicker.getVisibility() == 8) {
-            this.page.startTimePicker.setVisibility(0);
-            this.page.endTimePicker.setVisibility(8);
+        if (this.page.startTimePicker.getVisibility() == View.GONE) {
+            this.page.startTimePicker.setVisibility(View.VISIBLE);
+            this.page.endTimePicker.setVisibility(View.GONE);
             this.page.startTab.setSelected(true);
             this.page.endTab.setSelected(false);
         }

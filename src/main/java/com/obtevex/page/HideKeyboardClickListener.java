@@ -15,7 +15,7 @@ class HideKeyboardClickListener implements View.OnClickListener {
 
 	public void onClick(View v) {
 		this.page.inputMethodManager.hideSoftInputFromWindow(this.page.numberInput.getWindowToken(), 0);
-		this.page.joinInfoLayout.setVisibility(8);
-		this.page.joinFormLayout.setVisibility(0);
+		this.page.joinInfoLayout.setVisibility(View.GONE);
+		this.page.joinFormLayout.setVisibility(View.VISIBLE);
 	}
 }

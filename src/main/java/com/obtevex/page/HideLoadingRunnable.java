@@ -1,15 +1,14 @@
 package com.obtevex.page;
 
-/**
- * 8 is View.GONE.
- */
+import android.view.View;
+
 class HideLoadingRunnable implements Runnable {
 	HideLoadingRunnable(GuideListView view) {
 		this.view = view;
 	}
 
 	public void run() {
-		this.view.loadingView.setVisibility(8);
+		this.view.loadingView.setVisibility(View.GONE);
 	}
 
 	final GuideListView view;

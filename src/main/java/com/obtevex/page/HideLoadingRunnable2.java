@@ -1,5 +1,7 @@
 package com.obtevex.page;
 
+import android.view.View;
+
 /**
  * Hides the loading indicator; it must run on the UI thread.
  */
@@ -12,6 +14,6 @@ class HideLoadingRunnable2 implements Runnable {
 	}
 
 	public void run() {
-		this.view.loadingView.setVisibility(8);
+		this.view.loadingView.setVisibility(View.GONE);
 	}
 }

@@ -1,5 +1,7 @@
 package com.obtevex.page;
 
+import android.view.View;
+
 class HideProgressRunnable implements Runnable {
     final AdapterPage page;
 
@@ -8,8 +10,8 @@ class HideProgressRunnable implements Runnable {
     }
 
     public void run() {
-        // 4 is View.INVISIBLE, so the view keeps its layout space.
+        // INVISIBLE, so the view keeps its layout space.
         if (page.loadingView != null)
-            page.loadingView.setVisibility(4);
+            page.loadingView.setVisibility(View.INVISIBLE);
     }
 }

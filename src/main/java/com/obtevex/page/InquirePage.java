@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.widget.Button;
 import android.widget.TextView;
+import android.view.View;
 import com.obtevex.common.model.element.DetailedElement;
 import com.obtevex.common.model.element.PairElement;
 import com.obtevex.common.model.element.Typed;
@@ -58,9 +59,9 @@ public class InquirePage extends AdapterPage {
         this.email = "inquiry@app.example";
         this.subject = "샘플서비스 1:1 문의 접수";
         this.guideText = "문의 또는 불만사항을 적어주시면 답변을 드리겠습니다. \"(운영시간: 평일9시~18시\")\n";
-        // 8 is View.GONE: the send button stays hidden until InquireShowResultRunnable shows the
+        // The send button stays hidden until InquireShowResultRunnable shows the
         // loaded text.
-        this.sendButton.setVisibility(8);
+        this.sendButton.setVisibility(View.GONE);
         this.sendButton.setOnClickListener(new InquireSubmitClick(this));
         setTitle("이용안내");
         // Called last so guideView and guideText are assigned before the background load can use

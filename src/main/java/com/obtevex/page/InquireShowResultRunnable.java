@@ -1,7 +1,9 @@
 package com.obtevex.page;
 
+import android.view.View;
+
 /**
- * Shows the guide text with the personal info, then reveals the send button; 0 is View.VISIBLE.
+ * Shows the guide text with the personal info, then reveals the send button.
  */
 class InquireShowResultRunnable implements Runnable {
 	InquireShowResultRunnable(InquirePage page) {
@@ -11,7 +13,7 @@ class InquireShowResultRunnable implements Runnable {
 	public void run() {
 		// The guide text always ends with a newline, so the personal info starts on its own line.
 		this.page.guideView.setText(this.page.guideText + this.page.personalInfo);
-		this.page.sendButton.setVisibility(0);
+		this.page.sendButton.setVisibility(View.VISIBLE);
 	}
 
 	final InquirePage page;

@@ -1,5 +1,7 @@
 package com.obtevex.page;
 
+import android.view.WindowManager;
+
 import com.obtevex.util.Logger;
 
 class KeepScreenOnRunnable implements Runnable {
@@ -14,14 +16,13 @@ class KeepScreenOnRunnable implements Runnable {
     public void run() {
         // pendingFlag records the last applied state, so repeated calls with the same value do no
         // window work.
-        if (keepScreenOn != ((AdapterPage) (page)).pendingFlag) {
+        if (keepScreenOn != page.pendingFlag) {
             Logger.logNewFeature(page.logTagName, (new StringBuilder("keepScreenOn : ")).append(keepScreenOn).toString());
-            // 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON.
             if (keepScreenOn)
-                page.getWindow().addFlags(128);
+                page.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             else
-                page.getWindow().clearFlags(128);
-            ((AdapterPage) (page)).pendingFlag = keepScreenOn;
+                page.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+            page.pendingFlag = keepScreenOn;
         }
     }
 }

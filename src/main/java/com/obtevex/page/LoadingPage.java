@@ -343,9 +343,7 @@ public class LoadingPage extends AdapterPage {
                     // removes it when the store answers within 3 seconds.
                     handler.sendEmptyMessageDelayed(100, 3000);
 
-                    // The flag value is used as it stands; it is passed in both the success and
-                    // the failure path.
-                    i.addFlags(0x00010000);
+                    i.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                     startActivity(i);
                 } catch (Exception e) {
                     e.printStackTrace();

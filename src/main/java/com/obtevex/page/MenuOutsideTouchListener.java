@@ -12,8 +12,8 @@ class MenuOutsideTouchListener implements View.OnTouchListener {
 	}
 
 	public boolean onTouch(View v, MotionEvent event) {
-		// 4 is MotionEvent.ACTION_OUTSIDE: a touch outside closes the drop-down
-		if (event.getAction() == 4) {
+		// A touch outside closes the drop-down
+		if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
 			page.dropDownWindow.dismiss();
 			return true;
 		}

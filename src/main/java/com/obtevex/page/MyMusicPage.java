@@ -136,11 +136,11 @@ public class MyMusicPage extends AdapterPage {
    }
 
    /**
-    * Visibility 0 is View.VISIBLE; both conditions are needed because the tag stays "BellButton4"
+    * Both conditions are needed because the tag stays "BellButton4"
     * after the list is hidden.
     */
    private boolean isBellSettingShown() {
-      return "BellButton4".equals(currentButtonTag) && subListLayout.getVisibility() == 0;
+      return "BellButton4".equals(currentButtonTag) && subListLayout.getVisibility() == View.VISIBLE;
    }
 
    private void bindPlayer() {
@@ -432,11 +432,11 @@ public class MyMusicPage extends AdapterPage {
                   sendScreenName("my_music_B_set");
                   songList3.setOnItemClickListener(null);
                   songList3.setListAdapter(bellAdapter);
-                  subTitleLayout.setVisibility(0);
-                  subListLayout.setVisibility(0);
-                  songList3.setVisibility(0);
+                  subTitleLayout.setVisibility(View.VISIBLE);
+                  subListLayout.setVisibility(View.VISIBLE);
+                  songList3.setVisibility(View.VISIBLE);
                   songList3.setTag(currentButtonTag);
-                  setGnbTabVisibility(8);
+                  setGnbTabVisibility(View.GONE);
                   // The bell-setting list plays previews, so the shared player is bound only once
                   // that list is shown.
                   bindPlayer();
@@ -446,10 +446,10 @@ public class MyMusicPage extends AdapterPage {
             } else if ("BellButton4ForResult".equals(rs.getName())) {
                songList3.setOnItemClickListener(null);
                songList3.setListAdapter(bellAdapter);
-               subTitleLayout.setVisibility(0);
-               subListLayout.setVisibility(0);
-               songList3.setVisibility(0);
-               setGnbTabVisibility(8);
+               subTitleLayout.setVisibility(View.VISIBLE);
+               subListLayout.setVisibility(View.VISIBLE);
+               songList3.setVisibility(View.VISIBLE);
+               setGnbTabVisibility(View.GONE);
                songList3.setTag(currentButtonTag);
                bindPlayer();
             } else if ("RingButton1_2".equals(currentButtonTag)) {
@@ -461,11 +461,11 @@ public class MyMusicPage extends AdapterPage {
                if (rs.getName().equals("Ring 2depth")) {
                   this.ringGroupList.expandGroup(groupIndex);
                } else {
-                  setGnbTabVisibility(8);
+                  setGnbTabVisibility(View.GONE);
                   this.ringGroupList.setListAdapter(groupAdapter);
-                  this.ringGroupList.setVisibility(0);
-                  subTitleLayout.setVisibility(0);
-                  subListLayout.setVisibility(0);
+                  this.ringGroupList.setVisibility(View.VISIBLE);
+                  subTitleLayout.setVisibility(View.VISIBLE);
+                  subListLayout.setVisibility(View.VISIBLE);
                }
             } else if (rs.getName().equals("미가입")) {
                if (currentButtonTag.startsWith("Ring")) {
@@ -495,12 +495,12 @@ public class MyMusicPage extends AdapterPage {
                   songList3.addFooterView(footerView);
                }
 
-               setGnbTabVisibility(8);
+               setGnbTabVisibility(View.GONE);
                songList3.setListAdapter(mainAdapter);
                songList3.setOnItemClickListener(itemClickListener);
-               songList3.setVisibility(0);
-               subTitleLayout.setVisibility(0);
-               subListLayout.setVisibility(0);
+               songList3.setVisibility(View.VISIBLE);
+               subTitleLayout.setVisibility(View.VISIBLE);
+               subListLayout.setVisibility(View.VISIBLE);
                songList3.setTag(currentButtonTag);
             }
          } else if (rs.getCode() == 1) {
@@ -899,16 +899,16 @@ public class MyMusicPage extends AdapterPage {
                   } else if ("MyMusicPage".equals(callPage)) {
                      this.currentTab = "Bell";
                      this.currentButtonTag = "BellButton1";
-                     this.subTitleLayout.setVisibility(8);
-                     this.subListLayout.setVisibility(8);
-                     this.ringGroupList.setVisibility(8);
+                     this.subTitleLayout.setVisibility(View.GONE);
+                     this.subListLayout.setVisibility(View.GONE);
+                     this.ringGroupList.setVisibility(View.GONE);
                      // The footer is removed only when one is attached, so the next first-page
                      // load can add it again without duplicating it.
                      if (songList3.getFooterViewsCount() > 0) {
                         songList3.removeFooterView(footerView);
                      }
 
-                     this.songList3.setVisibility(8);
+                     this.songList3.setVisibility(View.GONE);
                      pageNo = 1;
                      this.loadBellTask(null);
                   }
@@ -916,15 +916,15 @@ public class MyMusicPage extends AdapterPage {
                   String callView = data.getStringExtra("CallView");
                   if (callView != null && callView.length() > 0) {
                      this.currentTab = callView;
-                     if (this.songList3.getVisibility() == 0 || this.ringGroupList.getVisibility() == 0) {
-                        this.subTitleLayout.setVisibility(8);
-                        this.subListLayout.setVisibility(8);
-                        this.ringGroupList.setVisibility(8);
+                     if (this.songList3.getVisibility() == View.VISIBLE || this.ringGroupList.getVisibility() == View.VISIBLE) {
+                        this.subTitleLayout.setVisibility(View.GONE);
+                        this.subListLayout.setVisibility(View.GONE);
+                        this.ringGroupList.setVisibility(View.GONE);
                         if (songList3.getFooterViewsCount() > 0) {
                            songList3.removeFooterView(footerView);
                         }
 
-                        this.songList3.setVisibility(8);
+                        this.songList3.setVisibility(View.GONE);
                         pageNo = 1;
                      }
 
@@ -933,7 +933,7 @@ public class MyMusicPage extends AdapterPage {
                }
             }
          } else if (resultCode == 0) {
-            if (songList3 != null && songList3.getVisibility() == 0) {
+            if (songList3 != null && songList3.getVisibility() == View.VISIBLE) {
                if (songList3.getFooterViewsCount() > 0) {
                   songList3.removeFooterView(footerView);
                }
@@ -959,13 +959,13 @@ public class MyMusicPage extends AdapterPage {
 
    @Override
    public void onBackPressed() {
-      // When this is the only page on the stack, Back opens Top100Page in a new task (flag
-      // 0x10000000) instead of leaving the app.
+      // When this is the only page on the stack, Back opens Top100Page in a new task instead of
+      // leaving the app.
       if (PageStack.size() > 1) {
          super.onBackPressed();
       } else {
          Intent returnIntent = new Intent(this, Top100Page.class);
-         returnIntent.addFlags(268435456);
+         returnIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
          this.startActivity(returnIntent);
          finish();
       }
@@ -1139,15 +1139,15 @@ public class MyMusicPage extends AdapterPage {
                return true;
             }
 
-            if (ringGroupList.getVisibility() == 0) {
-               ringGroupList.setVisibility(8);
-               subTitleLayout.setVisibility(8);
-               subListLayout.setVisibility(8);
-               setGnbTabVisibility(0);
+            if (ringGroupList.getVisibility() == View.VISIBLE) {
+               ringGroupList.setVisibility(View.GONE);
+               subTitleLayout.setVisibility(View.GONE);
+               subListLayout.setVisibility(View.GONE);
+               setGnbTabVisibility(View.VISIBLE);
                return true;
             }
 
-            if (songList3.getVisibility() == 0) {
+            if (songList3.getVisibility() == View.VISIBLE) {
                if (songList3.getFooterViewsCount() > 0) {
                   this.songList3.removeFooterView(footerView);
                }
@@ -1173,10 +1173,10 @@ public class MyMusicPage extends AdapterPage {
                   }
                }
 
-               setGnbTabVisibility(0);
-               this.songList3.setVisibility(8);
-               subTitleLayout.setVisibility(8);
-               subListLayout.setVisibility(8);
+               setGnbTabVisibility(View.VISIBLE);
+               this.songList3.setVisibility(View.GONE);
+               subTitleLayout.setVisibility(View.GONE);
+               subListLayout.setVisibility(View.GONE);
                // Closing a list always puts paging back at the first page.
                pageNo = 1;
                return true;

@@ -1,5 +1,7 @@
 package com.obtevex.page;
 
+import android.view.View;
+
 /**
  * Shows the requested song text and then reveals the send button.
  */
@@ -13,6 +15,6 @@ class ReqMusicShowTextRunnable implements Runnable {
 
 	public void run() {
 		this.page.guideText.setText(this.page.requestedSong);
-		this.page.sendButton.setVisibility(0);
+		this.page.sendButton.setVisibility(View.VISIBLE);
 	}
 }

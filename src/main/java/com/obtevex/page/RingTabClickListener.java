@@ -21,10 +21,10 @@ class RingTabClickListener implements View.OnClickListener {
 
 		}
 
-		this.page.subTitleLayout.setVisibility(8);
-		this.page.subListLayout.setVisibility(8);
-		this.page.songList3.setVisibility(8);
-		this.page.ringGroupList.setVisibility(8);
+		this.page.subTitleLayout.setVisibility(View.GONE);
+		this.page.subListLayout.setVisibility(View.GONE);
+		this.page.songList3.setVisibility(View.GONE);
+		this.page.ringGroupList.setVisibility(View.GONE);
 		// Paging restarts from 1 on every tab switch.
 		this.page.pageNo = 1;
 		this.page.pager.setCurrentItem(1);

@@ -14,9 +14,9 @@ class SecondTabClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         // Does nothing when the end picker is already visible.
-        if (this.page.endTimePicker.getVisibility() == 8) {
-            this.page.startTimePicker.setVisibility(8);
-            this.page.endTimePicker.setVisibility(0);
+        if (this.page.endTimePicker.getVisibility() == View.GONE) {
+            this.page.startTimePicker.setVisibility(View.GONE);
+            this.page.endTimePicker.setVisibility(View.VISIBLE);
             this.page.startTab.setSelected(false);
             this.page.endTab.setSelected(true);
         }

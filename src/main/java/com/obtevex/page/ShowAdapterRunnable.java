@@ -1,5 +1,7 @@
 package com.obtevex.page;
 
+import android.view.View;
+
 import com.obtevex.component.list.adapter.ListDataSource;
 
 /**
@@ -13,8 +15,8 @@ class ShowAdapterRunnable implements Runnable {
 
 	public void run() {
 		this.view.list.setListAdapter(this.adapter);
-		this.view.list.setVisibility(0);
-		this.view.loadingView.setVisibility(8);
+		this.view.list.setVisibility(View.VISIBLE);
+		this.view.loadingView.setVisibility(View.GONE);
 	}
 
 	final GuideListView view;

@@ -1,5 +1,7 @@
 package com.obtevex.page;
 
+import android.view.View;
+
 import com.obtevex.component.contact.PositiveListener;
 
 /**
@@ -14,12 +16,12 @@ class ShowInputCallback implements PositiveListener {
 	}
 
 	public void onPositive() {
-		this.page.joinInfoLayout.setVisibility(0);
+		this.page.joinInfoLayout.setVisibility(View.VISIBLE);
 		this.page.nameText.setText(this.page.selectedProduct.getCode());
 		// Focus is requested before the keyboard is shown, so the keyboard targets this field.
 		this.page.numberInput.requestFocus();
 		this.page.numberInput.setText("");
 		this.page.inputMethodManager.showSoftInput(this.page.numberInput, 0);
-		this.page.joinFormLayout.setVisibility(8);
+		this.page.joinFormLayout.setVisibility(View.GONE);
 	}
 }

@@ -1,7 +1,9 @@
 package com.obtevex.page;
 
+import android.view.View;
+
 /**
- * Shows the spinner in place of the list: 8 is View.GONE and 0 is View.VISIBLE.
+ * Shows the spinner in place of the list.
  */
 class ShowLoadingRunnable implements Runnable {
 	ShowLoadingRunnable(GuideListView view) {
@@ -9,8 +11,8 @@ class ShowLoadingRunnable implements Runnable {
 	}
 
 	public void run() {
-		this.view.list.setVisibility(8);
-		this.view.loadingView.setVisibility(0);
+		this.view.list.setVisibility(View.GONE);
+		this.view.loadingView.setVisibility(View.VISIBLE);
 	}
 
 	final GuideListView view;

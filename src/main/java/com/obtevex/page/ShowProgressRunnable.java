@@ -1,5 +1,7 @@
 package com.obtevex.page;
 
+import android.view.View;
+
 /**
  * Hides the info panel and shows the no-member panel instead.
  */
@@ -12,7 +14,7 @@ class ShowProgressRunnable implements Runnable {
 	}
 
 	public void run() {
-		this.page.feelingInfoLayout.setVisibility(8);
-		this.page.feelingNoMemLayout.setVisibility(0);
+		this.page.feelingInfoLayout.setVisibility(View.GONE);
+		this.page.feelingNoMemLayout.setVisibility(View.VISIBLE);
 	}
 }

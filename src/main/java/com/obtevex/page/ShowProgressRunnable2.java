@@ -1,5 +1,7 @@
 package com.obtevex.page;
 
+import android.view.View;
+
 class ShowProgressRunnable2 implements Runnable {
     final AdapterPage page;
 
@@ -8,8 +10,8 @@ class ShowProgressRunnable2 implements Runnable {
     }
 
     public void run() {
-        // Skipped until the loading view exists; 0 is View.VISIBLE.
+        // Skipped until the loading view exists.
         if (page.loadingView != null)
-            page.loadingView.setVisibility(0);
+            page.loadingView.setVisibility(View.VISIBLE);
     }
 }

@@ -1,7 +1,9 @@
 package com.obtevex.page;
 
+import android.view.View;
+
 /**
- * Hides the loading view; 8 is View.GONE.
+ * Hides the loading view.
  */
 class Top100HideLoadingTask implements Runnable {
     final Top100ListPanel panel;
@@ -11,6 +13,6 @@ class Top100HideLoadingTask implements Runnable {
     }
 
     public void run() {
-        this.panel.loading.setVisibility(8);
+        this.panel.loading.setVisibility(View.GONE);
     }
 }

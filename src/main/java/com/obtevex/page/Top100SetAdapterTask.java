@@ -1,5 +1,7 @@
 package com.obtevex.page;
 
+import android.view.View;
+
 import com.obtevex.component.list.adapter.BaseListAdapter;
 
 /**
@@ -15,7 +17,7 @@ class Top100SetAdapterTask implements Runnable {
     }
 
     public void run() {
-        this.panel.loading.setVisibility(8);
+        this.panel.loading.setVisibility(View.GONE);
         this.panel.list.setListAdapter(this.adapter);
     }
 }

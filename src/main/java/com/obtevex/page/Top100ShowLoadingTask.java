@@ -1,7 +1,9 @@
 package com.obtevex.page;
 
+import android.view.View;
+
 /**
- * Shows the loading view; 0 is View.VISIBLE.
+ * Shows the loading view.
  */
 class Top100ShowLoadingTask implements Runnable {
     final Top100ListPanel panel;
@@ -11,6 +13,6 @@ class Top100ShowLoadingTask implements Runnable {
     }
 
     public void run() {
-        this.panel.loading.setVisibility(0);
+        this.panel.loading.setVisibility(View.VISIBLE);
     }
 }

@@ -1,5 +1,7 @@
 package com.obtevex.page;
 
+import android.view.View;
+
 /**
  * Shows the join button only when a ring product was loaded.
  */
@@ -21,13 +23,13 @@ class UpdateJoinRunnable implements Runnable {
 			}
 
 			this.page.loadingController.setJoinClickListener(this.page.joinClickListener);
-			this.page.loadingController.setJoinVisibility(0);
+			this.page.loadingController.setJoinVisibility(View.VISIBLE);
 			this.page.loadingController.setJoinText("가입하기");
-			// 4 is View.INVISIBLE, so the blank area still keeps its space.
-			this.page.loadingController.setBlankVisibility(4);
+			// INVISIBLE, so the blank area still keeps its space.
+			this.page.loadingController.setBlankVisibility(View.INVISIBLE);
 		} else {
 			// With no product, the join button is removed from the layout.
-			this.page.loadingController.setJoinVisibility(8);
+			this.page.loadingController.setJoinVisibility(View.GONE);
 		}
 
 	}

@@ -226,15 +226,15 @@ public class LoopingHorizontalScrollView extends HorizontalScrollView implements
 
   @Override
   public boolean dispatchTouchEvent(MotionEvent event) {
-    // Action 0 is ACTION_DOWN: auto scroll stops and any running animation is halted, so the
-    // finger has control.
-    if (event.getAction() == 0) {
+    // On ACTION_DOWN auto scroll stops and any running animation is halted, so the finger has
+    // control.
+    if (event.getAction() == MotionEvent.ACTION_DOWN) {
       this.touching = true;
       this.stopAutoScroll();
       if (!scroller.isFinished()) {
         scroller.forceFinished(true);
       }
-    } else if (event.getAction() == 1) {
+    } else if (event.getAction() == MotionEvent.ACTION_UP) {
       gestureDetector.onTouchEvent(event);
       this.touching = false;
       if (this.clickPending) {
