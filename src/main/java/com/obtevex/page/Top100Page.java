@@ -267,8 +267,8 @@ public class Top100Page extends MenuAdapterPage implements OnLoadEventListener {
             // loading indicator is hidden either way, but only while the section still exists, so
             // a page released during the request is left alone.
             if (e.getType() == 2) {
-                HeaderElement test = (HeaderElement) e;
-                top100Adapter = new MusicListAdapter(this, R.layout.row_song_top100_info, test.getLinks());
+                HeaderElement songs = (HeaderElement) e;
+                top100Adapter = new MusicListAdapter(this, R.layout.row_song_top100_info, songs.getLinks());
 
                 top100Section.setAdapter(top100Adapter);
             } else {
@@ -287,8 +287,8 @@ public class Top100Page extends MenuAdapterPage implements OnLoadEventListener {
         Typed e = requestHelper.requestMusicList("N", "11013407", "620", "" + listCount, "1");
         if (latestSection != null) {
             if (e.getType() == 2) {
-                HeaderElement test = (HeaderElement) e;
-                latestAdapter = new MusicListAdapter(this, R.layout.row_song_latest_info, test.getLinks());
+                HeaderElement songs = (HeaderElement) e;
+                latestAdapter = new MusicListAdapter(this, R.layout.row_song_latest_info, songs.getLinks());
 
                 latestSection.setAdapter(latestAdapter);
             } else {
@@ -308,8 +308,8 @@ public class Top100Page extends MenuAdapterPage implements OnLoadEventListener {
             if (e.getType() == 2) {
                 // Names and codes are separate lists, and the adapter expects them to stay
                 // index-aligned.
-                TaggedListElement test = (TaggedListElement) e;
-                genreAdapter = new KeywordListAdapter(this, R.layout.row_genrelist_p_info, test.getValues(), test.getTags());
+                TaggedListElement genres = (TaggedListElement) e;
+                genreAdapter = new KeywordListAdapter(this, R.layout.row_genrelist_p_info, genres.getValues(), genres.getTags());
 
                 genreSection.setAdapter(genreAdapter);
             } else {
@@ -346,9 +346,9 @@ public class Top100Page extends MenuAdapterPage implements OnLoadEventListener {
             // lastQuery is updated only on success, so the footer's next-page request repeats the
             // last query that worked.
             lastQuery = query;
-            HeaderElement test = (HeaderElement) e;
+            HeaderElement songs = (HeaderElement) e;
             if (pageNo > 1) {
-                ArrayList addedList = test.getLinks();
+                ArrayList addedList = songs.getLinks();
                 int length = addedList.size();
 
                 synchronized (adapterLock) {
@@ -361,7 +361,7 @@ public class Top100Page extends MenuAdapterPage implements OnLoadEventListener {
 
                 runOnUiThread(new RemoveFooterRunnable(this));
             } else {
-                searchAdapter = new MusicListAdapter(this, -1, test.getLinks());
+                searchAdapter = new MusicListAdapter(this, -1, songs.getLinks());
 
                 runOnUiThread(new AddFooterRunnable(this));
             }
