@@ -210,17 +210,17 @@ public class ClientHelper {
 		return tmpPhNum;
 	}
 
-	private String httpGet(String paramString) {
-		String localObject1 = null;
+	private String httpGet(String query) {
+		String response = null;
 		HttpURLConnection con = null;
 
 		try {
-			String localObject2 = URLEncoder.encode(paramString);
-			localObject2 = localObject2.replace("%", "%25");
-			localObject2 = localObject2 + "/outmax=8";
+			String path = URLEncoder.encode(query);
+			path = path.replace("%", "%25");
+			path = path + "/outmax=8";
 
 			StringBuffer localStringBuffer = new StringBuffer();
-			URL url = new URL(serverBaseUrl + localObject2);
+			URL url = new URL(serverBaseUrl + path);
 			if (sslMode != 0 && sslMode != 3) {
 				con = (HttpURLConnection) url.openConnection();
 			} else {
@@ -241,34 +241,34 @@ public class ClientHelper {
 					0,
 					logTag,
 					"=======================NETWORK_CONNECTED======================");
-			char[] localObject4 = new char[4096];
+			char[] chars = new char[4096];
 			int n = -1;
-			while ((n = localBufferedReader.read(localObject4)) > 0) {
-				localStringBuffer.append(localObject4, 0, n);
+			while ((n = localBufferedReader.read(chars)) > 0) {
+				localStringBuffer.append(chars, 0, n);
 			}
 
 			localBufferedReader.close();
-			localObject1 = localStringBuffer.toString();
+			response = localStringBuffer.toString();
 		} catch (Exception localException) {
 			Logger.logNewFeature(logTag, "protocolAutoProcoessResult:" + localException.getMessage());
-			localObject1 = null;
+			response = null;
 		} finally {
 			if (con != null) {
 				con.disconnect();
 			}
 		}
-		return localObject1;
+		return response;
 
 	}
 
-	private String fetchText(String paramString) {
-		return httpGet(paramString);
+	private String fetchText(String query) {
+		return httpGet(query);
 	}
 
-	private String postXml(String paramString1, String paramString2)
+	private String postXml(String requestXml, String commandType)
 			throws MessageException {
-		String localObject1 = "";
-		String localObject2 = null;
+		String response = "";
+		String serverUrl = null;
 		HttpURLConnection localHttpURLConnection = null;
 
 		if (sslMode == 1) {
@@ -277,21 +277,21 @@ public class ClientHelper {
 					logTag,
 					"=============> CONNECT_SSL_MODE_VERIFY : "
 							+ verifyServerUrl);
-			localObject2 = verifyServerUrl;
+			serverUrl = verifyServerUrl;
 		} else if (sslMode == 0 || sslMode == 3) {
 			Logger.log(0, logTag, "=============> CONNECT_SSL_MODE_TEST : "
 					+ testServerUrl);
-			localObject2 = testServerUrl;
+			serverUrl = testServerUrl;
 		} else {//CONNECT_SSL_MODE_REAL
 			Logger.log(0, logTag, "=============> CONNECT_SSL_MODE_REAL : "
 					+ realServerUrl);
-			localObject2 = realServerUrl;
+			serverUrl = realServerUrl;
 		}
 
 		try {
 			URL url = null;
 			StringBuffer localStringBuffer = new StringBuffer();
-			url = new URL(localObject2);
+			url = new URL(serverUrl);
 
 			if (sslMode != 0 && sslMode != 3) {
 				localHttpURLConnection = (HttpURLConnection) url.openConnection();
@@ -325,7 +325,7 @@ public class ClientHelper {
 					0,
 					logTag,
 					"=======================NETWORK_CONNECTED======================");
-			localOutputStreamWriter.write(paramString1);
+			localOutputStreamWriter.write(requestXml);
 			localOutputStreamWriter.flush();
 			BufferedReader localBufferedReader = new BufferedReader(
 					new InputStreamReader(
@@ -338,13 +338,13 @@ public class ClientHelper {
 
 			localOutputStreamWriter.close();
 			localBufferedReader.close();
-			localObject1 = localStringBuffer.toString();
+			response = localStringBuffer.toString();
 
 		} catch (Exception localException) {
-			if ("SVC_JOIN".equals(paramString2)) {
+			if ("SVC_JOIN".equals(commandType)) {
 				throw new MessageException("");
 			}else {
-				localObject1 = null;
+				response = null;
 			}
 		} finally {
 			if (localHttpURLConnection != null) {
@@ -352,22 +352,22 @@ public class ClientHelper {
 			}
 
 		}
-		return localObject1;
+		return response;
 	}
 
-	private String getCachedResult(String paramString1, String paramString2) {
-		String localObject1 = null;
-		String[] localObject2 = cachedServiceNames;
-		int localObject4 = localObject2.length;
-		for (int localObject3 = 0; localObject3 < localObject4; localObject3++) {
-			String localObject5 = localObject2[localObject3];
-			if (localObject5.equalsIgnoreCase(paramString1)) {
-				localObject1 = (String) responseCache.get(paramString2);
+	private String getCachedResult(String commandType, String requestXml) {
+		String cached = null;
+		String[] names = cachedServiceNames;
+		int count = names.length;
+		for (int i = 0; i < count; i++) {
+			String name = names[i];
+			if (name.equalsIgnoreCase(commandType)) {
+				cached = (String) responseCache.get(requestXml);
 				break;
 			}
 		}
 
-		return localObject1;
+		return cached;
 	}
 
 	private String encryptAes(String key, String toEncryptStr)
@@ -521,15 +521,15 @@ public class ClientHelper {
 	}
 
 	public Typed requestMusicProductList(String menuId, String du, String tmsticn) {
-		Object localObject = null;
+		Typed result = null;
 
 		Logger.logNewFeature(logTag, "requestMusicProductListInfo : "
 				+ menuId + ", " + du + ", " + tmsticn);
 		if (checkNetworkState() == 0) {
-			localObject = new PairElement((byte) 1,
+			result = new PairElement((byte) 1,
 					"MUSIC_PRODUCT_LIST",
 					"[네트워크 오류] 데이터 네트워크 연결상태를 확인해주세요");
-			return (Typed) localObject;
+			return result;
 		}
 
 		try {
@@ -544,33 +544,33 @@ public class ClientHelper {
 					+ responseXML);
 
 			if (responseXML == null) {
-				localObject = new PairElement((byte) 3,
+				result = new PairElement((byte) 3,
 						"MUSIC_PRODUCT_LIST", context.getResources().getString(
 								R.string.network_error_comment));
 			} else {
-				localObject = responseParser
+				result = responseParser
 						.parseMusicProductList(responseXML);
 			}
 
 		} catch (NetworkException e) {
-			localObject = new PairElement((byte) 3,
+			result = new PairElement((byte) 3,
 					"STREAMNG", e.getMessage());
 		} catch (Exception e) {
-			localObject = new PairElement((byte) 3,
+			result = new PairElement((byte) 3,
 					"MUSIC_PRODUCT_LIST", e.getMessage());
 		}
-		return (Typed) localObject;
+		return result;
 	}
 
 	public Typed requestAutoKeywordList(String url) {
-		Object localObject = null;
+		Typed result = null;
 
 		Logger.logNewFeature(logTag, "requestAutoKeywordList : " + url);
 		if (checkNetworkState() == 0) {
-			localObject = new PairElement((byte) 1,
+			result = new PairElement((byte) 1,
 					"KEYWORD_LIST",
 					"[네트워크 오류] 데이터 네트워크 연결상태를 확인해주세요");
-			return (Typed) localObject;
+			return result;
 		}
 		try {
 			String responseXML = fetchText(url);
@@ -579,32 +579,32 @@ public class ClientHelper {
 					+ responseXML);
 
 			if (responseXML == null) {
-				localObject = new PairElement((byte) 3,
+				result = new PairElement((byte) 3,
 						"KEYWORD_LIST", context.getResources().getString(
 								R.string.network_error_comment));
 			} else {
-				localObject = responseParser.parseKeywordList(responseXML);
+				result = responseParser.parseKeywordList(responseXML);
 			}
 
 		} catch (NetworkException e) {
-			localObject = new PairElement((byte) 3,
+			result = new PairElement((byte) 3,
 					"STREAMNG", e.getMessage());
 		} catch (Exception e) {
-			localObject = new PairElement((byte) 3,
+			result = new PairElement((byte) 3,
 					"KEYWORD_LIST", e.getMessage());
 		}
-		return (Typed) localObject;
+		return result;
 	}
 
 	public Typed reportPushIntentUrl(String url) {
-		Object localObject = null;
+		Typed result = null;
 
 		Logger.logNewFeature(logTag, "reportPushIntentURL : " + url);
 		if (checkNetworkState() == 0) {
-			localObject = new PairElement((byte) 1,
+			result = new PairElement((byte) 1,
 					"INTENT_ACCESS",
 					"[네트워크 오류] 데이터 네트워크 연결상태가 안 좋음 리포트는 하지 않습니다.");
-			return (Typed) localObject;
+			return result;
 		}
 		try {
 			String requestXML = requestBuilder.buildIntentAccess(url);
@@ -616,26 +616,26 @@ public class ClientHelper {
 			Logger.log(0, logTag, "COMMAND_PUSH_INTENT_ACCESS responseXML : "
 					+ responseXML);
 
-			localObject = new PairElement((byte) 2, "INTENT_ACCESS", "성공");
+			result = new PairElement((byte) 2, "INTENT_ACCESS", "성공");
 		} catch (NetworkException e) {
-			localObject = new PairElement((byte) 3,
+			result = new PairElement((byte) 3,
 					"INTENT_ACCESS", e.getMessage());
 		} catch (Exception e) {
-			localObject = new PairElement((byte) 3,
+			result = new PairElement((byte) 3,
 					"INTENT_ACCESS", e.getMessage());
 		}
-		return (Typed) localObject;
+		return result;
 	}
 
 	public Typed requestCreatGuideList(String bnrKey, String ad) {
-		Object localObject = null;
+		Typed result = null;
 
 		Logger.logNewFeature(logTag, "requestCreatGuideList : " + bnrKey
 				+ ", " + ad);
 		if (checkNetworkState() == 0) {
-			localObject = new PairElement((byte) 1,
+			result = new PairElement((byte) 1,
 					"GUIDE_LIST", "[네트워크 오류] 데이터 네트워크 연결상태를 확인해주세요");
-			return (Typed) localObject;
+			return result;
 		}
 
 		try {
@@ -650,33 +650,33 @@ public class ClientHelper {
 					+ responseXML);
 
 			if (responseXML == null) {
-				localObject = new PairElement((byte) 3, "GUIDE_LIST",
+				result = new PairElement((byte) 3, "GUIDE_LIST",
 						context.getResources().getString(
 						R.string.network_error_comment));
 			} else {
-				localObject = responseParser.parseGuideList(responseXML);
+				result = responseParser.parseGuideList(responseXML);
 			}
 
 		} catch (NetworkException e) {
-			localObject = new PairElement((byte) 3,
+			result = new PairElement((byte) 3,
 					"STREAMNG", e.getMessage());
 		} catch (Exception e) {
-			localObject = new PairElement((byte) 3, "GUIDE_LIST",
+			result = new PairElement((byte) 3, "GUIDE_LIST",
 					e.getMessage());
 		}
 
-		return (Typed) localObject;
+		return result;
 	}
 
 	public Typed requestMp3DownloadInfo() {
-		Object localObject = null;
+		Typed result = null;
 
 		Logger.logNewFeature(logTag, "requestMP3DownloadInfo");
 		if (checkNetworkState() == 0) {
-			localObject = new PairElement((byte) 1,
+			result = new PairElement((byte) 1,
 					"MP3_DWN_CHK",
 					"[네트워크 오류] 데이터 네트워크 연결상태를 확인해주세요");
-			return (Typed) localObject;
+			return result;
 		}
 		try {
 			String requestXML = requestBuilder.buildMp3DownloadCheck();
@@ -690,32 +690,32 @@ public class ClientHelper {
 					+ responseXML);
 
 			if (responseXML == null) {
-				localObject = new PairElement((byte) 3,
+				result = new PairElement((byte) 3,
 						"MP3_DWN_CHK", context.getResources().getString(
 								R.string.network_error_comment));
 			} else {
-				localObject = responseParser.parseMp3DownloadCheck(responseXML);
+				result = responseParser.parseMp3DownloadCheck(responseXML);
 			}
 
 		} catch (NetworkException e) {
-			localObject = new PairElement((byte) 3,
+			result = new PairElement((byte) 3,
 					"STREAMNG", e.getMessage());
 		} catch (Exception e) {
-			localObject = new PairElement((byte) 3,
+			result = new PairElement((byte) 3,
 					"MP3_DWN_CHK", e.getMessage());
 		}
-		return (Typed) localObject;
+		return result;
 	}
 
 	public Typed requestUserBasicInfo() {
-		Object localObject = null;
+		Typed result = null;
 
 		Logger.logNewFeature(logTag, "requestUserBasicInfo");
 		if (checkNetworkState() == 0) {
-			localObject = new PairElement((byte) 1,
+			result = new PairElement((byte) 1,
 					"DEV_BASIC_INFO",
 					"[네트워크 오류] 데이터 네트워크 연결상태를 확인해주세요");
-			return (Typed) localObject;
+			return result;
 		}
 		try {
 			String requestXML = requestBuilder.buildDevBasicInfo();
@@ -729,31 +729,31 @@ public class ClientHelper {
 					+ responseXML);
 
 			if (responseXML == null) {
-				localObject = new PairElement((byte) 3,
+				result = new PairElement((byte) 3,
 						"DEV_BASIC_INFO", context.getResources().getString(
 								R.string.network_error_comment));
 			} else {
-				localObject = responseParser.parseDevBasicInfo(responseXML);
+				result = responseParser.parseDevBasicInfo(responseXML);
 			}
 		} catch (NetworkException e) {
-			localObject = new PairElement((byte) 3,
+			result = new PairElement((byte) 3,
 					"STREAMNG", e.getMessage());
 		} catch (Exception e) {
-			localObject = new PairElement((byte) 3,
+			result = new PairElement((byte) 3,
 					"DEV_BASIC_INFO", e.getMessage());
 		}
-		return (Typed) localObject;
+		return result;
 	}
 
 	public Typed requestGenreInfo() {
-		Object localObject = null;
+		Typed result = null;
 
 		Logger.logNewFeature(logTag, "requestGenreInfo");
 		if (checkNetworkState() == 0) {
-			localObject = new PairElement((byte) 1,
+			result = new PairElement((byte) 1,
 					"GENRE_INFO",
 					"[네트워크 오류] 데이터 네트워크 연결상태를 확인해주세요");
-			return (Typed) localObject;
+			return result;
 		}
 		try {
 			String requestXML = requestBuilder.buildGenreInfo();
@@ -767,33 +767,33 @@ public class ClientHelper {
 					+ responseXML);
 
 			if (responseXML == null) {
-				localObject = new PairElement((byte) 3,
+				result = new PairElement((byte) 3,
 						"GENRE_INFO", context.getResources().getString(
 								R.string.network_error_comment));
 			} else {
-				localObject = responseParser.parseGenreInfo(responseXML);
+				result = responseParser.parseGenreInfo(responseXML);
 			}
 
 		} catch (NetworkException e) {
-			localObject = new PairElement((byte) 3,
+			result = new PairElement((byte) 3,
 					"STREAMNG", e.getMessage());
 		} catch (Exception e) {
-			localObject = new PairElement((byte) 3,
+			result = new PairElement((byte) 3,
 					"GENRE_INFO", e.getMessage());
 		}
-		return (Typed) localObject;
+		return result;
 	}
 
 	public Typed requestNoticeList(String type, String typeDetails, String count) {
-		Object localObject = null;
+		Typed result = null;
 
 		Logger.logNewFeature(logTag, "requestCreatNoticeList : " + type
 				+ ", " + typeDetails + ", " + count);
 		if (checkNetworkState() == 0) {
-			localObject = new PairElement((byte) 1,
+			result = new PairElement((byte) 1,
 					"NOTICE_LIST",
 					"[네트워크 오류] 데이터 네트워크 연결상태를 확인해주세요");
-			return (Typed) localObject;
+			return result;
 		}
 		try {
 			String requestXML = requestBuilder.buildNoticeList(type, typeDetails, count);
@@ -807,32 +807,32 @@ public class ClientHelper {
 					+ responseXML);
 
 			if (responseXML == null) {
-				localObject = new PairElement((byte) 3,
+				result = new PairElement((byte) 3,
 						"NOTICE_LIST", context.getResources().getString(
 								R.string.network_error_comment));
 			} else {
-				localObject = responseParser.parseNoticeList(responseXML);
+				result = responseParser.parseNoticeList(responseXML);
 			}
 
 		} catch (NetworkException e) {
-			localObject = new PairElement((byte) 3,
+			result = new PairElement((byte) 3,
 					"STREAMNG", e.getMessage());
 		} catch (Exception e) {
-			localObject = new PairElement((byte) 3,
+			result = new PairElement((byte) 3,
 					"NOTICE_LIST", e.getMessage());
 		}
-		return (Typed) localObject;
+		return result;
 	}
 
 	public Typed requestServiceJoinCheck(String matchKey, ArrayList<String> phList) {
-		Object localObject = null;
+		Typed result = null;
 
 		Logger.logNewFeature(logTag, "requestServiceJoinInfo : " + matchKey);
 		if (checkNetworkState() == 0) {
-			localObject = new PairElement((byte) 1,
+			result = new PairElement((byte) 1,
 					"SVC_JOIN_CHK",
 					"[네트워크 오류] 데이터 네트워크 연결상태를 확인해주세요");
-			return (Typed) localObject;
+			return result;
 		}
 
 		try {
@@ -847,33 +847,33 @@ public class ClientHelper {
 					+ responseXML);
 
 			if (responseXML == null) {
-				localObject = new PairElement((byte) 3,
+				result = new PairElement((byte) 3,
 						"SVC_JOIN_CHK", context.getResources().getString(
 								R.string.network_error_comment));
 			} else {
-				localObject = responseParser.parseSvcJoinCheck(responseXML);
+				result = responseParser.parseSvcJoinCheck(responseXML);
 			}
 
 		} catch (NetworkException e) {
-			localObject = new PairElement((byte) 3,
+			result = new PairElement((byte) 3,
 					"STREAMNG", e.getMessage());
 		} catch (Exception e) {
-			localObject = new PairElement((byte) 3,
+			result = new PairElement((byte) 3,
 					"SVC_JOIN_CHK", e.getMessage());
 		}
 
-		return (Typed) localObject;
+		return result;
 	}
 
 	public Typed requestCreatGuideInfo2(String bnrKey) {
-		Object localObject = null;
+		Typed result = null;
 
 		Logger.logNewFeature(logTag, "requestCreatGuideInfo2 : " + bnrKey);
 		if (checkNetworkState() == 0) {
-			localObject = new PairElement((byte) 1,
+			result = new PairElement((byte) 1,
 					"GUIDE_INFO2",
 					"[네트워크 오류] 데이터 네트워크 연결상태를 확인해주세요");
-			return (Typed) localObject;
+			return result;
 		}
 
 		try {
@@ -889,33 +889,33 @@ public class ClientHelper {
 					+ responseXML);
 
 			if (responseXML == null) {
-				localObject = new PairElement((byte) 3,
+				result = new PairElement((byte) 3,
 						"GUIDE_INFO2", context.getResources().getString(
 						R.string.network_error_comment));
 			} else {
-				localObject = responseParser.parseGuideInfo2(responseXML);
+				result = responseParser.parseGuideInfo2(responseXML);
 			}
 		} catch (NetworkException e) {
-			localObject = new PairElement((byte) 3,
+			result = new PairElement((byte) 3,
 					"STREAMNG", e.getMessage());
 		} catch (Exception e) {
-			localObject = new PairElement((byte) 3,
+			result = new PairElement((byte) 3,
 					"GUIDE_INFO2", e.getMessage());
 
 		}
-		return (Typed) localObject;
+		return result;
 	}
 
 	public Typed requestProductInfo(String srvcId, String shw) {
-		Object localObject = null;
+		Typed result = null;
 
 		Logger.logNewFeature(logTag, "requestProductInfo : " + srvcId
 				+ ", " + shw);
 		if (checkNetworkState() == 0) {
-			localObject = new PairElement((byte) 1,
+			result = new PairElement((byte) 1,
 					"BELL_RING_PROD_INFO",
 					"[네트워크 오류] 데이터 네트워크 연결상태를 확인해주세요");
-			return (Typed) localObject;
+			return result;
 		}
 		try {
 
@@ -930,33 +930,33 @@ public class ClientHelper {
 					+ responseXML);
 
 			if (responseXML == null) {
-				localObject = new PairElement((byte) 3,
+				result = new PairElement((byte) 3,
 						"BELL_RING_PROD_INFO", context.getResources().getString(
 								R.string.network_error_comment));
 			} else {
-				localObject = responseParser.parseBellRingProdInfo(srvcId, responseXML);
+				result = responseParser.parseBellRingProdInfo(srvcId, responseXML);
 			}
 		} catch (NetworkException e) {
-			localObject = new PairElement((byte) 3,
+			result = new PairElement((byte) 3,
 					"STREAMNG", e.getMessage());
 		} catch (Exception e) {
-			localObject = new PairElement((byte) 3,
+			result = new PairElement((byte) 3,
 					"BELL_RING_PROD_INFO", e.getMessage());
 		}
-		return (Typed) localObject;
+		return result;
 	}
 
 	public Typed requestProductPrice(String svcId, String tmsticn,
 			String psblts, ArrayList<MusicRequest> proList, boolean isCache) {
-		Object localObject = null;
+		Typed result = null;
 
 		Logger.logNewFeature(logTag, "requestProductPriceInfo : " + svcId
 				+ ", " + tmsticn + ", " + psblts);
 		if (checkNetworkState() == 0) {
-			localObject = new PairElement((byte) 1,
+			result = new PairElement((byte) 1,
 					"PROD_FEE_INFO",
 					"[네트워크 오류] 데이터 네트워크 연결상태를 확인해주세요");
-			return (Typed) localObject;
+			return result;
 		}
 		try {
 
@@ -971,20 +971,20 @@ public class ClientHelper {
 					+ responseXML);
 
 			if (responseXML == null) {
-				localObject = new PairElement((byte) 3,
+				result = new PairElement((byte) 3,
 						"PROD_FEE_INFO", context.getResources().getString(
 								R.string.network_error_comment));
 			} else {
-				localObject = responseParser.parseProdFeeInfo(responseXML);
+				result = responseParser.parseProdFeeInfo(responseXML);
 			}
 		} catch (NetworkException e) {
-			localObject = new PairElement((byte) 3,
+			result = new PairElement((byte) 3,
 					"STREAMNG", e.getMessage());
 		} catch (Exception e) {
-			localObject = new PairElement((byte) 3,
+			result = new PairElement((byte) 3,
 					"PROD_FEE_INFO", e.getMessage());
 		}
-		return (Typed) localObject;
+		return result;
 	}
 
 	public Typed requestProductPriceDefault(String svcId, String tmsticn,
@@ -994,15 +994,15 @@ public class ClientHelper {
 
 	public Typed requestBoxProductList(String cmid,
 			ArrayList<String> psbitLst, String ad, String abum, String lv, String ct) {
-		Object localObject = null;
+		Typed result = null;
 
 		Logger.logNewFeature(logTag, "requestBoxProductListInfo : " + cmid
 				+ ", " + ad + ", " + abum + ", " + lv + ", " + ct);
 		if (checkNetworkState() == 0) {
-			localObject = new PairElement((byte) 1,
+			result = new PairElement((byte) 1,
 					"BOX_PRODUCT_LIST",
 					"[네트워크 오류] 데이터 네트워크 연결상태를 확인해주세요");
-			return (Typed) localObject;
+			return result;
 		}
 		try {
 
@@ -1017,32 +1017,32 @@ public class ClientHelper {
 					+ responseXML);
 
 			if (responseXML == null) {
-				localObject = new PairElement((byte) 3,
+				result = new PairElement((byte) 3,
 						"BOX_PRODUCT_LIST", context.getResources().getString(
 								R.string.network_error_comment));
 			} else {
-				localObject = responseParser.parseBoxProductList(responseXML);
+				result = responseParser.parseBoxProductList(responseXML);
 			}
 		} catch (NetworkException e) {
-			localObject = new PairElement((byte) 3,
+			result = new PairElement((byte) 3,
 					"STREAMNG", e.getMessage());
 		} catch (Exception e) {
-			localObject = new PairElement((byte) 3,
+			result = new PairElement((byte) 3,
 					"BOX_PRODUCT_LIST", e.getMessage());
 		}
-		return (Typed) localObject;
+		return result;
 	}
 
 	public Typed requestProductExist(String cmid, String at) {
-		Object localObject = null;
+		Typed result = null;
 
 		Logger.logNewFeature(logTag, "requestProductExist : " + cmid
 				+ ", " + at);
 		if (checkNetworkState() == 0) {
-			localObject = new PairElement((byte) 1,
+			result = new PairElement((byte) 1,
 					"BOX_PRODUCT_EXIST",
 					"[네트워크 오류] 데이터 네트워크 연결상태를 확인해주세요");
-			return (Typed) localObject;
+			return result;
 		}
 		try {
 
@@ -1057,33 +1057,33 @@ public class ClientHelper {
 					+ responseXML);
 
 			if (responseXML == null) {
-				localObject = new PairElement((byte) 3,
+				result = new PairElement((byte) 3,
 						"BOX_PRODUCT_EXIST", context.getResources()
 						.getString(R.string.network_error_comment));
 			} else {
-				localObject = responseParser.parseBoxProductExist(responseXML);
+				result = responseParser.parseBoxProductExist(responseXML);
 			}
 		} catch (NetworkException e) {
-			localObject = new PairElement((byte) 3,
+			result = new PairElement((byte) 3,
 					"BOX_PRODUCT_EXIST", e.getMessage());
 
 		} catch (Exception e) {
-			localObject = new PairElement((byte) 3,
+			result = new PairElement((byte) 3,
 					"BOX_PRODUCT_EXIST", e.getMessage());
 		}
-		return (Typed) localObject;
+		return result;
 	}
 
 	public Typed requestBoxProductInfo(String cmid, String at, String ptkId, String sn) {
-		Object localObject = null;
+		Typed result = null;
 
 		Logger.logNewFeature(logTag, "requestCreatBoxProductInfo : " + cmid
 				+ ", " + at + ", " + ptkId + ", " + sn);
 		if (checkNetworkState() == 0) {
-			localObject = new PairElement((byte) 1,
+			result = new PairElement((byte) 1,
 					"BOX_PRODUCT_INFO",
 					"[네트워크 오류] 데이터 네트워크 연결상태를 확인해주세요");
-			return (Typed) localObject;
+			return result;
 		}
 		try {
 
@@ -1098,31 +1098,31 @@ public class ClientHelper {
 					+ responseXML);
 
 			if (responseXML == null) {
-				localObject = new PairElement((byte) 3,
+				result = new PairElement((byte) 3,
 						"BOX_PRODUCT_INFO", context.getResources().getString(
 								R.string.network_error_comment));
 			} else {
-				localObject = responseParser.parseBoxProductInfo(responseXML);
+				result = responseParser.parseBoxProductInfo(responseXML);
 			}
 		} catch (NetworkException e) {
-			localObject = new PairElement((byte) 3,
+			result = new PairElement((byte) 3,
 					"STREAMNG", e.getMessage());
 		} catch (Exception e) {
-			localObject = new PairElement((byte) 3,
+			result = new PairElement((byte) 3,
 					"BOX_PRODUCT_INFO", e.getMessage());
 		}
-		return (Typed) localObject;
+		return result;
 	}
 
 	public Typed requestPopupInfo(String regstCn) {
-		Object localObject = null;
+		Typed result = null;
 
 		Logger.logNewFeature(logTag, "requestPopupInfo : " + regstCn);
 		if (checkNetworkState() == 0) {
-			localObject = new PairElement((byte) 1,
+			result = new PairElement((byte) 1,
 					"POPUP_INFO",
 					"[네트워크 오류] 데이터 네트워크 연결상태를 확인해주세요");
-			return (Typed) localObject;
+			return result;
 		}
 		try {
 
@@ -1137,32 +1137,32 @@ public class ClientHelper {
 					+ responseXML);
 
 			if (responseXML == null) {
-				localObject = new PairElement((byte) 3,
+				result = new PairElement((byte) 3,
 						"POPUP_INFO", context.getResources().getString(
 								R.string.network_error_comment));
 			} else {
-				localObject = responseParser.parsePopupInfo(responseXML);
+				result = responseParser.parsePopupInfo(responseXML);
 			}
 		} catch (NetworkException e) {
-			localObject = new PairElement((byte) 3,
+			result = new PairElement((byte) 3,
 					"STREAMNG", e.getMessage());
 		} catch (Exception e) {
-			localObject = new PairElement((byte) 3,
+			result = new PairElement((byte) 3,
 					"POPUP_INFO", e.getMessage());
 		}
-		return (Typed) localObject;
+		return result;
 	}
 
 	public Typed requestMusicList(String majorgLc, String ad, String acki, String pageNumber, String lv) {
-		Object localObject = null;
+		Typed result = null;
 
 		Logger.logNewFeature(logTag, "requestMusicListInfo : " + majorgLc
 				+ ", " + ad + ", " + acki + ", " + pageNumber + ", " + lv);
 		if (checkNetworkState() == 0) {
-			localObject = new PairElement((byte) 1,
+			result = new PairElement((byte) 1,
 					"MUSIC_LIST",
 					"[네트워크 오류] 데이터 네트워크 연결상태를 확인해주세요");
-			return (Typed) localObject;
+			return result;
 		}
 		try {
 
@@ -1177,33 +1177,33 @@ public class ClientHelper {
 					+ responseXML);
 
 			if (responseXML == null) {
-				localObject = new PairElement((byte) 3,
+				result = new PairElement((byte) 3,
 						"MUSIC_LIST", context.getResources().getString(
 								R.string.network_error_comment));
 			} else {
-				localObject = responseParser.parseMusicList(responseXML);
+				result = responseParser.parseMusicList(responseXML);
 			}
 		} catch (NetworkException e) {
-			localObject = new PairElement((byte) 3,
+			result = new PairElement((byte) 3,
 					"STREAMNG", e.getMessage());
 		} catch (Exception e) {
-			localObject = new PairElement((byte) 3,
+			result = new PairElement((byte) 3,
 					"MUSIC_LIST", e.getMessage());
 		}
-		return (Typed) localObject;
+		return result;
 	}
 
 	public Typed requestSearchMusic(ArrayList<String> range, String keyword,
 			String pageNumber , String ad, String lv) {
-		Object localObject = null;
+		Typed result = null;
 
 		Logger.logNewFeature(logTag, "requestSearchMusicInfo : " + keyword
 				+ ", " + pageNumber + ", " + ad + ", " + lv);
 		if (checkNetworkState() == 0) {
-			localObject = new PairElement((byte) 1,
+			result = new PairElement((byte) 1,
 					"SEARCH_MUSIC",
 					"[네트워크 오류] 데이터 네트워크 연결상태를 확인해주세요");
-			return (Typed) localObject;
+			return result;
 		}
 		if (keyword.indexOf("null") != -1 && keyword.trim().equals("null")){
 			keyword = "Null";
@@ -1220,32 +1220,32 @@ public class ClientHelper {
 					+ responseXML);
 
 			if (responseXML == null) {
-				localObject = new PairElement((byte) 3, "SEARCH_MUSIC",
+				result = new PairElement((byte) 3, "SEARCH_MUSIC",
 						context.getResources().getString(
 								R.string.network_error_comment));
 			} else {
-				localObject = responseParser.parseSearchMusic(responseXML);
+				result = responseParser.parseSearchMusic(responseXML);
 			}
 		} catch (NetworkException e) {
-			localObject = new PairElement((byte) 3,
+			result = new PairElement((byte) 3,
 					"STREAMNG", e.getMessage());
 		} catch (Exception e) {
-			localObject = new PairElement((byte) 3,
+			result = new PairElement((byte) 3,
 					"SEARCH_MUSIC", e.getMessage());
 		}
-		return (Typed) localObject;
+		return result;
 	}
 
 	public Typed requestDownloadUrl(String type, String key, ArrayList<MusicRequest> phList) {
-		Object localObject = null;
+		Typed result = null;
 
 		Logger.logNewFeature(logTag, "requestDownloadInfo : " + type + ", "
 				+ key);
 		if (checkNetworkState() == 0) {
-			localObject = new PairElement((byte) 1,
+			result = new PairElement((byte) 1,
 					"DOWNLOAD_URL",
 					"[네트워크 오류] 데이터 네트워크 연결상태를 확인해주세요");
-			return (Typed) localObject;
+			return result;
 		}
 		try {
 			String requestXML = requestBuilder.buildDownloadUrl(type, key, phList);
@@ -1259,33 +1259,33 @@ public class ClientHelper {
 					+ responseXML);
 
 			if (responseXML == null) {
-				localObject = new PairElement((byte) 3,
+				result = new PairElement((byte) 3,
 						"DOWNLOAD_URL", context.getResources().getString(
 								R.string.network_error_comment));
 			} else {
-				localObject = responseParser.parseDownloadUrl(responseXML);
+				result = responseParser.parseDownloadUrl(responseXML);
 			}
 
 		} catch (NetworkException e) {
-			localObject = new PairElement((byte) 3,
+			result = new PairElement((byte) 3,
 					"STREAMNG", e.getMessage());
 		} catch (Exception e) {
-			localObject = new PairElement((byte) 3,
+			result = new PairElement((byte) 3,
 					"DOWNLOAD_URL", e.getMessage());
 		}
-		return (Typed) localObject;
+		return result;
 	}
 
 	public Typed requestHttpStreaming(String da,String cmid, String ad, MusicRequest mRequest) {
-		Object localObject = null;
+		Typed result = null;
 
 		Logger.logNewFeature(logTag, "requestHTTPStreamingInfo : " + da + ", "
 				+ cmid + ", " + ad);
 		if (checkNetworkState() == 0) {
-			localObject = new PairElement((byte) 1,
+			result = new PairElement((byte) 1,
 					"HTTP_STR_URL_INFO",
 					"[네트워크 오류] 데이터 네트워크 연결상태를 확인해주세요");
-			return (Typed) localObject;
+			return result;
 		}
 
 		try {
@@ -1301,21 +1301,21 @@ public class ClientHelper {
 					+ responseXML);
 
 			if (responseXML == null) {
-				localObject = new PairElement((byte) 3,
+				result = new PairElement((byte) 3,
 						"HTTP_STR_URL_INFO", context.getResources().getString(
 								R.string.network_error_comment));
 			} else {
-				localObject = responseParser.parseStreamingUrlInfo(da, ad, responseXML, netWorkState);
+				result = responseParser.parseStreamingUrlInfo(da, ad, responseXML, netWorkState);
 			}
 
 		} catch (NetworkException e) {
-			localObject = new PairElement((byte) 3,
+			result = new PairElement((byte) 3,
 					"HTTP_STR_URL_INFO", e.getMessage());
 		} catch (Exception e) {
-			localObject = new PairElement((byte) 3,
+			result = new PairElement((byte) 3,
 					"HTTP_STR_URL_INFO", e.getMessage());
 		}
-		return (Typed) localObject;
+		return result;
 
 	}
 
@@ -1324,14 +1324,14 @@ public class ClientHelper {
 	}
 
 	public Typed requestEventJoin(String orgGrpCd) {
-		Object localObject = null;
+		Typed result = null;
 
 		Logger.logNewFeature(logTag, "requestCreatEventJoin : " + orgGrpCd);
 		if (checkNetworkState() == 0) {
-			localObject = new PairElement((byte) 1,
+			result = new PairElement((byte) 1,
 					"EVENT_JOIN",
 					"[네트워크 오류] 데이터 네트워크 연결상태를 확인해주세요");
-			return (Typed) localObject;
+			return result;
 		}
 
 		try {
@@ -1346,37 +1346,37 @@ public class ClientHelper {
 					+ responseXML);
 
 			if (responseXML == null) {
-				localObject = new PairElement((byte) 3, "EVENT_JOIN",
+				result = new PairElement((byte) 3, "EVENT_JOIN",
 						context.getResources().getString(
 								R.string.network_error_comment));
 			} else {
-				localObject = responseParser.parseEventJoin(responseXML);
+				result = responseParser.parseEventJoin(responseXML);
 			}
 
 		} catch (NetworkException e) {
-			localObject = new PairElement((byte) 3,
+			result = new PairElement((byte) 3,
 					"STREAMNG", e.getMessage());
 		} catch (Exception e) {
-			localObject = new PairElement((byte) 3, "EVENT_JOIN",
+			result = new PairElement((byte) 3, "EVENT_JOIN",
 					e.getMessage());
 		}
 
-		return (Typed) localObject;
+		return result;
 	}
 
 	public Typed requestSendGift(String svcId,	String ph1, String shw, String bxfId, String giftId, String prodId,
 			String giftTitle, int isct, String acki) {
-		Object localObject = null;
+		Typed result = null;
 
 		Logger.logNewFeature(logTag, "requestSendGiftInfo : " + svcId
 				+ ", " + ph1 + ", " + shw + ", " + bxfId + ", " + giftId + ", "
 				+ prodId + ", " + giftTitle + ", " + isct + ", " + acki);
 
 		if (checkNetworkState() == 0) {
-			localObject = new PairElement((byte) 1,
+			result = new PairElement((byte) 1,
 					"SEND_GIFT",
 					"[네트워크 오류] 데이터 네트워크 연결상태를 확인해주세요");
-			return (Typed) localObject;
+			return result;
 		}
 		try {
 
@@ -1393,35 +1393,35 @@ public class ClientHelper {
 					+ responseXML);
 
 			if (responseXML == null) {
-				localObject = new PairElement((byte) 3, "SEND_GIFT",
+				result = new PairElement((byte) 3, "SEND_GIFT",
 						context.getResources().getString(
 								R.string.network_error_comment));
 			} else {
-				localObject = responseParser.parseSendGift(responseXML);
+				result = responseParser.parseSendGift(responseXML);
 			}
 		} catch (NetworkException e) {
-			localObject = new PairElement((byte) 3,
+			result = new PairElement((byte) 3,
 					"STREAMNG", e.getMessage());
 		} catch (Exception e) {
-			localObject = new PairElement((byte) 3,
+			result = new PairElement((byte) 3,
 					"SEND_GIFT", e.getMessage());
 		}
 
-		return (Typed) localObject;
+		return result;
 	}
 
 	public Typed requestSetFring2(String matchKey, String cphone, String ph2,
 			String giftId, String giftTitle, String prodId, String btxPrdId, String strmvId) {
-		Object localObject = null;
+		Typed result = null;
 
 		Logger.logNewFeature(logTag, "requestSetFring2 : " + matchKey + ", "
 				+ cphone + ", " + ph2 + ", " + giftId + ", " + giftTitle
 				+ ", " + prodId + ", " + btxPrdId + ", " + strmvId);
 		if (checkNetworkState() == 0) {
-			localObject = new PairElement((byte) 1,
+			result = new PairElement((byte) 1,
 					"SET_FRING2",
 					"[네트워크 오류] 데이터 네트워크 연결상태를 확인해주세요");
-			return (Typed) localObject;
+			return result;
 		}
 		try {
 
@@ -1437,33 +1437,33 @@ public class ClientHelper {
 					+ responseXML);
 
 			if (responseXML == null) {
-				localObject = new PairElement((byte) 3, "SET_FRING2",
+				result = new PairElement((byte) 3, "SET_FRING2",
 						context.getResources().getString(
 								R.string.network_error_comment));
 			} else {
-				localObject = responseParser.parseSetFring2(responseXML);
+				result = responseParser.parseSetFring2(responseXML);
 			}
 		} catch (NetworkException e) {
-			localObject = new PairElement((byte) 3,
+			result = new PairElement((byte) 3,
 					"STREAMNG", e.getMessage());
 		} catch (Exception e) {
-			localObject = new PairElement((byte) 3,
+			result = new PairElement((byte) 3,
 					"SET_FRING2", e.getMessage());
 		}
-		return (Typed) localObject;
+		return result;
 	}
 
 	public Typed requestSvcJoinableCheck(String cphone, String cphone2,
 			String para) {
-		Object localObject = null;
+		Typed result = null;
 
 		Logger.logNewFeature(logTag, "requestCreatSvcJoinableChk : " + cphone2
 				+ ", " + cphone2 + ", " + para);
 		if (checkNetworkState() == 0) {
-			localObject = new PairElement((byte) 1,
+			result = new PairElement((byte) 1,
 					"SVC_JOINABLE_CHK",
 					"[네트워크 오류] 데이터 네트워크 연결상태를 확인해주세요");
-			return (Typed) localObject;
+			return result;
 		}
 		try {
 
@@ -1478,32 +1478,32 @@ public class ClientHelper {
 					+ responseXML);
 
 			if (responseXML == null) {
-				localObject = new PairElement((byte) 3,
+				result = new PairElement((byte) 3,
 						"SVC_JOINABLE_CHK", context.getResources()
 						.getString(R.string.network_error_comment));
 			} else {
-				localObject = responseParser.parseSvcJoinableCheck(responseXML);
+				result = responseParser.parseSvcJoinableCheck(responseXML);
 			}
 		} catch (NetworkException e) {
-			localObject = new PairElement((byte) 3,
+			result = new PairElement((byte) 3,
 					"STREAMNG", e.getMessage());
 		} catch (Exception e) {
-			localObject = new PairElement((byte) 3,
+			result = new PairElement((byte) 3,
 					"SVC_JOINABLE_CHK", e.getMessage());
 		}
-		return (Typed) localObject;
+		return result;
 	}
 
 	public Typed requestSvcJoin(String orgGrpCd, String shwCd, String at, String pch, String acki) {
-		Object localObject = null;
+		Typed result = null;
 
 		Logger.logNewFeature(logTag, "requestCreatSVCJoin : " + orgGrpCd + ", "
 				+ shwCd + ", " + at + ", " + pch);
 		if (checkNetworkState() == 0) {
-			localObject = new PairElement((byte) 1,
+			result = new PairElement((byte) 1,
 					"SVC_JOIN",
 					"[네트워크 오류] 데이터 네트워크 연결상태를 확인해주세요");
-			return (Typed) localObject;
+			return result;
 		}
 		try {
 
@@ -1517,33 +1517,33 @@ public class ClientHelper {
 					+ responseXML);
 
 			if (responseXML == null) {
-				localObject = new PairElement((byte) 3, "SVC_JOIN",
+				result = new PairElement((byte) 3, "SVC_JOIN",
 						context.getResources().getString(
 								R.string.network_error_comment));
 			} else {
-				localObject = responseParser.parseSvcJoin(responseXML);
+				result = responseParser.parseSvcJoin(responseXML);
 			}
 
 		} catch (NetworkException e) {
-			localObject = new PairElement((byte) 3,
+			result = new PairElement((byte) 3,
 					"STREAMNG", e.getMessage());
 		} catch (Exception e) {
-			localObject = new PairElement((byte) 3, "SVC_JOIN",
+			result = new PairElement((byte) 3, "SVC_JOIN",
 					e.getMessage());
 		}
-		return (Typed) localObject;
+		return result;
 	}
 
 	public Typed requestFringInfo(String orgGrpCd, String cphone2) {
-		Object localObject = null;
+		Typed result = null;
 
 		Logger.logNewFeature(logTag, "requestFringInfo : " + orgGrpCd + ", "
 				+ cphone2);
 		if (checkNetworkState() == 0) {
-			localObject = new PairElement((byte) 1,
+			result = new PairElement((byte) 1,
 					"FRING_INFO",
 					"[네트워크 오류] 데이터 네트워크 연결상태를 확인해주세요");
-			return (Typed) localObject;
+			return result;
 		}
 		try {
 
@@ -1557,34 +1557,34 @@ public class ClientHelper {
 					+ responseXML);
 
 			if (responseXML == null) {
-				localObject = new PairElement((byte) 3, "FRING_INFO",
+				result = new PairElement((byte) 3, "FRING_INFO",
 						context.getResources().getString(
 								R.string.network_error_comment));
 			} else {
-				localObject = responseParser.parseFringInfo(responseXML);
+				result = responseParser.parseFringInfo(responseXML);
 			}
 
 		} catch (NetworkException e) {
-			localObject = new PairElement((byte) 3,
+			result = new PairElement((byte) 3,
 					"STREAMNG", e.getMessage());
 		} catch (Exception e) {
-			localObject = new PairElement((byte) 3, "FRING_INFO",
+			result = new PairElement((byte) 3, "FRING_INFO",
 					e.getMessage());
 		}
-		return (Typed) localObject;
+		return result;
 	}
 
 
 	public Typed requestSvcInfo(String orgGrpCd, String shw) {
-		Object localObject = null;
+		Typed result = null;
 
 		Logger.logNewFeature(logTag, "requestCreatSVCInfo : " + orgGrpCd + ", "
 				+ shw);
 		if (checkNetworkState() == 0) {
-			localObject = new PairElement((byte) 1,
+			result = new PairElement((byte) 1,
 					"SVC_INFO",
 					"[네트워크 오류] 데이터 네트워크 연결상태를 확인해주세요");
-			return (Typed) localObject;
+			return result;
 		}
 		try {
 
@@ -1598,33 +1598,33 @@ public class ClientHelper {
 					+ responseXML);
 
 			if (responseXML == null) {
-				localObject = new PairElement((byte) 3, "SVC_INFO",
+				result = new PairElement((byte) 3, "SVC_INFO",
 						context.getResources().getString(
 								R.string.network_error_comment));
 			} else {
-				localObject = responseParser.parseSvcInfo(responseXML);
+				result = responseParser.parseSvcInfo(responseXML);
 			}
 
 		} catch (NetworkException e) {
-			localObject = new PairElement((byte) 3,
+			result = new PairElement((byte) 3,
 					"STREAMNG", e.getMessage());
 		} catch (Exception e) {
-			localObject = new PairElement((byte) 3, "SVC_INFO",
+			result = new PairElement((byte) 3, "SVC_INFO",
 					e.getMessage());
 		}
-		return (Typed) localObject;
+		return result;
 	}
 
 	public Typed requestEventInfo(String orgGrpCd, String cphone2) {
-		Object localObject = null;
+		Typed result = null;
 
 		Logger.logNewFeature(logTag, "requestCreatEventInfo : " + orgGrpCd
 				+ ", " + cphone2);
 		if (checkNetworkState() == 0) {
-			localObject = new PairElement((byte) 1,
+			result = new PairElement((byte) 1,
 					"EVENT_INFO",
 					"[네트워크 오류] 데이터 네트워크 연결상태를 확인해주세요");
-			return (Typed) localObject;
+			return result;
 		}
 		try {
 
@@ -1638,33 +1638,33 @@ public class ClientHelper {
 					+ responseXML);
 
 			if (responseXML == null) {
-				localObject = new PairElement((byte) 3, "EVENT_INFO",
+				result = new PairElement((byte) 3, "EVENT_INFO",
 						context.getResources().getString(
 								R.string.network_error_comment));
 			} else {
-				localObject = responseParser.parseEventInfo(responseXML);
+				result = responseParser.parseEventInfo(responseXML);
 			}
 
 		} catch (NetworkException e) {
-			localObject = new PairElement((byte) 3,
+			result = new PairElement((byte) 3,
 					"STREAMNG", e.getMessage());
 		} catch (Exception e) {
-			localObject = new PairElement((byte) 3, "EVENT_INFO",
+			result = new PairElement((byte) 3, "EVENT_INFO",
 					e.getMessage());
 		}
-		return (Typed) localObject;
+		return result;
 	}
 
 	public Typed requestEventList(String review, String itemsView, String itemCnt, String ad) {
-		Object localObject = null;
+		Typed result = null;
 
 		Logger.logNewFeature(logTag, "requestCreatEventList : " + review + ", "
 				+ itemsView + ", " + itemCnt + ", " + ad);
 		if (checkNetworkState() == 0) {
-			localObject = new PairElement((byte) 1,
+			result = new PairElement((byte) 1,
 					"EVENT_LIST",
 					"[네트워크 오류] 데이터 네트워크 연결상태를 확인해주세요");
-			return (Typed) localObject;
+			return result;
 		}
 		try {
 			String requestXML = requestBuilder.buildEventList(review, itemsView, itemCnt, ad);
@@ -1677,32 +1677,32 @@ public class ClientHelper {
 					+ responseXML);
 
 			if (responseXML == null) {
-				localObject = new PairElement((byte) 3, "EVENT_LIST",
+				result = new PairElement((byte) 3, "EVENT_LIST",
 						context.getResources().getString(
 								R.string.network_error_comment));
 			} else {
-				localObject = responseParser.parseEventList(responseXML);
+				result = responseParser.parseEventList(responseXML);
 			}
 
 		} catch (NetworkException e) {
-			localObject = new PairElement((byte) 3,
+			result = new PairElement((byte) 3,
 					"STREAMNG", e.getMessage());
 		} catch (Exception e) {
-			localObject = new PairElement((byte) 3, "EVENT_LIST",
+			result = new PairElement((byte) 3, "EVENT_LIST",
 					e.getMessage());
 		}
-		return (Typed) localObject;
+		return result;
 	}
 
 	public Typed requestEventJoinCheck(String orgGrpCd) {
-		Object localObject = null;
+		Typed result = null;
 
 		Logger.logNewFeature(logTag, "requestCreatEventJoinChk : " + orgGrpCd);
 		if (checkNetworkState() == 0) {
-			localObject = new PairElement((byte) 1,
+			result = new PairElement((byte) 1,
 					"EVENT_JOIN_CHK",
 					"[네트워크 오류] 데이터 네트워크 연결상태를 확인해주세요");
-			return (Typed) localObject;
+			return result;
 		}
 		try {
 
@@ -1717,33 +1717,33 @@ public class ClientHelper {
 					+ responseXML);
 
 			if (responseXML == null) {
-				localObject = new PairElement((byte) 3,
+				result = new PairElement((byte) 3,
 						"EVENT_JOIN_CHK", context.getResources().getString(
 								R.string.network_error_comment));
 			} else {
-				localObject = responseParser.parseEventJoinCheck(responseXML);
+				result = responseParser.parseEventJoinCheck(responseXML);
 			}
 
 		} catch (NetworkException e) {
-			localObject = new PairElement((byte) 3,
+			result = new PairElement((byte) 3,
 					"STREAMNG", e.getMessage());
 		} catch (Exception e) {
-			localObject = new PairElement((byte) 3,
+			result = new PairElement((byte) 3,
 					"EVENT_JOIN_CHK", e.getMessage());
 		}
-		return (Typed) localObject;
+		return result;
 	}
 
 	public Typed requestMusicInfo(String filter, String v, String prodId) {
-		Object localObject = null;
+		Typed result = null;
 
 		Logger.logNewFeature(logTag, "requestCmidMusicInfo : " + filter + ", "
 				+ v + ", " + prodId);
 		if (checkNetworkState() == 0) {
-			localObject = new PairElement((byte) 1,
+			result = new PairElement((byte) 1,
 					"MUSIC_INFO",
 					"[네트워크 오류] 데이터 네트워크 연결상태를 확인해주세요");
-			return (Typed) localObject;
+			return result;
 		}
 		try {
 
@@ -1758,20 +1758,20 @@ public class ClientHelper {
 					+ responseXML);
 
 			if (responseXML == null) {
-				localObject = new PairElement((byte) 3,
+				result = new PairElement((byte) 3,
 						"MUSIC_INFO", context.getResources().getString(
 								R.string.network_error_comment));
 			} else {
-				localObject = responseParser.parseMusicInfo(responseXML);
+				result = responseParser.parseMusicInfo(responseXML);
 			}
 		} catch (NetworkException e) {
-			localObject = new PairElement((byte) 3,
+			result = new PairElement((byte) 3,
 					"STREAMNG", e.getMessage());
 		} catch (Exception e) {
-			localObject = new PairElement((byte) 3,
+			result = new PairElement((byte) 3,
 					"MUSIC_INFO", e.getMessage());
 		}
-		return (Typed) localObject;
+		return result;
 	}
 
 	public String requestCached(String requestXml, String commandType)
@@ -1784,22 +1784,22 @@ public class ClientHelper {
 			boolean cache) throws MessageException {
 
 		int i = 0;
-		String localObject1 = null;
+		String response = null;
 
 		if (cache) {
-			localObject1 = getCachedResult(commandType, requestXml);
+			response = getCachedResult(commandType, requestXml);
 
 		}
 
-		if (localObject1 == null) {
+		if (response == null) {
 			if (checkNetworkState() == 0) {
-				return localObject1;
+				return response;
 			}
 
-			while ((i < 1) && (localObject1 == null)) {
+			while ((i < 1) && (response == null)) {
 				try {
-					localObject1 = postXml(requestXml, commandType);
-					cacheResult(commandType, requestXml, localObject1);
+					response = postXml(requestXml, commandType);
+					cacheResult(commandType, requestXml, response);
 					i++;
 
 				} catch (MessageException localMessageException) {
@@ -1809,7 +1809,7 @@ public class ClientHelper {
 			}
 		}
 
-		return localObject1;
+		return response;
 	}
 
 	public void post(Runnable run) {
