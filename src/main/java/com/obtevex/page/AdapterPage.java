@@ -920,52 +920,52 @@ public abstract class AdapterPage extends Activity {
 
 	protected void loadMainPageInfo() {
 		Top100Page.eventType = "";
-		Typed localTyped = requestHelper.requestPopupInfo("MAIN");
-		if (localTyped.getType() == 2) {
-			ArrayList localArrayList = ((SlotListElement) localTyped).getSlots();
-			Link localLink1;
+		Typed popupInfo = requestHelper.requestPopupInfo("MAIN");
+		if (popupInfo.getType() == 2) {
+			ArrayList slots = ((SlotListElement) popupInfo).getSlots();
+			Link popupLink;
 			String noticeType;
 			// With one slot, that slot is used. With two slots, an INFO slot is skipped in favour
 			// of the other when its notice code is non-empty and still reports shouldNotify. Any
 			// other count leaves the popup fields with eventType reset to "".
-			if (localArrayList.size() == 1) {
-				localLink1 = (Link) localArrayList.get(0);
-				noticeType = localLink1.getShareUrl();
-			} else if (localArrayList.size() != 2) {
+			if (slots.size() == 1) {
+				popupLink = (Link) slots.get(0);
+				noticeType = popupLink.getShareUrl();
+			} else if (slots.size() != 2) {
 				return;
 			} else {
-				Link localLink2 = (Link) localArrayList.get(0);
-				Link localLink3 = (Link) localArrayList.get(1);
-				if ("INFO".equals(localLink2.getShareUrl())) {
-					String str1 = localLink2.getThumbnail();
-					if ((str1 != null) && (str1.length() > 0) && (AppPrefs.shouldNotify(this, "INFO", str1))) {
-						noticeType = localLink3.getShareUrl();
-						localLink1 = localLink3;
+				Link firstLink = (Link) slots.get(0);
+				Link secondLink = (Link) slots.get(1);
+				if ("INFO".equals(firstLink.getShareUrl())) {
+					String firstCode = firstLink.getThumbnail();
+					if ((firstCode != null) && (firstCode.length() > 0) && (AppPrefs.shouldNotify(this, "INFO", firstCode))) {
+						noticeType = secondLink.getShareUrl();
+						popupLink = secondLink;
 					} else {
-						noticeType = localLink2.getShareUrl();
-						localLink1 = localLink2;
+						noticeType = firstLink.getShareUrl();
+						popupLink = firstLink;
 					}
-				} else if ("INFO".equals(localLink3.getShareUrl())) {
-					String str2 = localLink3.getThumbnail();
-					if ((str2 != null) && (str2.length() > 0) && (AppPrefs.shouldNotify(this, "INFO", str2))) {
-						noticeType = localLink2.getShareUrl();
-						localLink1 = localLink2;
+				} else if ("INFO".equals(secondLink.getShareUrl())) {
+					String secondCode = secondLink.getThumbnail();
+					if ((secondCode != null) && (secondCode.length() > 0) && (AppPrefs.shouldNotify(this, "INFO", secondCode))) {
+						noticeType = firstLink.getShareUrl();
+						popupLink = firstLink;
 					} else {
-						noticeType = localLink3.getShareUrl();
-						localLink1 = localLink3;
+						noticeType = secondLink.getShareUrl();
+						popupLink = secondLink;
 					}
 				} else {
-					noticeType = localLink3.getShareUrl();
-					localLink1 = localLink3;
+					noticeType = secondLink.getShareUrl();
+					popupLink = secondLink;
 				}
 			}
-			String serverNoticeCode = localLink1.getThumbnail();
+			String serverNoticeCode = popupLink.getThumbnail();
 			// Popup fields are filled only when the chosen link has no code, or when shouldNotify
 			// reports false for it. A link that still needs notifying leaves eventType as "".
-			if ((serverNoticeCode == null) || (serverNoticeCode.length() <= 0) || (!AppPrefs.shouldNotify(this, localLink1.getShareUrl(), serverNoticeCode))) {
+			if ((serverNoticeCode == null) || (serverNoticeCode.length() <= 0) || (!AppPrefs.shouldNotify(this, popupLink.getShareUrl(), serverNoticeCode))) {
 				if ("INFO".equals(noticeType)) {
-					String eventUrl = Html.fromHtml(localLink1.getUrl()).toString();
-					String eventCode = localLink1.getThumbnail();
+					String eventUrl = Html.fromHtml(popupLink.getUrl()).toString();
+					String eventCode = popupLink.getThumbnail();
 					// An INFO notice needs both a non-empty text and a non-empty code. Otherwise
 					// eventType remains "".
 					if ((eventUrl == null) || (eventUrl.length() <= 0) || (eventCode == null) || (eventCode.length() <= 0)) {
@@ -975,34 +975,34 @@ public abstract class AdapterPage extends Activity {
 					Top100Page.noticeCode = eventCode;
 					Top100Page.noticeText = eventUrl;
 				} else if ("EVENT".equals(noticeType) || "OUTER".equals(noticeType) || "INTENT".equals(noticeType)) {
-					Bitmap popupBitmap = this.loadBitmap(localLink1.getSourceUrl());
-					String str6 = localLink1.getDownloadUrl();
+					Bitmap popupBitmap = this.loadBitmap(popupLink.getSourceUrl());
+					String joinEventCode = popupLink.getDownloadUrl();
 					Top100Page.eventType = noticeType;
 					Top100Page.noticeCode = serverNoticeCode;
 					Top100Page.popupImage = popupBitmap;
 
 					if ("OUTER".equals(noticeType) || "INTENT".equals(noticeType)) {
-						String str8 = localLink1.getUrl();
-						if ((str8 == null) || (str8.length() <= 0)) {
+						String outerUrl = popupLink.getUrl();
+						if ((outerUrl == null) || (outerUrl.length() <= 0)) {
 							Logger.logNewFeature(logTagName, "_outerUrl is empty");
 						}
-						Top100Page.eventUrl = str8;
+						Top100Page.eventUrl = outerUrl;
 					}
 					// Join consent and event-join lookups happen only when the link carries a
 					// non-empty download value. That value becomes Top100Page.eventCode.
-					if ((str6 != null) && (str6.length() > 0)) {
-						Typed localTyped1 = requestHelper.requestCreatGuideInfo2("EVENT_JOIN");
-						if (localTyped1.getType() == 2) {
-							String str9 = ((DetailedElement) localTyped1).getText();
-							Top100Page.eventCode = str6;
-							Top100Page.consentText = str9;
+					if ((joinEventCode != null) && (joinEventCode.length() > 0)) {
+						Typed consentInfo = requestHelper.requestCreatGuideInfo2("EVENT_JOIN");
+						if (consentInfo.getType() == 2) {
+							String consentText = ((DetailedElement) consentInfo).getText();
+							Top100Page.eventCode = joinEventCode;
+							Top100Page.consentText = consentText;
 						}
 						if ("EVENT".equals(noticeType) || "INTENT".equals(noticeType)) {
-							Typed localTyped2 = requestHelper.requestEventInfo(str6, "");
-							if ((localTyped2.getType() == 2) && ("Y".equalsIgnoreCase(((LinkElement) localTyped2).getLink().getNote()))) {
-								Typed localTyped3 = requestHelper.requestEventJoinCheck(str6);
-								if (localTyped3.getType() == 2) {
-									if (((BooleanElement) localTyped3).getFlag()) {
+							Typed eventInfo = requestHelper.requestEventInfo(joinEventCode, "");
+							if ((eventInfo.getType() == 2) && ("Y".equalsIgnoreCase(((LinkElement) eventInfo).getLink().getNote()))) {
+								Typed joinCheck = requestHelper.requestEventJoinCheck(joinEventCode);
+								if (joinCheck.getType() == 2) {
+									if (((BooleanElement) joinCheck).getFlag()) {
 										Logger.logNewFeature(logTagName, "이벤트 수탁동의 이미 했음");
 										Top100Page.eventTitle = "N";
 									} else {
@@ -1015,7 +1015,7 @@ public abstract class AdapterPage extends Activity {
 						}
 					}
 				} else if ("NOTI".equals(noticeType)) {
-					Bitmap popupBitmap = this.loadBitmap(localLink1.getSourceUrl());
+					Bitmap popupBitmap = this.loadBitmap(popupLink.getSourceUrl());
 					// A NOTI popup is published only when its image actually loaded.
 					if ((popupBitmap != null) && (serverNoticeCode != null) && (serverNoticeCode.length() > 0)) {
 						Top100Page.eventType = noticeType;
@@ -1025,7 +1025,7 @@ public abstract class AdapterPage extends Activity {
 				}
 			}
 		}else {
-			PairElement pairElement = (PairElement) localTyped;
+			PairElement pairElement = (PairElement) popupInfo;
 			showResultOnUi(new TypedEntry(pairElement.getType(), pairElement.getPrimary(), pairElement.getSecondary()));
 		}
 	}
