@@ -763,7 +763,7 @@ public abstract class AdapterPage extends Activity {
 			CustomDialogBuilder localCustomDialogBuilder = new CustomDialogBuilder(this, localView);
 			localCustomDialogBuilder.setView(localView);
 			localCustomDialogBuilder.setPositiveAction("Wi-Fi", new WifiSettingsAction(this));
-			localCustomDialogBuilder.setNegativeAction("종료", new FinishCallback2(this));
+			localCustomDialogBuilder.setNegativeAction("종료", new FinishOnNegativeListener(this));
 			localCustomDialogBuilder.setOnCancelListener(new FinishOnCancelListener(this));
 			localCustomDialogBuilder.showDialog();
 		}
@@ -1031,7 +1031,7 @@ public abstract class AdapterPage extends Activity {
 	}
 
 	public void showLoading() {
-		runOnUiThread(new ShowProgressRunnable2(this));
+		runOnUiThread(new ShowProgressRunnable(this));
 	}
 
 	public void hideLoading() {
@@ -1046,11 +1046,11 @@ public abstract class AdapterPage extends Activity {
 	}
 
 	public void requestSetBell() {
-		postRequest(new RefreshRunnable2(this));
+		postRequest(new ReloadBellAndRingRunnable(this));
 	}
 
 	public void requestCancelBell() {
-		postSafely(new ResumeRunnable(this));
+		postSafely(new CheckBannerServiceRunnable(this));
 	}
 
 	/**

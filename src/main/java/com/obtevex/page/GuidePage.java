@@ -185,14 +185,14 @@ public class GuidePage extends AdapterPage {
 			record = null;
 			group = null;
 
-			runOnUiThread(new RequestMusicBellRunnable(this));
+			runOnUiThread(new ShowInfoListRunnable(this));
 	}
 
 	
 	
 	final void refreshInfo() {
 		
-		requestHelper.post(new GuideUpdateRunnable(this));
+		requestHelper.post(new BuildInfoListRunnable(this));
 		
 	}
 
@@ -213,10 +213,10 @@ public class GuidePage extends AdapterPage {
 		} else {
 			handleResultOnUi((PairElement) guideList);
 		}
-		runOnUiThread(new RequestBellRunnable(this));
+		runOnUiThread(new ShowBellListRunnable(this));
 	}
 		
-	final void refreshBell() { requestHelper.post(new GuideTaskRunnable(this)); }
+	final void refreshBell() { requestHelper.post(new BuildBellListRunnable(this)); }
 	
 	/**
 	 * Same flow as buildBellList, for the ring tab.
@@ -236,10 +236,10 @@ public class GuidePage extends AdapterPage {
 			handleResultOnUi((PairElement) guideList);
 		}
 
-		runOnUiThread(new GuideRefreshRunnable(this));
+		runOnUiThread(new ShowRingListRunnable(this));
 	}
 		
-	final void refreshRing() { requestHelper.post(new GuideShowRunnable(this)); }
+	final void refreshRing() { requestHelper.post(new BuildRingListRunnable(this)); }
 
 	/**
 	 * Same flow as buildBellList, for the music tab.
@@ -259,7 +259,7 @@ public class GuidePage extends AdapterPage {
 			handleResultOnUi((PairElement) guideList);
 		}
 
-		runOnUiThread(new GuideRefreshRunnable2(this));
+		runOnUiThread(new ShowMp3ListRunnable(this));
 	}
 	
 	private void updatePanels() {

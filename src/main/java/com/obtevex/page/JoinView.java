@@ -42,7 +42,7 @@ class JoinView extends LinearLayout {
 	 * Posted to the UI thread, so it may be called from any thread.
 	 */
 	public void hideLoading() {
-		this.page.runOnUiThread(new HideLoadingRunnable2(this));
+		this.page.runOnUiThread(new HideJoinLoadingRunnable(this));
 	}
 
 	public void setJoinVisibility(int visibility) {
@@ -72,7 +72,7 @@ class JoinView extends LinearLayout {
 	 * Posted to the UI thread, so it may be called from any thread.
 	 */
 	public void showLoading() {
-		this.page.runOnUiThread(new ShowLoadingRunnable2(this));
+		this.page.runOnUiThread(new ShowJoinLoadingRunnable(this));
 	}
 
 	/**

@@ -93,7 +93,7 @@ public class MonthlyFreeJoinPage extends AdapterPage {
 	}
 
 	final void loadBellAndRing() {
-		requestHelper.post(new RefreshRunnable(this));
+		requestHelper.post(new LoadRingStatusRunnable(this));
 	}
 
 	/**

@@ -330,7 +330,7 @@ public class MyMusicPage extends AdapterPage {
                handleResultOnUi((PairElement)result);
             }
          } else {
-            this.runOnUiThread(new ShowProgressRunnable(this));
+            this.runOnUiThread(new ShowFeelingNoMemberRunnable(this));
          }
       } else {
          handleResultOnUi((PairElement)result);

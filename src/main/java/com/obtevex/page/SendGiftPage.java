@@ -75,7 +75,7 @@ public class SendGiftPage extends AdapterPage {
 	Drawable icon = null;
 		
 	private Media giftProduct;
-	private Handler delayHandler = new ShowKeyboardHandler2(SendGiftPage.this);
+	private Handler delayHandler = new SendGiftShowKeyboardHandler(SendGiftPage.this);
 	
     @Override
 	public void onError(TypedEntry result) {

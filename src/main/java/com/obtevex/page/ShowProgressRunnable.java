@@ -2,19 +2,16 @@ package com.obtevex.page;
 
 import android.view.View;
 
-/**
- * Hides the info panel and shows the no-member panel instead.
- */
 class ShowProgressRunnable implements Runnable {
+    final AdapterPage page;
 
-	final MyMusicPage page;
+    ShowProgressRunnable(AdapterPage adapterpage) {
+        page = adapterpage;
+    }
 
-	ShowProgressRunnable(MyMusicPage page) {
-		this.page = page;
-	}
-
-	public void run() {
-		this.page.feelingInfoLayout.setVisibility(View.GONE);
-		this.page.feelingNoMemLayout.setVisibility(View.VISIBLE);
-	}
+    public void run() {
+        // Skipped until the loading view exists.
+        if (page.loadingView != null)
+            page.loadingView.setVisibility(View.VISIBLE);
+    }
 }

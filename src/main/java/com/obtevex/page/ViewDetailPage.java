@@ -353,7 +353,7 @@ public class ViewDetailPage extends AdapterPage implements View.OnTouchListener
 		setRingBtn = (ImageButton)ringLayout.findViewById(R.id.btn_set_ring_viewdetail);
 		setRingBtn.setOnClickListener(new PrimaryMusicClickListener(this));
 		presentRingBtn = (ImageButton)ringLayout.findViewById(R.id.btn_present_ring_viewdetail);
-		presentRingBtn.setOnClickListener(new RingGiftClickListener2(this));
+		presentRingBtn.setOnClickListener(new ViewDetailRingGiftClickListener(this));
 		setBellBtn = (ImageButton)bellLayout.findViewById(R.id.btn_set_bell_viewdetail);
 		setBellBtn.setOnClickListener(new SecondaryMusicClickListener(this));
 		presentBellBtn = (ImageButton)bellLayout.findViewById(R.id.btn_present_bell_viewdetail);

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Hides the loading indicator; it must run on the UI thread.
  */
-class HideLoadingRunnable2 implements Runnable {
+class HideJoinLoadingRunnable implements Runnable {
 
 	final JoinView view;
 
-	HideLoadingRunnable2(JoinView view) {
+	HideJoinLoadingRunnable(JoinView view) {
 		this.view = view;
 	}
 

@@ -1,9 +1,9 @@
 package com.obtevex.page;
 
-class RefreshRunnable2 implements Runnable {
+class ReloadBellAndRingRunnable implements Runnable {
     final AdapterPage page;
 
-    RefreshRunnable2(AdapterPage adapterpage) {
+    ReloadBellAndRingRunnable(AdapterPage adapterpage) {
         page = adapterpage;
     }
 

@@ -11,10 +11,10 @@ import com.lgu070.R;
 /**
  * Opens the gift screen for the ring chosen in the selected section.
  */
-class RingGiftClickListener2 implements View.OnClickListener {
+class ViewDetailRingGiftClickListener implements View.OnClickListener {
    final ViewDetailPage page;
 
-   RingGiftClickListener2(ViewDetailPage page) {
+   ViewDetailRingGiftClickListener(ViewDetailPage page) {
       this.page = page;
    }
 

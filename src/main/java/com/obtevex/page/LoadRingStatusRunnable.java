@@ -3,11 +3,11 @@ package com.obtevex.page;
 /**
  * Runs the page refresh, for example when posted to the UI thread.
  */
-class RefreshRunnable implements Runnable {
+class LoadRingStatusRunnable implements Runnable {
 
 	final MonthlyFreeJoinPage page;
 
-	RefreshRunnable(MonthlyFreeJoinPage page) {
+	LoadRingStatusRunnable(MonthlyFreeJoinPage page) {
 		this.page = page;
 	}
 

@@ -6,10 +6,10 @@ import android.os.Message;
 /**
  * Gives the number field focus and opens the soft keyboard when a message arrives.
  */
-class ShowKeyboardHandler2 extends Handler {
+class SendGiftShowKeyboardHandler extends Handler {
    final SendGiftPage page;
 
-   ShowKeyboardHandler2(SendGiftPage page) {
+   SendGiftShowKeyboardHandler(SendGiftPage page) {
       this.page = page;
    }
 

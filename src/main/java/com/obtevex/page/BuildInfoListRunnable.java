@@ -3,8 +3,8 @@ package com.obtevex.page;
 /**
  * Refreshes the guide list.
  */
-class GuideUpdateRunnable implements Runnable {
-	GuideUpdateRunnable(GuidePage page) {
+class BuildInfoListRunnable implements Runnable {
+	BuildInfoListRunnable(GuidePage page) {
 		this.page = page;
 	}
 

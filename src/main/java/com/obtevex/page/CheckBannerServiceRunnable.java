@@ -1,9 +1,9 @@
 package com.obtevex.page;
 
-class ResumeRunnable implements Runnable {
+class CheckBannerServiceRunnable implements Runnable {
     final AdapterPage page;
 
-    ResumeRunnable(AdapterPage adapterpage) {
+    CheckBannerServiceRunnable(AdapterPage adapterpage) {
         page = adapterpage;
     }
 

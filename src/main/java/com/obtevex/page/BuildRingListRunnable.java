@@ -3,8 +3,8 @@ package com.obtevex.page;
 /**
  * Posts the guide content display.
  */
-class GuideShowRunnable implements Runnable {
-	GuideShowRunnable(GuidePage page) {
+class BuildRingListRunnable implements Runnable {
+	BuildRingListRunnable(GuidePage page) {
 		this.page = page;
 	}
 

@@ -6,8 +6,8 @@ import com.obtevex.util.Logger;
  * Attaches the click listener first, then shows the shared data source and hides the spinner; the
  * last two steps are posted to the UI thread.
  */
-class RequestMusicBellRunnable implements Runnable {
-	RequestMusicBellRunnable(GuidePage page) {
+class ShowInfoListRunnable implements Runnable {
+	ShowInfoListRunnable(GuidePage page) {
 		this.page = page;
 	}
 

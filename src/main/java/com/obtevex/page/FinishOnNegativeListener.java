@@ -5,12 +5,12 @@ import com.obtevex.component.contact.NegativeListener;
 /**
  * Closes the owning page when the negative option is chosen.
  */
-class FinishCallback2 
+class FinishOnNegativeListener 
 	implements NegativeListener
 {
 	final AdapterPage page;
 	
-	FinishCallback2(AdapterPage parent) {
+	FinishOnNegativeListener(AdapterPage parent) {
 		this.page = parent;
 	}
 

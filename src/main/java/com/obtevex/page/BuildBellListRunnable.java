@@ -3,10 +3,10 @@ package com.obtevex.page;
 /**
  * Lets loadGuideList be posted to a handler or thread.
  */
-class GuideTaskRunnable implements Runnable{
+class BuildBellListRunnable implements Runnable{
     final GuidePage page;
 
-    GuideTaskRunnable(GuidePage page) {
+    BuildBellListRunnable(GuidePage page) {
         this.page = page;
     }
 

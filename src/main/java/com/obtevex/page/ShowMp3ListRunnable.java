@@ -1,10 +1,10 @@
 package com.obtevex.page;
 
 /**
- * Runs the same steps as RequestBellRunnable, but for the mp3 tab's list.
+ * Runs the same steps as ShowBellListRunnable, but for the mp3 tab's list.
  */
-class GuideRefreshRunnable2 implements Runnable {
-	GuideRefreshRunnable2(GuidePage page) {
+class ShowMp3ListRunnable implements Runnable {
+	ShowMp3ListRunnable(GuidePage page) {
 		this.page = page;
 	}
 

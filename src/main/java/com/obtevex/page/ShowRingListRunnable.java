@@ -4,10 +4,10 @@ package com.obtevex.page;
  * Re-attaches the third tab's adapter and click listener and then hides its spinner. It must run
  * on the UI thread.
  */
-class GuideRefreshRunnable implements Runnable{
+class ShowRingListRunnable implements Runnable{
     final GuidePage page;
 
-    GuideRefreshRunnable(GuidePage page) {
+    ShowRingListRunnable(GuidePage page) {
         this.page = page;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Shows the loading indicator; it must run on the UI thread.
  */
-class ShowLoadingRunnable2 implements Runnable {
+class ShowJoinLoadingRunnable implements Runnable {
 
 	final JoinView view;
 
-	ShowLoadingRunnable2(JoinView view) {
+	ShowJoinLoadingRunnable(JoinView view) {
 		this.view = view;
 	}
 

@@ -5,8 +5,8 @@ import com.obtevex.util.Logger;
 /**
  * Wires the bell tab's group clicks, then shows the data and hides the spinner on the UI thread.
  */
-class RequestBellRunnable implements Runnable {
-	RequestBellRunnable(GuidePage page) {
+class ShowBellListRunnable implements Runnable {
+	ShowBellListRunnable(GuidePage page) {
 		this.page = page;
 	}
 
