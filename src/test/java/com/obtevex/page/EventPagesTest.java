@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-/** Events (issue 13): the list, an event's detail with consent and join, and the event's songs. */
+/** Events: the list, an event's detail with consent and join, and the event's songs. */
 @RunWith(RobolectricTestRunner.class)
 public class EventPagesTest {
 

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Guide, inquiry, song request, notice list and notification settings (issue 12). */
+/** Guide, inquiry, song request, notice list and notification settings. */
 @RunWith(RobolectricTestRunner.class)
 public class GuidePagesTest {
 

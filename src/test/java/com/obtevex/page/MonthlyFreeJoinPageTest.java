@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The monthly plan page (issue 11), opened from the top bar's drop-down as a user does. */
+/** The monthly plan page, opened from the top bar's drop-down as a user does. */
 @RunWith(RobolectricTestRunner.class)
 public class MonthlyFreeJoinPageTest {
 

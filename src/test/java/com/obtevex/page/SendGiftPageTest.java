@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The gift page (issue 9), opened by the gift buttons of a song's detail page. */
+/** The gift page, opened by the gift buttons of a song's detail page. */
 @RunWith(RobolectricTestRunner.class)
 public class SendGiftPageTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The main page (issue 6): each job from the app's start, on the stand-in server. */
+/** The main page: each job from the app's start, on the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class Top100PageTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 /**
- * Issue 8: the detail page of a chart song, opened by its row's detail button, and its buy, set and
+ * The detail page of a chart song, opened by its row's detail button, and its buy, set and
  * download flows against the stand-in server. PLAN_USER has the free ring plan; the device's own
  * number has the bell service only.
  */
