@@ -23,8 +23,8 @@ class AlbumSearchClickListener implements View.OnClickListener {
         // Falls back to boxProductListInfo only when frSetInfo is null, so one of the two must be
         // set.
         if (this.page.frSetInfo != null) {
-            searchName = this.page.frSetInfo.getBio();
-            searchID = this.page.frSetInfo.getWebsite();
+            searchName = this.page.frSetInfo.getAlbumName();
+            searchID = this.page.frSetInfo.getAlbumId();
         } else {
             searchName = this.page.boxProductListInfo.getItem().getAlbum();
             searchID = this.page.boxProductListInfo.getItem().getArtist();

@@ -24,8 +24,8 @@ class ArtistSearchClickListener implements View.OnClickListener {
         // frSetInfo takes precedence; when it is null, boxProductListInfo and its music list info
         // must be non-null or this throws.
         if (this.page.frSetInfo != null) {
-            searchName = this.page.frSetInfo.getBirthday();
-            searchID = this.page.frSetInfo.getGender();
+            searchName = this.page.frSetInfo.getArtistName();
+            searchID = this.page.frSetInfo.getArtistId();
         } else {
             searchName = this.page.boxProductListInfo.getItem().getDuration();
             searchID = this.page.boxProductListInfo.getItem().getUrl();

@@ -322,8 +322,8 @@ public class MyMusicPage extends AdapterPage {
                if (r.getSections().size() > 0) {
                   // Only the first section is used; its country and birthday fields are where this
                   // request returns the title and artist.
-                  ringtoneTitle = ((Profile)r.getSections().get(0)).getCountry();
-                  ringtoneArtist = ((Profile)r.getSections().get(0)).getBirthday();
+                  ringtoneTitle = ((Profile)r.getSections().get(0)).getTitle();
+                  ringtoneArtist = ((Profile)r.getSections().get(0)).getArtistName();
                   this.runOnUiThread(new ShowTitleRunnable(this));
                }
             } else {

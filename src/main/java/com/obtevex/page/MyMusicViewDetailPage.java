@@ -125,8 +125,8 @@ public class MyMusicViewDetailPage extends AdapterPage
 		}
 		else if (frSetInfo != null)
 		{
-			streamItems.add(new MusicRequest(frSetInfo.getName(), frSetInfo.getPhone(), 0, ""));
-			musicPlayerView.setStreamParams("RING", frSetInfo.getAddress(), "P", streamItems);
+			streamItems.add(new MusicRequest(frSetInfo.getName(), frSetInfo.getProductId(), 0, ""));
+			musicPlayerView.setStreamParams("RING", frSetInfo.getProductSubtype(), "P", streamItems);
 		}
 	}
 
@@ -145,10 +145,10 @@ public class MyMusicViewDetailPage extends AdapterPage
 		{
 			if ( frSetInfo != null )
 			{
-				tv1.setText(frSetInfo.getCountry());
-				tv2.setText(frSetInfo.getBirthday());
-				tv3.setText(frSetInfo.getBio());
-				tv4.setText(frSetInfo.getLanguage());
+				tv1.setText(frSetInfo.getTitle());
+				tv2.setText(frSetInfo.getArtistName());
+				tv3.setText(frSetInfo.getAlbumName());
+				tv4.setText(frSetInfo.getAlbumDate());
 			}
 		} 
 		else 
@@ -250,13 +250,13 @@ public class MyMusicViewDetailPage extends AdapterPage
 		{
 			if (frSetInfo != null) {
 				infoLabel1.setText("설정종류");
-				infoValue1.setText(getRingTypeName(frSetInfo.getAvatar()));
+				infoValue1.setText(getRingTypeName(frSetInfo.getRingSetType()));
 
 				infoLabel2.setText("종류");
 
 				infoLabel3.setText("구간");
-				infoValue2.setText(serviceHelper.getRingTypeName(frSetInfo.getAddress()));
-				infoValue3.setText(serviceHelper.getPartLabel(frSetInfo.getCity()));
+				infoValue2.setText(serviceHelper.getRingTypeName(frSetInfo.getProductSubtype()));
+				infoValue3.setText(serviceHelper.getPartLabel(frSetInfo.getPartCode()));
 			}
 			else
 				Logger.log(1, logTagName, "_frSetInfo가 null입니다");
@@ -426,7 +426,7 @@ public class MyMusicViewDetailPage extends AdapterPage
 		if ("none".equals(boxType) || "ExternalPage".equals(callPage))
 		{
 			if ( frSetInfo != null )
-				thumbUrl = frSetInfo.getTimezone();
+				thumbUrl = frSetInfo.getThumbUrl();
 		}
 		else
 		{
@@ -519,7 +519,7 @@ public class MyMusicViewDetailPage extends AdapterPage
 								{
 									for ( int i=0; i<frSetList.size(); i++ )
 									{
-										String tempFrSetKey = ( (Profile) frSetList.get(i)).getNickname();
+										String tempFrSetKey = ( (Profile) frSetList.get(i)).getRingSetParam();
 										
 										if ( frSetKey != null &&
 												tempFrSetKey != null &&
@@ -903,8 +903,8 @@ public class MyMusicViewDetailPage extends AdapterPage
 				// alone.
 				if ( frSetInfo != null )
 				{
-					frSetType = frSetInfo.getAvatar();
-					frSetKey = frSetInfo.getNickname();
+					frSetType = frSetInfo.getRingSetType();
+					frSetKey = frSetInfo.getRingSetParam();
 	
 					frSetInfo = null;
 				}

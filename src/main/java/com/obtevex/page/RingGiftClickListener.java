@@ -33,13 +33,13 @@ class RingGiftClickListener implements View.OnClickListener {
 
 			if (page.frSetInfo != null) {
 				item.setId(page.frSetInfo.getName());
-				item.setTitle(page.frSetInfo.getCountry());
-				item.setSize(page.frSetInfo.getTimezone());
+				item.setTitle(page.frSetInfo.getTitle());
+				item.setSize(page.frSetInfo.getThumbUrl());
 
-				info.setAuthor(page.frSetInfo.getPhone());
-				info.setLink(page.frSetInfo.getZip());
-				info.setCover(page.frSetInfo.getCity());
-				intent.putExtra("CurrentRingType", page.frSetInfo.getAddress());
+				info.setAuthor(page.frSetInfo.getProductId());
+				info.setLink(page.frSetInfo.getRingCode());
+				info.setCover(page.frSetInfo.getPartCode());
+				intent.putExtra("CurrentRingType", page.frSetInfo.getProductSubtype());
 			}else{
 				CommonUtil.showToast(page, page.context.getResources().getString(R.string.not_available_service), "");
 				Logger.log(1, page.logTag, "frSetInfo가 null입니다");

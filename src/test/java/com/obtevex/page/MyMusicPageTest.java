@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-/** My music (issue 10): the boxes, the bells on the device, the ring settings and an item's detail page. */
+/** My music: the boxes, the bells on the device, the ring settings and an item's detail page. */
 @RunWith(RobolectricTestRunner.class)
 public class MyMusicPageTest {
 
@@ -186,7 +186,7 @@ public class MyMusicPageTest {
 		groups.performItemClick(groups.getChildAt(0), 0, 0); // 지금 재생 중: the time ring, not the basic one too
 		AppHost.runUntil(() -> my.groupAdapter.getChildrenCount(0) > 0 && !my.isLoading(), 20000);
 		assertEquals(1, my.groupAdapter.getChildrenCount(0));
-		assertEquals("기억의 조각", ((Profile) my.groupAdapter.getChild(0, 0)).getCountry());
+		assertEquals("기억의 조각", ((Profile) my.groupAdapter.getChild(0, 0)).getTitle());
 	}
 
 	@Test

@@ -3,25 +3,25 @@ package com.obtevex.common.model;
 import java.io.Serializable;
 
 /**
- * A ring setting (FRING_INFO fset): name = cmid, phone = pid, address = prod-subtype, city = part-code, zip = ring-code, country = title, birthday = artist-name, gender = artist-id, nickname = ring-set-param, avatar = ring-set-type, bio = album-name, website = album-id, language = album-dt, timezone = thumb-url.
+ * A ring setting (FRING_INFO fset): name = cmid, productId = pid, productSubtype = prod-subtype, partCode = part-code, ringCode = ring-code, title = title, artistName = artist-name, artistId = artist-id, ringSetParam = ring-set-param, ringSetType = ring-set-type, albumName = album-name, albumId = album-id, albumDate = album-dt, thumbUrl = thumb-url.
  */
 public class Profile implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	private String name;
-	private String phone;
-	private String address;
-	private String city;
-	private String zip;
-	private String country;
-	private String birthday;
-	private String gender;
-	private String nickname;
-	private String avatar;
-	private String bio;
-	private String website;
-	private String language;
-	private String timezone;
+	private String productId;
+	private String productSubtype;
+	private String partCode;
+	private String ringCode;
+	private String title;
+	private String artistName;
+	private String artistId;
+	private String ringSetParam;
+	private String ringSetType;
+	private String albumName;
+	private String albumId;
+	private String albumDate;
+	private String thumbUrl;
 
 	public String getName() {
 		return name;
@@ -31,107 +31,107 @@ public class Profile implements Serializable {
 		this.name = name;
 	}
 
-	public String getPhone() {
-		return phone;
+	public String getProductId() {
+		return productId;
 	}
 
-	public void setPhone(String phone) {
-		this.phone = phone;
+	public void setProductId(String productId) {
+		this.productId = productId;
 	}
 
-	public String getAddress() {
-		return address;
+	public String getProductSubtype() {
+		return productSubtype;
 	}
 
-	public void setAddress(String address) {
-		this.address = address;
+	public void setProductSubtype(String productSubtype) {
+		this.productSubtype = productSubtype;
 	}
 
-	public String getCity() {
-		return city;
+	public String getPartCode() {
+		return partCode;
 	}
 
-	public void setCity(String city) {
-		this.city = city;
+	public void setPartCode(String partCode) {
+		this.partCode = partCode;
 	}
 
-	public String getZip() {
-		return zip;
+	public String getRingCode() {
+		return ringCode;
 	}
 
-	public void setZip(String zip) {
-		this.zip = zip;
+	public void setRingCode(String ringCode) {
+		this.ringCode = ringCode;
 	}
 
-	public String getCountry() {
-		return country;
+	public String getTitle() {
+		return title;
 	}
 
-	public void setCountry(String country) {
-		this.country = country;
+	public void setTitle(String title) {
+		this.title = title;
 	}
 
-	public String getBirthday() {
-		return birthday;
+	public String getArtistName() {
+		return artistName;
 	}
 
-	public void setBirthday(String birthday) {
-		this.birthday = birthday;
+	public void setArtistName(String artistName) {
+		this.artistName = artistName;
 	}
 
-	public String getGender() {
-		return gender;
+	public String getArtistId() {
+		return artistId;
 	}
 
-	public void setGender(String gender) {
-		this.gender = gender;
+	public void setArtistId(String artistId) {
+		this.artistId = artistId;
 	}
 
-	public String getNickname() {
-		return nickname;
+	public String getRingSetParam() {
+		return ringSetParam;
 	}
 
-	public void setNickname(String nickname) {
-		this.nickname = nickname;
+	public void setRingSetParam(String ringSetParam) {
+		this.ringSetParam = ringSetParam;
 	}
 
-	public String getAvatar() {
-		return avatar;
+	public String getRingSetType() {
+		return ringSetType;
 	}
 
-	public void setAvatar(String avatar) {
-		this.avatar = avatar;
+	public void setRingSetType(String ringSetType) {
+		this.ringSetType = ringSetType;
 	}
 
-	public String getBio() {
-		return bio;
+	public String getAlbumName() {
+		return albumName;
 	}
 
-	public void setBio(String bio) {
-		this.bio = bio;
+	public void setAlbumName(String albumName) {
+		this.albumName = albumName;
 	}
 
-	public String getWebsite() {
-		return website;
+	public String getAlbumId() {
+		return albumId;
 	}
 
-	public void setWebsite(String website) {
-		this.website = website;
+	public void setAlbumId(String albumId) {
+		this.albumId = albumId;
 	}
 
-	public String getLanguage() {
-		return language;
+	public String getAlbumDate() {
+		return albumDate;
 	}
 
-	public void setLanguage(String language) {
-		this.language = language;
+	public void setAlbumDate(String albumDate) {
+		this.albumDate = albumDate;
 	}
 
-	public String getTimezone() {
-		return timezone;
+	public String getThumbUrl() {
+		return thumbUrl;
 	}
 
-	public void setTimezone(String timezone) {
-		this.timezone = timezone;
+	public void setThumbUrl(String thumbUrl) {
+		this.thumbUrl = thumbUrl;
 	}
 }

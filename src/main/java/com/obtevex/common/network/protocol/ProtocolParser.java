@@ -987,31 +987,31 @@ public class ProtocolParser {
                     } else if (parser.getName().equals("cmid")) {
                         profile.setName(parser.nextText());
                     } else if (parser.getName().equals("pid")) {
-                        profile.setPhone(parser.nextText());
+                        profile.setProductId(parser.nextText());
                     } else if (parser.getName().equals("prod-subtype")) {
-                        profile.setAddress(parser.nextText());
+                        profile.setProductSubtype(parser.nextText());
                     } else if (parser.getName().equals("part-code")) {
-                        profile.setCity(parser.nextText());
+                        profile.setPartCode(parser.nextText());
                     } else if (parser.getName().equals("ring-code")) {
-                        profile.setZip(parser.nextText());
+                        profile.setRingCode(parser.nextText());
                     } else if (parser.getName().equals("title")) {
-                        profile.setCountry(parser.nextText());
+                        profile.setTitle(parser.nextText());
                     } else if (parser.getName().equals("artist-name")) {
-                        profile.setBirthday(parser.nextText());
+                        profile.setArtistName(parser.nextText());
                     } else if (parser.getName().equals("artist-id")) {
-                        profile.setGender(parser.nextText());
+                        profile.setArtistId(parser.nextText());
                     } else if (parser.getName().equals("ring-set-param")) {
-                        profile.setNickname(parser.nextText());
+                        profile.setRingSetParam(parser.nextText());
                     } else if (parser.getName().equals("ring-set-type")) {
-                        profile.setAvatar(parser.nextText());
+                        profile.setRingSetType(parser.nextText());
                     } else if (parser.getName().equals("album-name")) {
-                        profile.setBio(parser.nextText());
+                        profile.setAlbumName(parser.nextText());
                     } else if (parser.getName().equals("album-id")) {
-                        profile.setWebsite(parser.nextText());
+                        profile.setAlbumId(parser.nextText());
                     } else if (parser.getName().equals("album-dt")) {
-                        profile.setLanguage(parser.nextText());
+                        profile.setAlbumDate(parser.nextText());
                     } else if (parser.getName().equals("thumb-url")) {
-                        profile.setTimezone(parser.nextText());
+                        profile.setThumbUrl(parser.nextText());
                     }
                 } else if (event == XmlPullParser.END_TAG
                         && parser.getName().equals("fset")) {

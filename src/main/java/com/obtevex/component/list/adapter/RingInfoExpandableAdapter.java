@@ -103,13 +103,13 @@ public class RingInfoExpandableAdapter extends BaseExpandableListAdapter impleme
 		ArrayList children = (ArrayList) this.children.get(groupPosition);
 		
 		if(children != null && children.size() > 0 && children.get(childPosition) != null){
-			String date = ((Profile)children.get(childPosition)).getNickname();
+			String date = ((Profile)children.get(childPosition)).getRingSetParam();
 			try{
 				// Avatar holds a type code that decides how the nickname string is formatted.
-				if("B".equals(((Profile)children.get(childPosition)).getAvatar())){
-					textView.setText(((Profile)children.get(childPosition)).getCountry());
+				if("B".equals(((Profile)children.get(childPosition)).getRingSetType())){
+					textView.setText(((Profile)children.get(childPosition)).getTitle());
 				}
-				else if("T".equals(((Profile)children.get(childPosition)).getAvatar())){
+				else if("T".equals(((Profile)children.get(childPosition)).getRingSetType())){
 					if(date != null && date.length() >= 4){
 						String setTime = "";
 						// The first two characters are the start hour and the rest the end hour,
@@ -118,7 +118,7 @@ public class RingInfoExpandableAdapter extends BaseExpandableListAdapter impleme
 						textView.setText(setTime);
 					}
 				}
-				else if("W".equals(((Profile)children.get(childPosition)).getAvatar())){
+				else if("W".equals(((Profile)children.get(childPosition)).getRingSetType())){
 					if(date != null && date.length() >= 7){
 						String setDay = "";
 						String[] day = {"일","월","화","수","목","금","토"};
@@ -137,13 +137,13 @@ public class RingInfoExpandableAdapter extends BaseExpandableListAdapter impleme
 						textView.setText(setDay);
 					}
 				}
-				else if("N".equals(((Profile)children.get(childPosition)).getAvatar())){
+				else if("N".equals(((Profile)children.get(childPosition)).getRingSetType())){
 					if(date != null && date.length() >= 12){
 						String phoneNumber = CommonUtil.formatPhoneNumber(date);
 						textView.setText(phoneNumber);
 					}
 				}
-				else if("D".equals(((Profile)children.get(childPosition)).getAvatar())){
+				else if("D".equals(((Profile)children.get(childPosition)).getRingSetType())){
 					if(date != null && date.length() >= 8){
 						// The string is read as yyyyMMdd, e.g. "20201225" becomes "2020-12-25".
 						date = date.substring(0,4)+"-"+date.substring(4, 6)+"-"+date.substring(6);
