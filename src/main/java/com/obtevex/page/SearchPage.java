@@ -211,13 +211,12 @@ public class SearchPage extends AdapterPage implements
 	public TypedEntry loadListByType(String category) {
 		
 		TypedEntry result;
-		String type = category;
 
 		String typeId = getIntent().getStringExtra("SearchID");
 
 		searchName = getIntent().getStringExtra("SearchName");
 		Typed values = requestHelper
-				.requestMusicList(type, typeId, "620", "25", "" + pageNo);
+				.requestMusicList(category, typeId, "620", "25", "" + pageNo);
 		if (values.getType() == 2) {
 
 			HeaderElement tempData = (HeaderElement) values;

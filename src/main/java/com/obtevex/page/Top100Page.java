@@ -134,11 +134,10 @@ public class Top100Page extends MenuAdapterPage implements OnLoadEventListener {
         // The dialog is shown only when both a notice code and notice text are present. The
         // checkbox starts selected, and its state is read by the confirm and cancel listeners.
         if (noticeCode != null && noticeCode.length() > 0 && noticeText != null && noticeText.length() > 0) {
-            String text = noticeText;
             ViewGroup panel = (ViewGroup) View.inflate(this, R.layout.dlg_notice, null);
             TextView msgView = (TextView) panel.findViewById(R.id.text_dlg_notice);
 
-            msgView.setText(text);
+            msgView.setText(noticeText);
 
             ImageButton checkbox = (ImageButton) panel.findViewById(R.id.checkbox_never_notice_showdlg);
 
@@ -381,9 +380,7 @@ public class Top100Page extends MenuAdapterPage implements OnLoadEventListener {
 
     void showSubGenre(String title, String value) {
         subTitleView.setText(title);
-        String code = value;
-
-        showGenreDepth(code);
+        showGenreDepth(value);
     }
 
     public static void setLatestCache(ArrayList list) {

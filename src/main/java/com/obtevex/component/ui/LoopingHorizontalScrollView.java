@@ -183,8 +183,7 @@ public class LoopingHorizontalScrollView extends HorizontalScrollView implements
       this.bannerLoaders = new ImageDownloadThread[this.bannerCount];
       int bannerIndex = 0;
 
-      ArrayList<Record> record = banners;
-      for (Record nextElement : record) {
+      for (Record nextElement : banners) {
         View inflated = LayoutInflater.from(context).inflate(R.layout.view_banner_row, null);
         this.bannerViews[bannerIndex] = (ImageView)inflated.findViewById(R.id.banner_view_row);
         this.bannerViews[bannerIndex].setLayoutParams(new RelativeLayout.LayoutParams(pageWidth, -2));
