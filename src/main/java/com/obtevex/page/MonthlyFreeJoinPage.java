@@ -182,7 +182,7 @@ public class MonthlyFreeJoinPage extends AdapterPage {
 					CustomDialogBuilder builder = new CustomDialogBuilder(MonthlyFreeJoinPage.this, dialogView);
 					builder.setView(dialogView);
 					builder.setPositiveAction("확인", new ShowInputCallback(this));
-					builder.setNegativeAction("취소", new EmptyDialogCallback4(this));
+					builder.setNegativeAction("취소", new CancelInputCallback(this));
 					builder.showDialog();
 
 				} else if ("Dialog".equals(result.getValue())) {
@@ -221,15 +221,15 @@ public class MonthlyFreeJoinPage extends AdapterPage {
 					CustomDialogBuilder builder = new CustomDialogBuilder(MonthlyFreeJoinPage.this, dialogView);
 					builder.setView(dialogView);
 					builder.setPositiveAction("예", new CallAction(this));
-					builder.setNegativeAction("아니오", new EmptyDialogCallback2(this));
+					builder.setNegativeAction("아니오", new DeclineCallCallback(this));
 					builder.showDialog();
 
 				} else if ("succes : 가입".equals(result.getName())) {
 					View dialogView = dialogHelper.createSimpleView(this, "고객님은 " + selectedProduct.getCode() + " 서비스에\n가입되어 있습니다\n\n※ 가입해지/이용상담은\nAcme모바일 고객센터(101)혹은\nAcme홈페이지(www.acme-mobile.example)\n를 통해 신청하실 수 있습니다");
 					CustomDialogBuilder builder = new CustomDialogBuilder(this, dialogView);
 					builder.setView(dialogView);
-					builder.setPositiveAction("고객센터연결", new CallAction2(this));
-					builder.setNegativeAction("닫기", new EmptyDialogCallback3(this));
+					builder.setPositiveAction("고객센터연결", new CallCenterAction(this));
+					builder.setNegativeAction("닫기", new CloseJoinedCallback(this));
 					builder.showDialog();
 				}
 			} else if (result.getCode() == 1) {

@@ -73,7 +73,7 @@ public class PopupPage extends Activity {
 
         // Non-cancelable, so the popup closes through its buttons.
         dialogBuilder.setCancelable(false);
-        dialogBuilder.setOnCancelListener(new PopupCancelListener2(PopupPage.this));
+        dialogBuilder.setOnCancelListener(new PopupImageCancelListener(PopupPage.this));
 
         dialogBuilder.setView(inflateView);
 
@@ -134,7 +134,7 @@ public class PopupPage extends Activity {
         }
 
         dialogBuilder.setCancelable(false);
-        dialogBuilder.setOnCancelListener(new PopupCancelListener(PopupPage.this));
+        dialogBuilder.setOnCancelListener(new PopupTextCancelListener(PopupPage.this));
 
         dialogBuilder.setView(inflatedView);
         dialogBuilder.showDialog();

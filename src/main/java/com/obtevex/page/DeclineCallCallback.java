@@ -5,11 +5,11 @@ import com.obtevex.component.contact.NegativeListener;
 /**
  * Negative button handler that does nothing, so the dialog just closes.
  */
-class EmptyDialogCallback3 implements NegativeListener {
+class DeclineCallCallback implements NegativeListener {
 
 	final MonthlyFreeJoinPage page;
 
-	EmptyDialogCallback3(MonthlyFreeJoinPage page) {
+	DeclineCallCallback(MonthlyFreeJoinPage page) {
 		this.page = page;
 	}
 

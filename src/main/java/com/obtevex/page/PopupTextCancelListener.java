@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Cancelling the popup dialog also finishes the popup activity.
  */
-class PopupCancelListener implements DialogInterface.OnCancelListener {
+class PopupTextCancelListener implements DialogInterface.OnCancelListener {
 
 	final PopupPage page;
 
-	PopupCancelListener(PopupPage page) {
+	PopupTextCancelListener(PopupPage page) {
 		this.page = page;
 	}
 

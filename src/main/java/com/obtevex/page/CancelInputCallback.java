@@ -5,11 +5,11 @@ import com.obtevex.component.contact.NegativeListener;
 /**
  * Negative button handler that does nothing, so the dialog just closes.
  */
-class EmptyDialogCallback2 implements NegativeListener {
+class CancelInputCallback implements NegativeListener {
 
 	final MonthlyFreeJoinPage page;
 
-	EmptyDialogCallback2(MonthlyFreeJoinPage page) {
+	CancelInputCallback(MonthlyFreeJoinPage page) {
 		this.page = page;
 	}
 

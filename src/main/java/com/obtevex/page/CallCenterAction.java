@@ -8,11 +8,11 @@ import com.obtevex.component.contact.PositiveListener;
 /**
  * Same as CallAction: calls 101 directly on confirmation.
  */
-class CallAction2 implements PositiveListener {
+class CallCenterAction implements PositiveListener {
 
 	final MonthlyFreeJoinPage page;
 
-	CallAction2(MonthlyFreeJoinPage page) {
+	CallCenterAction(MonthlyFreeJoinPage page) {
 		this.page = page;
 	}
 

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Closing the popup dialog also finishes the whole popup activity.
  */
-class PopupCancelListener2 implements DialogInterface.OnCancelListener {
+class PopupImageCancelListener implements DialogInterface.OnCancelListener {
     final PopupPage page;
 
-    PopupCancelListener2(PopupPage popupPage) {
+    PopupImageCancelListener(PopupPage popupPage) {
         this.page = popupPage;
     }
 

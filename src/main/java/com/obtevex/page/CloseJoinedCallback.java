@@ -5,11 +5,11 @@ import com.obtevex.component.contact.NegativeListener;
 /**
  * Negative button handler that does nothing, so the dialog just closes.
  */
-class EmptyDialogCallback4 implements NegativeListener {
+class CloseJoinedCallback implements NegativeListener {
 
 	final MonthlyFreeJoinPage page;
 
-	EmptyDialogCallback4(MonthlyFreeJoinPage page) {
+	CloseJoinedCallback(MonthlyFreeJoinPage page) {
 		this.page = page;
 	}
 
