@@ -25,7 +25,7 @@ class PushDispatchTask extends AsyncTask<Bundle, Void, Bundle>{
         }else if("T".equalsIgnoreCase(pstyle)){
             service.sendTextNotification(data);
         }else if("I".equalsIgnoreCase(pstyle)){
-            service.sendImageNotification2(data);
+            service.sendImageNotification(data);
         }else if("TP".equalsIgnoreCase(pstyle)){
 
             // Popup styles also post the text notification first. Because this runs on the task's

@@ -133,7 +133,7 @@ public class PushListenerService extends GcmListenerService {
 		}
 	}
 
-	void sendImageNotification2(Bundle bundle) {
+	void sendImageNotification(Bundle bundle) {
 		String title = PushConstant.getDecodedString(bundle, "ITITLE");
 		String text = PushConstant.getDecodedString(bundle, "ITXT");
 		String link = bundle.getString("ILNK");
