@@ -28,7 +28,8 @@ class RingGiftClickListener implements View.OnClickListener {
 
 		Intent intent = new Intent(page, SendGiftPage.class);
 		// "none" boxes and external callers use frSetInfo; others use boxProductListInfo.
-		if ("none".equals(page.boxType) || "ExternalPage".equals(page.callPage)) {
+		boolean fromSetInfo = "none".equals(page.boxType) || "ExternalPage".equals(page.callPage);
+		if (fromSetInfo) {
 			Logger.log(1, page.logTag, "선물하기 none정보 세팅");
 
 			if (page.frSetInfo != null) {
@@ -64,7 +65,7 @@ class RingGiftClickListener implements View.OnClickListener {
 			}
 		}
 		// The gift page opens only if the source used by the branch taken is set.
-		if(("none".equals(page.boxType) || "ExternalPage".equals(page.callPage)) ? page.frSetInfo != null : page.boxProductListInfo != null){
+		if(fromSetInfo ? page.frSetInfo != null : page.boxProductListInfo != null){
 			page.resetPlayer();
 			intent.putExtra("PRODUCT_TYPE", "RING");
 			intent.putExtra("MusicListInfo", item);
