@@ -76,11 +76,11 @@ public class ThumbnailDumpTask extends Thread
 			}
 
 			try {
-				// The pause between downloads swallows interrupts, which clears the flag the loop
-				// checks.
 				sleep(50);
 			} catch (InterruptedException e) {
+				// Catching clears the flag; set it again so the loop's check still ends the task.
 				e.printStackTrace();
+				interrupt();
 			}
 
 		}
