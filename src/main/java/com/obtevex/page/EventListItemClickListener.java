@@ -30,8 +30,7 @@ class EventListItemClickListener implements AdapterView.OnItemClickListener {
             this.page.logTag = "eventDetail";
             this.page.loadBellFromUrl(this.page.eventCode);
             
-            // Taken after the request starts, so the detail view can reuse the already loaded
-            // banner.
+            // Taken after the request starts; the songs page loads the banner again from its URL.
             this.page.bannerBitmap = this.page.listAdapter.getBitmap(position);
             
         }

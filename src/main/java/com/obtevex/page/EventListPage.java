@@ -138,9 +138,9 @@ public class EventListPage extends AdapterPage {
 		Intent theIntent = new Intent(this, EventMusicPage.class);
 		theIntent.putExtra("CallView", "EVENT");
 		theIntent.putExtra("EVENTCODE", eventCode);
-		// The banner goes along as a Parcelable extra, so EventMusicPage can show it before its
-		// own load ends.
-		theIntent.putExtra("EVENTBANNER", bannerBitmap);
+		// The banner goes by its URL, which the detail load cached; a bitmap extra can pass the
+		// binder's transaction limit.
+		theIntent.putExtra("EventBannerUrl", CommonUtil.str_cachedValue);
 		startActivityForResult(theIntent, 0);
 	}
 	
