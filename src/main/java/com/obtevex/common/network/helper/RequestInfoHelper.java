@@ -733,8 +733,8 @@ public class RequestInfoHelper {
 
 	public TypedEntry sendBellGift(Context context, String productId, String farPhoneNumber, String farBgList, String authorName) {
 		TypedEntry result = null;
-		// The argument order differs from the requestSendGift calls in buyMp3ByType; the receiver
-		// number sits in the second position here.
+		// SendGiftPage passes the bell's pid as farPhoneNumber and the receiver as farBgList, so
+		// they land in pid and recv-ctn as in buyMp3ByType.
 		Typed ringBellResult = requester.requestSendGift(productId, farPhoneNumber, "", "MPBL", farBgList, authorName, "", 0, "");
 		
 		if (ringBellResult.getType() == 2) {
