@@ -6,8 +6,7 @@ import android.widget.AdapterView;
 import com.obtevex.common.model.EventItem;
 
 /**
- * Ended events ("Y") trigger a back action; others load their detail and keep the row's banner
- * bitmap.
+ * Ended events ("Y") trigger a back action; others load their detail.
  */
 class EventListItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -29,9 +28,6 @@ class EventListItemClickListener implements AdapterView.OnItemClickListener {
             this.page.eventCode = ((EventItem) this.page.eventItems.get(position)).getEventCode();
             this.page.logTag = "eventDetail";
             this.page.loadBellFromUrl(this.page.eventCode);
-            
-            // Taken after the request starts; the songs page loads the banner again from its URL.
-            this.page.bannerBitmap = this.page.listAdapter.getBitmap(position);
             
         }
 

@@ -53,7 +53,6 @@ public class EventListPage extends AdapterPage {
 	ArrayList eventItems;
 	EventBitmapAdapter listAdapter;
 	
-	Bitmap bannerBitmap;
 	Drawable bannerDrawable;
 	
 	String eventCode;
